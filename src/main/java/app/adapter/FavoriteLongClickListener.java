@@ -1,0 +1,76 @@
+package app.adapter;
+
+import android.view.View;
+
+import cydarex.fourkplayer.models.CategoryModel;
+import cydarex.fourkplayer.models.MovieModel;
+import cydarex.fourkplayer.models.SeriesModel;
+
+import common.Constants;
+
+import database.RealmController;
+
+import java.util.ArrayList;
+
+import movies.MovieFavoriteCallback;
+import movies.MoviesFragment;
+
+import series.SeriesFavoriteCallback;
+import series.SeriesFragment;
+
+import ui.FragmentHost;
+
+/**
+ * Long-press toggles favorite state; type 0 treats the item as a series, any other value as a
+ * movie.
+ */
+public final class FavoriteLongClickListener implements View.OnLongClickListener {
+    public final int type;
+    public final ContentAdapter adapter;
+    public final io.realm.N_2 item;
+
+    public FavoriteLongClickListener(ContentAdapter contentAdapter, io.realm.N_2 item, int position, int type) {
+        this.type = type;
+        this.adapter = contentAdapter;
+        this.item = item;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (this.type) {
+            case 0:
+                ContentAdapter contentAdapter = this.adapter;
+                contentAdapter.getClass();
+                SeriesModel seriesModel = (SeriesModel) this.item;
+                // The callback's second argument is 1 when removing and 0 when adding a favorite.
+                if (seriesModel.isIs_favorite()) {
+                    FragmentHost seriesHost = (FragmentHost) contentAdapter.owner;
+                    RealmController.getInstance(((SeriesFragment) seriesHost.fragment).getContext()).setSeriesFavorite(seriesModel.getName(), false, new SeriesFavoriteCallback(seriesHost, 1));
+                } else {
+                    FragmentHost seriesHost = (FragmentHost) contentAdapter.owner;
+                    RealmController.getInstance(((SeriesFragment) seriesHost.fragment).getContext()).setSeriesFavorite(seriesModel.getName(), true, new SeriesFavoriteCallback(seriesHost, 0));
+                }
+                return true;
+            default:
+                ContentAdapter movieAdapter = this.adapter;
+                movieAdapter.getClass();
+                MovieModel movieModel = (MovieModel) this.item;
+                if (movieModel.isIs_favorite()) {
+                    FragmentHost movieHost = (FragmentHost) movieAdapter.owner;
+                    RealmController.getInstance(((MoviesFragment) movieHost.fragment).getContext()).setMovieFavorite(movieModel.getName(), false, new MovieFavoriteCallback(movieHost, 1));
+                } else {
+                    FragmentHost movieHost = (FragmentHost) movieAdapter.owner;
+                    movieHost.getClass();
+                    // Only adding a movie is gated on the category check; removing a favorite is
+                    // always allowed.
+                    ArrayList restrictedIds = Constants.restrictedCategoryIds;
+                    MoviesFragment fragment = (MoviesFragment) movieHost.fragment;
+                    // movies in a restricted category cannot be added to favorites
+                    if (!restrictedIds.contains(((CategoryModel) fragment.categories.get(fragment.selectedCategory)).getId())) {
+                        RealmController.getInstance(fragment.getContext()).setMovieFavorite(movieModel.getName(), true, new MovieFavoriteCallback(movieHost, 0));
+                    }
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Holder whose views must be assigned after construction; the constructor leaves them null.
+ */
+public final class ThumbViewHolder extends RecyclerViewHolder {
+    public ImageView badge;
+    public ImageView poster;
+
+    public ThumbViewHolder(View view) {
+        super(view);
+    }
+}

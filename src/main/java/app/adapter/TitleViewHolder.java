@@ -1,0 +1,21 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Holder for a row with an icon and a title, both looked up once at construction.
+ */
+public final class TitleViewHolder extends RecyclerViewHolder {
+    public final ImageView icon;
+    public final TextView title;
+
+    public TitleViewHolder(View view) {
+        super(view);
+        this.title = (TextView) view.findViewById(2131428345);
+        this.icon = (ImageView) view.findViewById(2131427820);
+    }
+}

@@ -1,0 +1,90 @@
+package app.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.LanguageAdapter;
+import cydarex.fourkplayer.R;
+import cydarex.fourkplayer.models.WordModels;
+import data.DataLoader;
+import listeners.ItemClickCallback;
+import app.player.PlayerCallbackDispatcher;
+
+import java.util.List;
+
+/**
+ * Dialog that lists languages. context, languages, selectedIndex and languageHost must be set
+ * before the view is built, because w reads them all.
+ */
+public class LanguagePickerFragment extends DialogFragment {
+
+    public Context context;
+    public List languages;
+    public int selectedIndex = 0;
+    public PlayerCallbackDispatcher languageHost;
+
+    public TextView titleView;
+
+    public LanguageAdapter languageAdapter;
+    public RecyclerView languageList;
+    public Button okButton;
+    public Button cancelButton;
+    public WordModels words = new WordModels();
+
+    @Override
+    public final void v(Bundle savedInstanceState) {
+        super.v(savedInstanceState);
+            Q();
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.dialog_language_picker, container, false);
+
+        // Loaded on every view creation so the labels follow the current language.
+        words = DataLoader.loadWords(context);
+
+        okButton = (Button) view.findViewById(R.id.ok_button);
+        cancelButton = (Button) view.findViewById(R.id.cancel_button);
+        titleView = (TextView) view.findViewById(R.id.choose_language_title);
+        languageList = (RecyclerView) view.findViewById(R.id.language_list);
+
+        okButton.setText(words.getOk());
+        cancelButton.setText(words.getCancel());
+        titleView.setText(words.getChange_language());
+
+
+
+        ItemClickCallback itemCallback = new ItemClickCallback(5, this);
+        LanguageAdapter adapter = new LanguageAdapter(0);
+        adapter.items = languages;
+        // The adapter starts on the same index the OK handler later reads back from this dialog.
+        adapter.selectedIndex = selectedIndex;
+        adapter.listener = itemCallback;
+        languageAdapter = adapter;
+
+        languageList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        languageList.setAdapter(languageAdapter);
+        // Scrolls to the preselected row and focuses the list so remote-control navigation starts
+        // on the current language.
+        languageList.e0(selectedIndex);
+        languageList.requestFocus();
+
+        // kind 0 saves the choice and closes; kind 1 only closes.
+        okButton.setOnClickListener(new LanguageOptionClickListener(this, 0));
+        cancelButton.setOnClickListener(new LanguageOptionClickListener(this, 1));
+
+u0.setOnKeyListener(new DialogKeyListener(this, 5));
+
+        return view;
+    }
+}

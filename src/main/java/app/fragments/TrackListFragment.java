@@ -1,0 +1,83 @@
+package app.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.LanguageAdapter;
+import app.helpers.DataLoader;
+import app.listeners.ItemSelectListener;
+import cydarex.fourkplayer.R;
+import cydarex.fourkplayer.models.WordModels;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog listing subtitle or audio tracks. The user picks one, and the result is reported through
+ * listener.
+ */
+public class TrackListFragment extends m_2 {
+
+    public ArrayList tracks;
+    public RecyclerView trackList;
+    public Context context;
+    public IndexSelectionListener listener;
+    public WordModels strings = new WordModels();
+    public int selectedIndex = 0;
+    public boolean showSubtitles = true;
+    public LanguageAdapter adapter;
+    public TextView titleView;
+    /**
+     * Holds its arguments in plain fields rather than a Bundle, so they are not restored if the
+     * fragment is re-created by the system.
+     */
+    public static TrackListFragment newInstance(Context context, ArrayList models, int selectedIndex, boolean showSubtitles,IndexSelectionListener listener) {
+        TrackListFragment fragment = new TrackListFragment();
+
+        fragment.context = context;
+        fragment.tracks = models;
+        fragment.selectedIndex = selectedIndex;
+        fragment.listener = listener;
+        fragment.showSubtitles = showSubtitles;
+        return fragment;
+    }
+    @Override
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.fragment_track_list, viewGroup, false);
+        strings = DataLoader.getWords(context);
+
+
+        titleView = view.findViewById(R.id.subtitle_color_text);
+        trackList = view.findViewById(R.id.trackList);
+
+        // The title reflects the track kind because one fragment serves both subtitle and audio
+        // selection.
+        titleView.setText(showSubtitles?strings.getSubtitle():strings.getAudio_track());
+
+
+
+        adapter = new LanguageAdapter(tracks,selectedIndex,new ItemSelectListener(9,this));
+
+        trackList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        trackList.setAdapter(adapter);
+        // Scrolls to the current track before requesting focus, so the highlighted row is visible
+        // on open.
+        trackList.e0(selectedIndex);
+        trackList.requestFocus();
+        return view;
+    }
+
+    @Override
+    public final void v(Bundle bundle) {
+        super.v(bundle);
+        this.Q();
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.playback;
+
+import app.media.tracks.MultiCallback;
+
+import data.ContentRepository;
+import data.VoidCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Both modes rebuild the movie list and adapter the same way once data loading completes.
+ */
+public final class SeriesRefreshCallback implements VoidCallback {
+    public final int mode;
+    public final MultiCallback holder;
+
+    public SeriesRefreshCallback(MultiCallback multiCallback, int i) {
+        this.mode = i;
+        this.holder = multiCallback;
+    }
+
+    @Override // data.VoidCallback
+    public final void onComplete() {
+        switch (this.mode) {
+            case 0: {
+                ArrayList movies = VodFragment.allMovies;
+                VodFragment vodFragment = (VodFragment) this.holder.target;
+                // The list is refreshed and movies loaded before the adapter gets the repository's
+                // VOD items.
+                vodFragment.refreshMovieList();
+                vodFragment.loadMovies();
+                vodFragment.contentAdapter.setItems(ContentRepository.getInstance(vodFragment.j()).getVodItems());
+                return;
+            }
+            default: {
+                ArrayList movies = VodFragment.allMovies;
+                VodFragment vodFragment = (VodFragment) this.holder.target;
+                vodFragment.refreshMovieList();
+                vodFragment.loadMovies();
+                vodFragment.contentAdapter.setItems(ContentRepository.getInstance(vodFragment.j()).getVodItems());
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,329 @@
+package app.player;
+
+import helpers.TextFormatter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.L_2;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.u_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.fragments.DnsFragment;
+import dialogs.OptionDialog;
+import dialogs.PickerDialog;
+import app.util.AppHelper;
+
+import cydarex.fourkplayer.models.AppInfoModel;
+import cydarex.fourkplayer.models.WordModels;
+import cydarex.fourkplayer.pages.MainActivity;
+
+import com.google.android.gms.internal.play_billing.w1_2;
+
+import app.adapter.MultiTypeAdapter;
+
+import common.BaseFragment;
+import common.SettingItem;
+
+import data.ContentRepository;
+import data.DataLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import cydarex.fourkplayer.databinding.EpgBindingBase;
+
+import shield.strings.runtime.cipher.keys.lookup.StringResolver;
+
+public class SettingsFragment extends BaseFragment implements View.OnClickListener {
+    public AppInfoModel appInfo;
+    public ContentRepository prefs;
+    public final SimpleDateFormat dateFormat;
+    public long expiryTime;
+    public EpgBindingBase binding;
+    public ArrayList items;
+    public MultiTypeAdapter adapter;
+    public DnsFragment dnsFragment;
+    public int focusPosition;
+    public MainActivity mainActivity;
+
+    public SettingsFragment() {
+        this.focusPosition = 0;
+        this.dateFormat = new SimpleDateFormat(StringResolver.resolve("", ""));
+        this.expiryTime = 0L;
+    }
+
+    @Override
+    public final void v(final Bundle savedInstanceState) {
+        super.v(savedInstanceState);
+        final Bundle bundle = this.u;
+        if (bundle != null) {
+            argumentValue = bundle.getString(StringResolver.resolve("", ""));
+        }
+        this.prefs = new ContentRepository(this.j(), 0);
+        this.appInfo = this.prefs.getAppInfo();
+    }
+
+    @Override
+    public final View w(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+        this.binding = (EpgBindingBase) androidx.databinding.d_2.D(layoutInflater, 2131624027, viewGroup, false, null);
+        this.binding.headerView.setText((CharSequence) wordModels.getSettings());
+        this.binding.prevButton.setOnClickListener((View.OnClickListener) this);
+        this.binding.nextButton.setOnClickListener((View.OnClickListener) this);
+        this.binding.epgList.setLayoutManager(new GridLayoutManager(2, 0));
+        this.refreshSettings();
+        this.adapter = new MultiTypeAdapter(this.items, wordModels.getUpdate_now(), new SettingsClickHandler(0, this));
+        this.binding.epgList.setAdapter(this.adapter);
+        this.binding.epgList.e0(this.focusPosition);
+        this.binding.epgList.requestFocus();
+        this.binding.prevButton.setFocusable(false);
+        this.binding.nextButton.setFocusable(false);
+        this.binding.nextButton.setVisibility(8);
+        this.binding.prevButton.setVisibility(8);
+        try {
+            final Date parse = this.dateFormat.parse(this.appInfo.getExpiredDate());
+            this.expiryTime = (parse != null) ? parse.getTime() : 0L;
+        } catch (Exception ex) {
+            final long expiryTime = 0L;
+            this.expiryTime = expiryTime;
+        }
+        if (this.appInfo.getIs_trial() == 2 || (this.expiryTime - new Date().getTime()) > 604800000L) {
+            this.binding.prevButton.setVisibility(8);
+        }
+        return this.binding.r;
+    }
+
+    @Override
+    public final void C() {
+        this.R = true;
+        this.requestInitialFocus();
+    }
+
+    @Override
+    public final void x() {
+        this.R = true;
+    }
+
+    @Override
+    public final boolean handleKeyEvent(final KeyEvent keyEvent) {
+        if (keyEvent.getAction() != 0) {
+            return false;
+        }
+        switch (keyEvent.getKeyCode()) {
+            case 19: {
+                if (this.g() != null && this.g().getCurrentFocus() == null) {
+                    this.binding.epgList.requestFocus();
+                    return true;
+                }
+                return this.focusPosition < 2;
+            }
+            case 20: {
+                if (this.g() != null && this.g().getCurrentFocus() == null) {
+                    this.binding.epgList.requestFocus();
+                    return true;
+                }
+                return this.focusPosition > this.items.size() - 3;
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public final boolean requestInitialFocus() {
+        if (this.binding != null) {
+            this.binding.epgList.requestFocus();
+            this.binding.epgList.h0(this.focusPosition);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void refreshSettings() {
+
+        wordModels = DataLoader.loadWordModels(j());
+
+        this.binding.titleView.setText(StringResolver.resolve("", ""));
+        TextView viewGroup = binding.timeView;
+        StringBuilder builder = new StringBuilder();
+        builder.append(wordModels.getMac_address());
+        String separator = StringResolver.resolve("",  "");
+        builder.append(separator);
+        builder.append(this.prefs.getDeviceLabel());
+        builder.append(StringResolver.resolve("",  ""));
+        builder.append(wordModels.getDevice_key());
+        builder.append(separator);
+        ContentRepository repository = this.prefs;
+        String savedValue = "";
+        String key = "";
+        try {
+            final SharedPreferences preferences = (SharedPreferences) repository.preferences;
+            key = StringResolver.resolve("", "");
+            savedValue = preferences.getString(key, "");
+        } catch (Exception ignored) {
+        }
+        builder.append(savedValue);
+        viewGroup.setText(builder.toString());
+        this.items = this.buildSettingItems(wordModels);
+        MultiTypeAdapter adapter = this.adapter;
+        if (adapter != null) {
+            int focusPosition = this.focusPosition;
+            ArrayList items = this.items;
+            adapter.items = items;
+            adapter.focusedPosition = focusPosition;
+            adapter.d();
+        }
+    }
+
+    public final ArrayList buildSettingItems(WordModels models) {
+        binding.headerView.setText(models.getSettings());
+
+        binding.prevButton.setText(models.getPay_with_google_pay() + StringResolver.resolve("",  "") + appInfo.getPrice() + StringResolver.resolve("",  ""));
+
+        ArrayList settingItems = new ArrayList();
+        String change_language = models.getChange_language();
+        settingItems.add(new SettingItem(change_language, 2131231087));
+
+        String parent_control = models.getParent_control();
+        settingItems.add(new SettingItem(parent_control, 2131231043));
+
+        String change_playlist = models.getChange_playlist();
+        settingItems.add(new SettingItem(change_playlist, 2131231070));
+
+        String add_playlist = models.getAdd_playlist();
+        settingItems.add(new SettingItem(add_playlist, 2131231070));
+
+        String live_sort = models.getLive_sort();
+        settingItems.add(new SettingItem(live_sort, 2131231078));
+
+        String live_stream_format = models.getLive_stream_format();
+        settingItems.add(new SettingItem(live_stream_format, 2131231055));
+
+        String hide_live_category = models.getHide_live_category();
+        settingItems.add(new SettingItem(hide_live_category, 2131231047));
+
+        String clear_history_channels = models.getClear_history_channels();
+        settingItems.add(new SettingItem(clear_history_channels, 2131231048));
+
+        String hide_vod_category = models.getHide_vod_category();
+        settingItems.add(new SettingItem(hide_vod_category, 2131231047));
+
+        String clear_history_movies = models.getClear_history_movies();
+        settingItems.add(new SettingItem(clear_history_movies, 2131231048));
+
+        String hide_series_category = models.getHide_series_category();
+        settingItems.add(new SettingItem(hide_series_category, 2131231047));
+
+        String clear_history_series = models.getClear_history_series();
+        settingItems.add(new SettingItem(clear_history_series, 2131231048));
+
+        ContentRepository contentRepository = prefs;
+        String liveKey = StringResolver.resolve("", "");
+        boolean liveEnabled = ((SharedPreferences) contentRepository.preferences).getBoolean(liveKey, false);
+        String show_live_enabled = liveEnabled ? models.getShow_live() : models.getHide_live();
+        settingItems.add(new SettingItem(show_live_enabled, 2131231047));
+
+
+        ContentRepository contentRepository1 = prefs;
+        String moviesKey = StringResolver.resolve("", "");
+        boolean moviesEnabled = ((SharedPreferences) contentRepository1.preferences).getBoolean(moviesKey, false);
+        String show_movies_enabled = moviesEnabled ? models.getShow_movies() : models.getHide_movies();
+        settingItems.add(new SettingItem(show_movies_enabled, 2131231047));
+        ContentRepository contentRepository2 = prefs;
+        String seriesKey = StringResolver.resolve("", "");
+        boolean seriesEnabled = ((SharedPreferences) contentRepository2.preferences).getBoolean(seriesKey, false);
+        String show_series_enabled = seriesEnabled ? models.getShow_series() : models.getHide_series();
+        settingItems.add(new SettingItem(show_series_enabled, 2131231047));
+
+        boolean clock_enabled = ((SharedPreferences) prefs.preferences).getBoolean(StringResolver.resolve("", ""), true);
+        String clock_label = clock_enabled ? models.getHide_clock() : models.getShow_clock();
+        settingItems.add(new SettingItem(clock_label, 2131230900));
+
+        if (AppHelper.isUpdateAvailable(appInfo)) {
+            String update_now = models.getUpdate_now();
+            settingItems.add(new SettingItem(update_now, 2131231084));
+        }
+
+        String allow_protocol = models.getAllow_protocol();
+        settingItems.add(new SettingItem(allow_protocol, 2131231072));
+
+        String external_player = models.getExternal_player();
+        settingItems.add(new SettingItem(external_player, 2131231088));
+
+        String automatic = models.getAutomatic();
+        settingItems.add(new SettingItem(automatic, 2131231029));
+
+
+        String time_format = models.getTime_format();
+        settingItems.add(new SettingItem(time_format, 2131231083));
+
+        String subtitle_settings = models.getSubtitle_settings();
+        settingItems.add(new SettingItem(subtitle_settings, 2131231120));
+
+        String select_device_type = models.getSelect_device_type();
+        settingItems.add(new SettingItem(select_device_type, 2131231042));
+
+        String rate_us = models.getRate_us();
+        settingItems.add(new SettingItem(rate_us, 2131231079));
+
+
+
+        return settingItems;
+    }
+
+    public void showPickerDialog(int position) {
+        final L_2 manager = this.i();
+        final a_2 transaction = TextFormatter.newTransaction(manager, manager);
+        final String tag = StringResolver.resolve("", "");
+        u_2 existing = manager.B(tag);
+        if (existing != null) {
+            w1_2.j(transaction, existing, null, false);
+            return;
+        }
+        final Context context = this.j();
+        final PickerDialog dialog = new PickerDialog();
+
+
+        dialog.dialogContext = context;
+        dialog.position = position;
+        dialog.R(manager, tag);
+    }
+
+    public void showOptionDialog(int position) {
+        final L_2 manager = this.i();
+        final a_2 transaction = TextFormatter.newTransaction(manager, manager);
+        final String tag = StringResolver.resolve("", "");
+        u_2 existing = manager.B(tag);
+        if (existing != null) {
+            w1_2.j(transaction, existing, null, false);
+            return;
+        }
+        final Context context = this.j();
+        final OptionDialog dialog = new OptionDialog();
+
+
+
+
+        dialog.dialogContext = context;
+        dialog.position = position;
+        dialog.listener = new SideSheetStateHandler(position, 0, this);
+
+        dialog.R(manager, tag);
+    }
+
+    @Override
+    public void onClick(final View view) {
+    }
+
+
+}

@@ -1,0 +1,175 @@
+package app.player;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.u_2;
+
+import cydarex.fourkplayer.app.MyApp;
+
+import cn.beingyi.sckit.shell.stringencryptionv3.NativeBridge;
+
+import com.google.android.gms.internal.play_billing.w1_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.Set;
+
+public final class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
+    public final SettingsFragment fragment;
+    public ProgressDialog progressDialog;
+    public File apkFile;
+
+    public UpdateDownloadTask(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        progressDialog = new ProgressDialog(fragment.j());
+        progressDialog.setMessage(fragment.wordModels.getRequest_download());
+        progressDialog.setIndeterminate(true);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    @Override
+    public final String doInBackground(String... strings) {
+        InputStream input = null;
+        OutputStream output = null;
+        HttpURLConnection connection = null;
+        String errorMessage = null;
+
+        try {
+            URL url = new URL(strings[0]);
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(60000);
+            connection.connect();
+
+            int fileLength = connection.getContentLength();
+            input = connection.getInputStream();
+
+            String downloadPath = Environment.getExternalStorageDirectory() + NativeBridge.decrypt(new byte[]{}) ;
+            String appName = NativeBridge.decrypt(new byte[]{});
+            String fullPath =  downloadPath + appName;
+
+            if (Build.VERSION.SDK_INT >= 30) {
+                apkFile = new File(MyApp.getApp(fragment.j()).getExternalFilesDir(null), appName);
+            } else {
+                // Usar o caminho antigo em versões anteriores ao Android 11
+                apkFile = new File(fullPath);
+            }
+            if (apkFile.exists()) {
+                apkFile.delete();
+            }
+
+            output = new FileOutputStream(apkFile, false);
+
+            byte[] buffer = new byte[4096];
+            long total = 0;
+            int count;
+
+            while ((count = input.read(buffer)) != -1) {
+                if (isCancelled()) {
+                    input.close();
+                    return null;
+                }
+                total += count;
+                if (fileLength > 0) {
+                    int progress = (int) (total * 100 / fileLength);
+                    publishProgress(progress); // Publica o progresso diretamente
+                }
+                output.write(buffer, 0, count);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            errorMessage = e.toString();
+        } finally {
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
+
+            if (connection != null) connection.disconnect();
+        }
+
+        return errorMessage;
+    }
+
+    @Override
+    public final void onProgressUpdate(Integer... progress) {
+        progressDialog.setIndeterminate(false);
+        progressDialog.setMax(100);
+        progressDialog.setProgress(progress[0]);
+    }
+
+    @Override
+    public final void onPostExecute(String result) {
+        progressDialog.dismiss();
+        if (result != null) {
+            Toast.makeText(io.realm.d_2.v, fragment.wordModels.getUpdate_failed(), Toast.LENGTH_SHORT).show();
+        } else {
+            u_2 fragment1 = fragment;
+            File file = this.apkFile;
+
+            Intent intent = new Intent(NativeBridge.decrypt(new byte[]{}));
+
+            String type = NativeBridge.decrypt(new byte[]{});
+            if (Build.VERSION.SDK_INT >= 24) {
+                z.e_2 strategy = FileProvider.c(fragment1.j(),  NativeBridge.decrypt(new byte[]{}));
+                String path;
+                try {
+                    path = file.getCanonicalPath();
+                } catch (IOException e) {
+                    throw new IllegalArgumentException(NativeBridge.decrypt(new byte[]{}) + file);
+                }
+                // Escolhe a raiz mais longa que contém o arquivo
+                Map.Entry matchedEntry = null;
+                for (Map.Entry entry : (Set<Map.Entry>) strategy.b.entrySet()) {
+                    String path2 = ((File) entry.getValue()).getPath();
+                    if (z.e_2.a(path, path2)) {
+                        if (matchedEntry == null || path2.length() > ((File) matchedEntry.getValue()).getPath().length()) {
+                            matchedEntry = entry;
+                        }
+                    }
+                }
+                if (matchedEntry == null) {
+                    throw new IllegalArgumentException(w1_2.o( NativeBridge.decrypt(new byte[]{}), path));
+                }
+                String path3 = ((File) matchedEntry.getValue()).getPath();
+                String separator = NativeBridge.decrypt(new byte[]{});
+                String relativePath = path3.endsWith(separator) ? path.substring(path3.length()) : path.substring(path3.length() + 1);
+                String encodedPath = Uri.encode((String) matchedEntry.getKey()) + "/" + Uri.encode(relativePath, separator);
+                z.e_2 resolvedStrategy = strategy;
+                String authority = resolvedStrategy.a;
+                Uri.Builder builder = new Uri.Builder();
+                builder.scheme(NativeBridge.decrypt(new byte[]{}))
+                        .authority(authority)
+                        .encodedPath(encodedPath);
+                Uri contentUri = builder.build();
+                intent.setDataAndType(contentUri, type);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                Uri fileUri = Uri.fromFile(file);
+                intent.setDataAndType(fileUri, type);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            fragment1.N(intent);
+        }
+    }
+}

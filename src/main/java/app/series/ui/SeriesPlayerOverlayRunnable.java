@@ -1,0 +1,54 @@
+package app.series.ui;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import cydarex.fourkplayer.pages.series.SeriesPlayerActivity;
+
+/**
+ * Countdown runnables: actionType 0 hides the controls, and any other value hides the info panel.
+ */
+public final class SeriesPlayerOverlayRunnable implements Runnable {
+    public final int actionType;
+    public final SeriesPlayerActivity activity;
+
+    public SeriesPlayerOverlayRunnable(SeriesPlayerActivity seriesPlayerActivity, int i) {
+        this.actionType = i;
+        this.activity = seriesPlayerActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.actionType) {
+            case 0: {
+                // Count down once per second, then hide the controls
+                SeriesPlayerActivity seriesPlayerActivity = this.activity;
+                // Counts down once a second, so a countdown of 5 hides the view about 5 s after it
+                // starts.
+                int remaining = seriesPlayerActivity.controlsCountdown;
+                if (remaining < 1) {
+                    seriesPlayerActivity.setControlsActive(false);
+                    seriesPlayerActivity.controlsLayout.setVisibility(View.GONE);
+                    return;
+                }
+                seriesPlayerActivity.controlsCountdown = remaining - 1;
+                // Reposts the activity's own hide runnable, so it must be this same instance for
+                // removeCallbacks to cancel the countdown.
+                seriesPlayerActivity.handler.postAtTime(seriesPlayerActivity.hideControlsRunnable, SystemClock.uptimeMillis() + 1000);
+                return;
+            }
+
+            default: {
+                SeriesPlayerActivity seriesPlayerActivity = this.activity;
+                int remaining = seriesPlayerActivity.infoCountdown;
+                if (remaining < 1) {
+                    seriesPlayerActivity.infoLayout.setVisibility(View.GONE);
+                    return;
+                }
+                seriesPlayerActivity.infoCountdown = remaining - 1;
+                seriesPlayerActivity.handler.postAtTime(seriesPlayerActivity.hideInfoRunnable, SystemClock.uptimeMillis() + 1000);
+                return;
+            }
+        }
+    }
+}
