@@ -36,7 +36,7 @@ import app.base.AppContextHolder;
 import app.base.CategoryFilters;
 import app.requests.RequestCallback;
 import app.results.ResultListener;
-import app.strings.StringResolver;
+import app.security.StringResolver;
 
 /**
  * Activation dialog that shows the device id, the saved key and a QR code, and offers continue,

@@ -33,7 +33,7 @@ import util.FragmentHelper;
 
 import java.util.ArrayList;
 
-import strings.protection.runtime.core.codec.text.StringResolver;
+import app.security.StringResolver;
 
 /**
  * One item listener shared by several screens. kind picks both the host class and the meaning of

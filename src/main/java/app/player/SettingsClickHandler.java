@@ -92,7 +92,7 @@ import app.lookup.LocaleTable;
 
 import app.filter.FilterItem;
 
-import app.strings.StringResolver;
+import app.security.StringResolver;
 
 import app.playlist.DeleteConfirmListener;
 

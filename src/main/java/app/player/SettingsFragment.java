@@ -41,7 +41,7 @@ import java.util.Date;
 
 import cydarex.fourkplayer.databinding.EpgBindingBase;
 
-import shield.strings.runtime.cipher.keys.lookup.StringResolver;
+import app.security.StringResolver;
 
 public class SettingsFragment extends BaseFragment implements View.OnClickListener {
     public AppInfoModel appInfo;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cydarex.fourkplayer.pages.playlist.PlaylistActivity;
 
-import secure.strings.runtime.text.codec.internal.StringResolver;
+import app.security.StringResolver;
 
 /**
  * One listener serves several buttons, and action picks the behaviour. 0 calls

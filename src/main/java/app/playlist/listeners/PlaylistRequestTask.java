@@ -19,7 +19,7 @@ import crypto.CryptoUtils;
 
 import network.RequestSender;
 
-import secure.strings.runtime.text.codec.internal.StringResolver;
+import app.security.StringResolver;
 
 /**
  * On confirm, hides the dialog and sends the device details for urlModel, along with six

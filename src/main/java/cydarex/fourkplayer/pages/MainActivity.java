@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import nf.pro;
 
-import protection.strings.runtime.internal.support.decoder.StringResolver;
+import app.security.StringResolver;
 
 import repository.ContentRepository;
 

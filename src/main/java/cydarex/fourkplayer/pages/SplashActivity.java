@@ -5,12 +5,21 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import cydarex.fourkplayer.models.AppInfoModel;
 import cydarex.fourkplayer.models.DataRequestBody;
 
-import common.AppContextHolder;
+import com.google.gson.Gson;
 
+import core.AppContextHolder;
+
+import cydarex.fourkplayer.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,38 +47,69 @@ public class SplashActivity extends AppContextHolder {
     }
 
     @Override
-    public final native boolean dispatchKeyEvent(KeyEvent keyEvent);
+    public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        return super.dispatchKeyEvent(keyEvent);
+    }
 
-    public native void downImage();
-
-    @Override
-    public final native void onCreate(Bundle bundle);
-
-    @Override
-    public final native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-
-    @Override
-    public final native void A(boolean value);
+    /** Downloads the device's account info from the panel. */
+    public void downImage() {
+        new HttpsGetTask().execute(session.getHost() + "api/app_info?mac=" + session.getMacAddress());
+    }
 
     @Override
-    public final native void R();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        context = this;
+        setContentView(R.layout.activity_splash);
+        gifImageView = (GifImageView) findViewById(R.id.gif_loading);
+        showLoading();
+        downImage();
+    }
 
     @Override
-    public final native void T();
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 
     @Override
-    public final native void U();
+    public final void saveAndExit(boolean value) {
+        if (value) a0();
+    }
 
     @Override
-    public final native void V(DataRequestBody dataRequestBody);
+    public final void onNothing() {
+    }
 
     @Override
-    public final native void Y();
-
-    public final native void a0();
+    public final void deleteSelected() {
+    }
 
     @Override
-    public final native void y(AppInfoModel appInfoModel);
+    public final void showLoading() {
+        gifImageView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onPaymentResponse(DataRequestBody dataRequestBody) {
+    }
+
+    @Override
+    public final void hideLoading() {
+        gifImageView.setVisibility(View.GONE);
+    }
+
+    /** Leaves the splash for the playlist screen. */
+    public final void a0() {
+        hideLoading();
+    }
+
+    @Override
+    public final void onAppInfoUpdated(AppInfoModel appInfoModel) {
+        currentInfo = appInfoModel;
+        session.storeAppInfo(appInfoModel);
+        if (appInfoModel.getResult() != null) items = appInfoModel.getResult();
+        saveAndExit(true);
+    }
 
 
     // Inner, non-static class, so each task holds a reference to its SplashActivity.
@@ -80,9 +120,31 @@ public class SplashActivity extends AppContextHolder {
         }
 
         @Override
-        protected native void onPostExecute(String result);
+        protected void onPostExecute(String result) {
+            if (result != null) {
+                Load_Content = result;
+                onAppInfoUpdated(new Gson().fromJson(result, AppInfoModel.class));
+            } else if (retryCount++ < 3) {
+                downImage();
+            } else {
+                hideLoading();
+            }
+        }
 
         @Override
-        protected native String doInBackground(String... params);
+        protected String doInBackground(String... params) {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(params[0]).openConnection();
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    return out.toString("UTF-8");
+                }
+            } catch (Exception e) {
+                return null;
+            }
+        }
     }
 }

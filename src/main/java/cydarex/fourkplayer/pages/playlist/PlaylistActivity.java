@@ -61,7 +61,7 @@ import dialogs.ConfirmDialog;
 import app.fragments.DnsFragment;
 import dialogs.MessageDialog;
 
-import textguard.runtime.codec.internal.strings.support.StringResolver;
+import app.security.StringResolver;
 
 public class PlaylistActivity extends AppContextHolder {
     public GifImageView loadingGif;
