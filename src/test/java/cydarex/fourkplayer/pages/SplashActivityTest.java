@@ -1,0 +1,84 @@
+package cydarex.fourkplayer.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.view.View;
+
+
+import data.ContentRepository;
+
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    StubServer server;
+
+    @Before
+    public void startPanel() throws Exception {
+        server = new StubServer(Paths.get("stubs/data"), 0);
+        ContentRepository.instance = null;
+    }
+
+    @After
+    public void stopPanel() {
+        server.stop();
+    }
+
+    static void settle(SplashActivity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.gifImageView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static void panelAt(String url, String mac) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("panel_host", url).putString("mac_address", mac).commit();
+    }
+
+    @Test
+    public void loadsTheAccountOfThisDevice() throws Exception {
+        panelAt(server.url(), "0A:1B:2C:3D:4E:5F");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(activity);
+        assertEquals(View.GONE, activity.gifImageView.getVisibility());
+        assertEquals(2, activity.session.getAppInfo().getIs_trial());
+        assertEquals(2, activity.items.size());
+        assertEquals("Home TV", activity.currentInfo.getResult().get(0).getName());
+    }
+
+    @Test
+    public void newDeviceGetsATrialAccount() throws Exception {
+        panelAt(server.url(), "00:00:00:00:00:01");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(activity);
+        assertEquals(1, activity.session.getAppInfo().getIs_trial());
+        assertEquals(0, activity.items.size());
+    }
+
+    @Test
+    public void panelDownRetriesThreeTimesThenStops() throws Exception {
+        String url = server.url();
+        server.stop();
+        panelAt(url, "0A:1B:2C:3D:4E:5F");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(activity);
+        assertEquals(View.GONE, activity.gifImageView.getVisibility());
+        assertEquals(4, activity.retryCount);
+        assertNull(activity.session.getAppInfo());
+    }
+}
