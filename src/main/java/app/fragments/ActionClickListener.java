@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.base.AppContextHolder;
+import core.AppContextHolder;
 import app.helpers.BillingClient;
 import app.helpers.DataLoader;
 import app.state.HostState;

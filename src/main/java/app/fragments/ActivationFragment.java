@@ -32,7 +32,7 @@ import app.helpers.ContentRepository;
 import app.helpers.DataLoader;
 import app.crypto.Crypto;
 import app.network.RequestSender;
-import app.base.AppContextHolder;
+import core.AppContextHolder;
 import app.base.CategoryFilters;
 import app.requests.RequestCallback;
 import app.results.ResultListener;

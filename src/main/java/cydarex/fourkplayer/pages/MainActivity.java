@@ -16,7 +16,7 @@ import cydarex.fourkplayer.models.AppInfoModel;
 import cydarex.fourkplayer.models.DataRequestBody;
 import cydarex.fourkplayer.models.WordModels;
 
-import common.AppContextHolder;
+import core.AppContextHolder;
 import common.BaseFragment;
 import common.PageCallback;
 
@@ -97,22 +97,22 @@ public class MainActivity extends AppContextHolder implements PageCallback {
     public final native void j0();
 
     @Override
-    public final native void A(boolean value);
+    public final native void saveAndExit(boolean value);
 
     @Override
-    public final native void R();
+    public final native void onNothing();
 
     @Override
-    public final native void T();
+    public final native void deleteSelected();
 
     @Override
-    public final native void U();
+    public final native void showLoading();
 
     @Override
-    public final native void V(DataRequestBody dataRequestBody);
+    public final native void onPaymentResponse(DataRequestBody dataRequestBody);
 
     @Override
-    public final native void Y();
+    public final native void hideLoading();
 
     /**
      * Key handling is native and final, so subclasses cannot override key dispatch, back handling
@@ -128,5 +128,5 @@ public class MainActivity extends AppContextHolder implements PageCallback {
     public final native void onCreate(Bundle bundle);
 
     @Override
-    public final native void y(AppInfoModel appInfoModel);
+    public final native void onAppInfoUpdated(AppInfoModel appInfoModel);
 }
