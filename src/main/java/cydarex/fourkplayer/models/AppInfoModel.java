@@ -13,6 +13,8 @@ public class AppInfoModel {
     private String noteTitle;
     private String noteContent;
     private String webSite_link;
+    private String device_key;
+    private String apk_link;
 
     public List<UrlModel> getResult() {
         return result;
@@ -56,6 +58,14 @@ public class AppInfoModel {
 
     public String getWebSite_link() {
         return webSite_link;
+    }
+
+    public String getDevice_key() {
+        return device_key;
+    }
+
+    public String getApk_link() {
+        return apk_link;
     }
 
     /** One playlist of the account. */
