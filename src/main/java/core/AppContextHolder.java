@@ -2,8 +2,11 @@ package core;
 
 import android.os.Bundle;
 
+import com.google.gson.Gson;
+
 import androidx.appcompat.app.AppCompatActivity;
 
+import cydarex.fourkplayer.app.MyApp;
 import cydarex.fourkplayer.models.AppInfoModel;
 import cydarex.fourkplayer.models.DataRequestBody;
 import cydarex.fourkplayer.models.WordModels;
@@ -31,6 +34,32 @@ public abstract class AppContextHolder extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         session = ContentRepository.getInstance(this);
         currentInfo = session.getAppInfo();
+    }
+
+    /** Loads the chosen playlist from its provider, then reports through saveAndExit. */
+    public void selectUrl(AppInfoModel.UrlModel urlModel) {
+        showLoading();
+        busy = true;
+        MyApp.initStatics();
+        new Thread(() -> {
+            boolean working = session.loadPlaylist(urlModel.getUrl());
+            runOnUiThread(() -> {
+                busy = false;
+                hideLoading();
+                saveAndExit(working);
+            });
+        }).start();
+    }
+
+    /** Asks the panel for the account info again; it arrives through onAppInfoUpdated. */
+    public void reloadPlaylist() {
+        showLoading();
+        new Thread(() -> {
+            String json = session.get(session.getAppInfoUrl());
+            AppInfoModel appInfoModel = json == null ? null : new Gson().fromJson(json, AppInfoModel.class);
+            if (appInfoModel != null) session.storeAppInfo(appInfoModel);
+            runOnUiThread(() -> onAppInfoUpdated(appInfoModel));
+        }).start();
     }
 
     /** The chosen playlist loaded (true) or failed (false). */

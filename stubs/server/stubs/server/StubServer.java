@@ -21,7 +21,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the vendor's panel server, on loopback: it keeps the devices' accounts, read from
- * stubs/data/panel.json, and gives a device it does not know a new trial account.
+ * stubs/data/panel.json, and gives a device it does not know a new trial account. The same server
+ * is the IPTV provider (ProviderApi); "{server}" in the accounts' playlist URLs stands for its address.
  */
 public final class StubServer {
     public final HttpServer server;
@@ -33,6 +34,7 @@ public final class StubServer {
         accounts = panel.getAsJsonObject("accounts");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/app_info", this::appInfo);
+        ProviderApi.register(server, dataDir);
         server.start();
     }
 
@@ -57,7 +59,7 @@ public final class StubServer {
             trial.addProperty("expiredDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86400000L)));
             accounts.add(mac, trial);
         }
-        reply(exchange, 200, accounts.get(mac).toString());
+        reply(exchange, 200, accounts.get(mac).toString().replace("{server}", url()));
     }
 
     static Map<String, String> query(HttpExchange exchange) {

@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import app.security.StringResolver;
+
+import cydarex.fourkplayer.app.MyApp;
+
 import data.ContentRepository;
 
 import java.io.FileOutputStream;
@@ -43,7 +47,8 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("panel_host", server.url())
-                .putString("mac_address", System.getProperty("mac", "0A:1B:2C:3D:4E:5F")).commit();
+                .putString("mac_address", System.getProperty("mac", "0A:1B:2C:3D:4E:5F"))
+                .putInt(StringResolver.decode("ScKit-71add6bbfcc4f36309e452383d0bae9251079be9cafd6a0e1ba238f6c00237d3", "ScKit-e18ee0cf17c05442"), Integer.getInteger("playlist", 0)).commit();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
         for (int i = 0; i < 100; i++) {
@@ -56,6 +61,7 @@ public class AppStart {
         System.out.println("Screen: " + activity.getClass().getName());
         printTexts(root);
         System.out.println("Account: " + new Gson().toJson(ContentRepository.getInstance(app).getAppInfo()));
+        System.out.println("Playlist: " + MyApp.sharedList.size() + " live, " + MyApp.vodCategories.size() + " movie, " + MyApp.seriesCategories.size() + " series categories");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {

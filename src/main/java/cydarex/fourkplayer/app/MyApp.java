@@ -6,13 +6,27 @@ import android.content.pm.PackageManager;
 
 import app.startup.AppInitializer;
 
-/** The application: its version, and the start-up components named in the manifest. */
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: its version, the start-up components named in the manifest, and the category
+ * lists of the loaded playlist (live, movies, series).
+ */
 public class MyApp extends Application {
     public static String versionName = "";
+    public static ArrayList sharedList = new ArrayList();
+    public static List vodCategories = new ArrayList();
+    public static List seriesCategories = new ArrayList();
+    /** How many fixed entries stand before the provider's categories. */
+    public static int categoryOffset = 0;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        initInstance();
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -20,5 +34,16 @@ public class MyApp extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Forgets the category lists, before another playlist is chosen. */
+    public static void initStatics() {
+        sharedList = new ArrayList();
+        vodCategories = new ArrayList();
+        seriesCategories = new ArrayList();
+    }
+
+    public void initInstance() {
+        Realm.init(this);
     }
 }

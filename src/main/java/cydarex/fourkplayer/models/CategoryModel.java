@@ -13,6 +13,15 @@ public class CategoryModel extends RealmObject {
     private String name;
     private CategoryType type;
 
+    public CategoryModel() {
+    }
+
+    public CategoryModel(String id, String name, CategoryType type) {
+        this.id = id;
+        this.name = name;
+        this.type = type;
+    }
+
     public String getId() { return id; }
 
     public String getName() { return name; }

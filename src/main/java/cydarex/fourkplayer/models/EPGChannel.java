@@ -32,5 +32,7 @@ public class EPGChannel extends RealmObject implements Serializable {
 
     public boolean is_favorite() { return is_favorite; }
 
+    public void setIs_favorite(boolean is_favorite) { this.is_favorite = is_favorite; }
+
     public boolean is_locked() { return is_locked; }
 }

@@ -19,6 +19,7 @@ public class MovieModel extends RealmObject implements BaseModel, Serializable {
     private String extension;
     private String url;
     private int pro;
+    private long added;
     private boolean is_favorite;
 
     public String getName() { return name; }
@@ -38,6 +39,10 @@ public class MovieModel extends RealmObject implements BaseModel, Serializable {
     public int getPro() { return pro; }
 
     public boolean isIs_favorite() { return is_favorite; }
+
+    public void setIs_favorite(boolean is_favorite) { this.is_favorite = is_favorite; }
+
+    public void setPro(int pro) { this.pro = pro; }
 
     @Override
     public CategoryType getCategoryType() { return CategoryType.VOD; }

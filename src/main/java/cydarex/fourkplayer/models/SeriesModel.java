@@ -24,6 +24,7 @@ public class SeriesModel extends RealmObject implements BaseModel, Serializable 
     private String category_id;
     private String category_name;
     private boolean is_favorite;
+    private long last_modified;
 
     public String getName() { return name; }
 
@@ -53,6 +54,8 @@ public class SeriesModel extends RealmObject implements BaseModel, Serializable 
     public String getCategory_name() { return category_name; }
 
     public boolean isIs_favorite() { return is_favorite; }
+
+    public void setIs_favorite(boolean is_favorite) { this.is_favorite = is_favorite; }
 
     @Override
     public CategoryType getCategoryType() { return CategoryType.SERIES; }

@@ -14,12 +14,10 @@ import com.google.gson.Gson;
 
 import core.AppContextHolder;
 
+import data.DataLoader;
+
 import cydarex.fourkplayer.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +51,7 @@ public class SplashActivity extends AppContextHolder {
 
     /** Downloads the device's account info from the panel. */
     public void downImage() {
-        new HttpsGetTask().execute(session.getHost() + "api/app_info?mac=" + session.getMacAddress());
+        new HttpsGetTask().execute(session.getAppInfoUrl());
     }
 
     @Override
@@ -73,7 +71,7 @@ public class SplashActivity extends AppContextHolder {
 
     @Override
     public final void saveAndExit(boolean value) {
-        if (value) a0();
+        a0();
     }
 
     @Override
@@ -108,7 +106,10 @@ public class SplashActivity extends AppContextHolder {
         currentInfo = appInfoModel;
         session.storeAppInfo(appInfoModel);
         if (appInfoModel.getResult() != null) items = appInfoModel.getResult();
-        saveAndExit(true);
+        // The playlist the user last opened loads at once; without one the user picks.
+        int position = DataLoader.getPlaylistPosition(this);
+        if (position >= 0 && position < items.size()) selectUrl((AppInfoModel.UrlModel) items.get(position));
+        else a0();
     }
 
 
@@ -133,18 +134,7 @@ public class SplashActivity extends AppContextHolder {
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(params[0]).openConnection();
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
-                try (InputStream in = connection.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                    return out.toString("UTF-8");
-                }
-            } catch (Exception e) {
-                return null;
-            }
+            return session.get(params[0]);
         }
     }
 }

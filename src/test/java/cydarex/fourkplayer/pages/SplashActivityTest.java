@@ -7,6 +7,11 @@ import android.content.Context;
 import android.view.View;
 
 
+import app.security.StringResolver;
+
+import cydarex.fourkplayer.app.MyApp;
+import cydarex.fourkplayer.models.MovieModel;
+
 import data.ContentRepository;
 
 import java.nio.file.Paths;
@@ -48,6 +53,33 @@ public class SplashActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("panel_host", url).putString("mac_address", mac).commit();
+    }
+
+    /** The playlist the user opened last time, as PlaylistActivity keeps it. */
+    static void lastPlaylist(int position) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putInt(StringResolver.decode("ScKit-71add6bbfcc4f36309e452383d0bae9251079be9cafd6a0e1ba238f6c00237d3", "ScKit-e18ee0cf17c05442"), position).commit();
+    }
+
+    @Test
+    public void loadsTheLastPlaylistIntoTheStore() throws Exception {
+        panelAt(server.url(), "0A:1B:2C:3D:4E:5F");
+        lastPlaylist(0);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(activity);
+        assertEquals(3 + 3, MyApp.vodCategories.size());
+        assertEquals(4, activity.session.realm.where(MovieModel.class).count());
+        assertEquals(server.url(), activity.session.getServerUrl());
+    }
+
+    @Test
+    public void aBrokenLastPlaylistLoadsNothing() throws Exception {
+        panelAt(server.url(), "0A:1B:2C:3D:4E:5F");
+        lastPlaylist(1);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(activity);
+        assertEquals(0, MyApp.vodCategories.size());
+        assertEquals("", activity.session.getServerUrl());
     }
 
     @Test
