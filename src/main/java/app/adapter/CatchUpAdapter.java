@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.config.SettingItem;
-import app.data.DataLoader;
+import data.DataLoader;
 import app.util.AppHelper;
 import v1.W_2;
 import v1.x_2;

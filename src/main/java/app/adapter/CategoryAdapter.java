@@ -9,7 +9,7 @@ import callbacks.ItemCallback;
 
 import com.google.android.gms.internal.play_billing.w1_2;
 
-import database.RealmController;
+import data.ContentRepository;
 
 import java.util.ArrayList;
 
@@ -45,9 +45,9 @@ public final class CategoryAdapter extends RecyclerAdapter {
         // The count re-queries the database on every bind, with an empty search string and offset
         // 0, so it always reflects the whole category.
         if (this.favoritesOnly) {
-            categoryViewHolder.count.setText("" + RealmController.getInstance(this.context).getFavoriteItems(categoryModel, "", this.liveFilter, 0).size());
+            categoryViewHolder.count.setText("" + ContentRepository.getInstance(this.context).getMoviesByCategory(categoryModel, "", this.liveFilter, 0).size());
         } else {
-            categoryViewHolder.count.setText("" + RealmController.getInstance(this.context).getCategoryItems(categoryModel, "", this.liveFilter, 0).size());
+            categoryViewHolder.count.setText("" + ContentRepository.getInstance(this.context).getSeries(categoryModel, "", this.liveFilter, 0).size());
         }
         // Kind 8 routes focus to the listener's onItemSelected and swaps the row background.
         categoryViewHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, categoryModel, position, categoryViewHolder, 8));

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.play_billing.w1_2;
 import java.util.List;
 
 import app.catchup.TwoArgCallback;
-import app.config.CategoryFilters;
+import core.CategoryFilters;
 import app.image.ImageLoader;
 import v1.W_2;
 import v1.x_2;

@@ -6,9 +6,9 @@ import cydarex.fourkplayer.models.CategoryModel;
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
 
-import common.Constants;
+import core.CategoryFilters;
 
-import database.RealmController;
+import data.ContentRepository;
 
 import java.util.ArrayList;
 
@@ -45,10 +45,10 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 // The callback's second argument is 1 when removing and 0 when adding a favorite.
                 if (seriesModel.isIs_favorite()) {
                     FragmentHost seriesHost = (FragmentHost) contentAdapter.owner;
-                    RealmController.getInstance(((SeriesFragment) seriesHost.fragment).getContext()).setSeriesFavorite(seriesModel.getName(), false, new SeriesFavoriteCallback(seriesHost, 1));
+                    ContentRepository.getInstance(((SeriesFragment) seriesHost.fragment).getContext()).setSeriesFavorite(seriesModel.getName(), false, new SeriesFavoriteCallback(seriesHost, 1));
                 } else {
                     FragmentHost seriesHost = (FragmentHost) contentAdapter.owner;
-                    RealmController.getInstance(((SeriesFragment) seriesHost.fragment).getContext()).setSeriesFavorite(seriesModel.getName(), true, new SeriesFavoriteCallback(seriesHost, 0));
+                    ContentRepository.getInstance(((SeriesFragment) seriesHost.fragment).getContext()).setSeriesFavorite(seriesModel.getName(), true, new SeriesFavoriteCallback(seriesHost, 0));
                 }
                 return true;
             default:
@@ -57,17 +57,17 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 MovieModel movieModel = (MovieModel) this.item;
                 if (movieModel.isIs_favorite()) {
                     FragmentHost movieHost = (FragmentHost) movieAdapter.owner;
-                    RealmController.getInstance(((MoviesFragment) movieHost.fragment).getContext()).setMovieFavorite(movieModel.getName(), false, new MovieFavoriteCallback(movieHost, 1));
+                    ContentRepository.getInstance(((MoviesFragment) movieHost.fragment).getContext()).setMovieFavorite(movieModel.getName(), false, new MovieFavoriteCallback(movieHost, 1));
                 } else {
                     FragmentHost movieHost = (FragmentHost) movieAdapter.owner;
                     movieHost.getClass();
                     // Only adding a movie is gated on the category check; removing a favorite is
                     // always allowed.
-                    ArrayList restrictedIds = Constants.restrictedCategoryIds;
+                    ArrayList restrictedIds = CategoryFilters.lockedIds;
                     MoviesFragment fragment = (MoviesFragment) movieHost.fragment;
                     // movies in a restricted category cannot be added to favorites
                     if (!restrictedIds.contains(((CategoryModel) fragment.categories.get(fragment.selectedCategory)).getId())) {
-                        RealmController.getInstance(fragment.getContext()).setMovieFavorite(movieModel.getName(), true, new MovieFavoriteCallback(movieHost, 0));
+                        ContentRepository.getInstance(fragment.getContext()).setMovieFavorite(movieModel.getName(), true, new MovieFavoriteCallback(movieHost, 0));
                     }
                 }
                 return true;

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.callbacks.ThreeArgCallback;
-import app.data.CategoryFilters;
+import core.CategoryFilters;
 import app.data.SettingItem;
 import app.fragments.ChannelSelectCallback;
 import app.imaging.ImageLoader;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.controllers.ParentController;
-import app.data.ContentRepository;
-import app.data.DataLoader;
+import data.ContentRepository;
+import data.DataLoader;
 import app.security.StringResolver;
 import app.util.AppHelper;
 

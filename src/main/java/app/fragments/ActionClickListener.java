@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import core.AppContextHolder;
 import app.helpers.BillingClient;
-import app.helpers.DataLoader;
+import data.DataLoader;
 import app.state.HostState;
 
 /**

@@ -28,12 +28,12 @@ import org.json.JSONObject;
 import app.state.HostState;
 import app.util.AppHelper;
 import app.helpers.BillingClient;
-import app.helpers.ContentRepository;
-import app.helpers.DataLoader;
-import app.crypto.Crypto;
+import data.ContentRepository;
+import data.DataLoader;
+import crypto.CryptoUtils;
 import app.network.RequestSender;
 import core.AppContextHolder;
-import app.base.CategoryFilters;
+import core.CategoryFilters;
 import app.requests.RequestCallback;
 import app.results.ResultListener;
 import app.security.StringResolver;
@@ -61,27 +61,27 @@ public class ActivationFragment extends m_2 implements RequestCallback {
 
     // Signed values sent alongside the payment request
     public final void sendPaymentRequest() {
-        String formUrl = prefs.getBaseUrl() + StringResolver.resolve("ScKit-e9fdb7f0529a59b06afe321893aa8521", "ScKit-18d6ddbec83b0c1a") + MyApp.urlSuffix;
+        String formUrl = prefs.getHost() + StringResolver.resolve("ScKit-e9fdb7f0529a59b06afe321893aa8521", "ScKit-18d6ddbec83b0c1a") + MyApp.versionName;
         long tm = System.currentTimeMillis();
-        String encryptedTime = Crypto.encrypt(AppHelper.getAndroidId(j()) + tm + tm * 2);
+        String encryptedTime = CryptoUtils.hash(AppHelper.getAndroidId(j()) + tm + tm * 2);
         String sw = StringResolver.resolve("ScKit-65bec714a4b34dfadd7610de09aef5c1", "ScKit-18d6ddbec83b0c1a");
         String encryptedTime2 = encryptedTime.replaceAll(sw, "");
         String it = AppHelper.getAndroidId(j());
         String formSt = StringResolver.resolve("ScKit-40906d1f892f48cdea123f00e49779d9", "ScKit-18d6ddbec83b0c1a");
-        String encryptedSt = Crypto.encrypt(
+        String encryptedSt = CryptoUtils.hash(
                 "" + it + formSt + formUrl).replaceAll(sw, "");
-        String encryptedSt2 = Crypto.encrypt(
+        String encryptedSt2 = CryptoUtils.hash(
                 "" + AppHelper.getAndroidId(j()) + formSt + formUrl + StringResolver.resolve("ScKit-7f93d55e4402dbc2b905a4b6c4f30051", "ScKit-18d6ddbec83b0c1a") + tm).
                 replaceAll(sw, "");
-        String encryptedTime3 = Crypto.encrypt(
+        String encryptedTime3 = CryptoUtils.hash(
                 "" + AppHelper.getAndroidId(j()) + tm).replaceAll(sw, "");
-        String encryptIt = Crypto.encrypt(AppHelper.getAndroidId(j())).replaceAll(sw, "");
-        String hash = Crypto.hash(AppHelper.getAndroidId(j())).replaceAll(sw, "");
+        String encryptIt = CryptoUtils.hash(AppHelper.getAndroidId(j())).replaceAll(sw, "");
+        String hash = CryptoUtils.checksum(AppHelper.getAndroidId(j())).replaceAll(sw, "");
 
 
-        DataRequestBody dod = new DataRequestBody(Crypto.encodePayload(AppHelper.getAndroidIdBase64(j()), appInfo.getPrice(), prefs.getBaseUrl()));
+        DataRequestBody dod = new DataRequestBody(CryptoUtils.buildPaymentPayload(AppHelper.getAndroidIdBase64(j()), appInfo.getPrice(), prefs.getHost()));
 
-        String switchValue = CategoryFilters.urlTemplate;
+        String switchValue = CategoryFilters.payUrlTemplate;
         String tempSwitch = appInfo.getPay().getPath();
         RequestSender.sendRequest(this, 4000, dod,
                 switchValue.replace(StringResolver.resolve("ScKit-2c2653c62b195ac694a8f7f27ad6aefd", "ScKit-18d6ddbec83b0c1a"), tempSwitch),
@@ -98,7 +98,7 @@ public class ActivationFragment extends m_2 implements RequestCallback {
             try {
                 String data = res.getData();
                 if (data != null) {
-                    String resultData = Crypto.decrypt(res.getData());
+                    String resultData = CryptoUtils.decryptResponse(res.getData());
                     try {
                         JSONObject json = new JSONObject(resultData);
 
@@ -113,14 +113,14 @@ public class ActivationFragment extends m_2 implements RequestCallback {
                         // twice.
                         appInfo.setIs_trial(2);
                         appInfo.setIs_google_pay(true);
-                        ((SharedPreferences) prefs.prefs).edit().putBoolean(StringResolver.resolve("ScKit-da7b450d4c696124f434070e5e44657e", "ScKit-18d6ddbec83b0c1a"), true).apply();
-                        prefs.updateAppInfo(appInfo);
+                        ((SharedPreferences) prefs.preferences).edit().putBoolean(StringResolver.resolve("ScKit-da7b450d4c696124f434070e5e44657e", "ScKit-18d6ddbec83b0c1a"), true).apply();
+                        prefs.storeAppInfo(appInfo);
                         payButton.setVisibility(View.GONE);
                         AppContextHolder activity = (AppContextHolder) g();
                         // With no attached activity, the stored state is still updated; only the
                         // host notification is skipped.
                         if(activity !=null){
-                            activity.updateAppInfo(appInfo);
+                            activity.storeAppInfo(appInfo);
                             return;
                         }
 
@@ -191,11 +191,11 @@ public class ActivationFragment extends m_2 implements RequestCallback {
 
         descriptionView.setText(this.subtitle);
         titleView.setText(this.title);
-        deviceIdView.setText(prefs.getDeviceId());
+        deviceIdView.setText(prefs.getMacAddress());
         String savedKey = "";
         // A failure to read the saved key leaves the field empty instead of breaking the dialog.
         try {
-            savedKey = ((SharedPreferences) prefs.prefs).getString(StringResolver.resolve("ScKit-fbc18ca85ea734f064c208579767c2ac", "ScKit-daf37aafa9a488c9"), "");
+            savedKey = ((SharedPreferences) prefs.preferences).getString(StringResolver.resolve("ScKit-fbc18ca85ea734f064c208579767c2ac", "ScKit-daf37aafa9a488c9"), "");
         } catch (Exception ignored) {}
         savedKeyView.setText(savedKey);
         macAddressView.setText(strings.getMac_address());

@@ -12,8 +12,8 @@ import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
 
 import callbacks.TransactionCallback;
-import categories.CategoryFilters;
-import categories.CategoryType;
+import core.CategoryFilters;
+import app.base.CategoryType;
 import channels.ChannelListFragment;
 import channels.FavoriteCallback;
 

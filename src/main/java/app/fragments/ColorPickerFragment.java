@@ -14,7 +14,7 @@ import androidx.fragment.app.m_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.LanguageAdapter;
-import app.helpers.DataLoader;
+import data.DataLoader;
 import app.helpers.FavoriteUpdate;
 import app.listeners.ItemSelectListener;
 import cydarex.fourkplayer.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.data.ContentRepository;
+import data.ContentRepository;
 import app.listeners.DataRequestListener;
 import app.security.StringResolver;
 

@@ -36,7 +36,7 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) playerCallbackDispatcher2.first;
                 // The index is read from the dialog at click time and must be a valid position in
                 // the host's language list, or get throws.
-                settingsFragment.prefs.setLanguageCode(((LanguageModel) ((List) playerCallbackDispatcher2.second).get(i22)).getCode());
+                settingsFragment.prefs.setLanguage(((LanguageModel) ((List) playerCallbackDispatcher2.second).get(i22)).getCode());
                 MainActivity mainActivity = settingsFragment.mainActivity;
                 MainActivity mainActivity2 = mainActivity;
                 // The new code is stored before the words are reloaded so loadWords sees the

@@ -1,7 +1,7 @@
 package app.fragments;
 
 import app.data.CompletionListener;
-import app.data.ContentRepository;
+import data.ContentRepository;
 
 import cydarex.fourkplayer.models.ResumeModel;
 import cydarex.fourkplayer.models.ResumeSeriesModel;

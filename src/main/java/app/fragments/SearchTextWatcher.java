@@ -10,7 +10,7 @@ import cydarex.fourkplayer.models.EPGChannel;
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
 
-import categories.CategoryFilters;
+import core.CategoryFilters;
 import data.ContentRepository;
 import io.realm.Realm;
 import io.realm.RealmQuery;

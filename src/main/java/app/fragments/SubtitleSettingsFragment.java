@@ -24,8 +24,8 @@ import cydarex.fourkplayer.models.WordModels;
 import com.google.android.gms.internal.play_billing.w1_2;
 
 import app.text.TextFormatter;
-import app.helpers.ContentRepository;
-import app.helpers.DataLoader;
+import data.ContentRepository;
+import data.DataLoader;
 import app.helpers.FavoriteUpdate;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.LanguageAdapter;
-import app.helpers.DataLoader;
+import data.DataLoader;
 import app.listeners.ItemSelectListener;
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.WordModels;

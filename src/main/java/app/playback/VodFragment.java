@@ -90,7 +90,7 @@ public class VodFragment extends BaseFragment {
     }
 
     public static void openMovieDetail(VodFragment vodFragment, MovieModel model) {
-        MovieDetailFragment detailFragment = MovieDetailFragment.newInstance(model.getName(), model.getStream_id(), vodFragment.settings.isM3u() ? model.getCategory_name() : AppHelper.getCategoryName(model.getCategory_id()), vodFragment.activity);
+        MovieDetailFragment detailFragment = MovieDetailFragment.newInstance(model.getName(), model.getStream_id(), vodFragment.settings.usesCategoryNames() ? model.getCategory_name() : AppHelper.getCategoryName(model.getCategory_id()), vodFragment.activity);
         androidx.fragment.app.L_2 fragmentManager = vodFragment.l();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
         transaction.i(2131427710, detailFragment, null);
@@ -412,7 +412,7 @@ public class VodFragment extends BaseFragment {
     public final void loadMovies() {
         ContentRepository repository = ContentRepository.getInstance(j());
         CategoryModel categoryModel = (CategoryModel) this.categories.get(this.categoryIndex);
-        boolean isM3u = this.settings.isM3u();
+        boolean isM3u = this.settings.usesCategoryNames();
         int i = this.sortIndex;
         S_2 results = repository.getMoviesByCategory(categoryModel, searchQuery, isM3u, i);
         this.movies = results;
@@ -440,7 +440,7 @@ public class VodFragment extends BaseFragment {
                 i = 0;
                 break;
             }
-            if (!ContentRepository.getInstance(j()).getMoviesByCategory((CategoryModel) this.categories.get(i), "", this.settings.isM3u(), 0).isEmpty()) {
+            if (!ContentRepository.getInstance(j()).getMoviesByCategory((CategoryModel) this.categories.get(i), "", this.settings.usesCategoryNames(), 0).isEmpty()) {
                 break;
             }
             i++;
@@ -485,7 +485,7 @@ public class VodFragment extends BaseFragment {
         // This must run before the adapters are built, because it sets categories, categoryIndex
         // and movies, and the adapters take these values.
         selectFirstNonEmptyCategory();
-        this.categoryAdapter = new CategoryAdapter(j(), this.categories, this.categoryIndex, this.settings.isM3u(), true, new SettingsClickHandler(5, this));
+        this.categoryAdapter = new CategoryAdapter(j(), this.categories, this.categoryIndex, this.settings.usesCategoryNames(), true, new SettingsClickHandler(5, this));
         this.binding.categoryList.setAdapter(this.categoryAdapter);
         this.binding.categoryList.setSelectedPosition(this.categoryIndex);
         this.binding.categoryList.requestFocus();

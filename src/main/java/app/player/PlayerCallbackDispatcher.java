@@ -46,10 +46,10 @@ import components.InstanceFactory;
 import container.ComponentLookup;
 
 import core.AppContextHolder;
-import core.Constants;
+import core.CategoryFilters;
 import core.ListTask;
 
-import crypto.Encoder;
+import crypto.CryptoUtils;
 
 import database.DatabaseFunction;
 
@@ -356,7 +356,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
             String url = fragment.playlistUrl;
             String type = fragment.playlistType;
             String appType = fragment.repository.getAppType();
-            String str = MyApp.appVersion;
+            String str = MyApp.versionName;
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("mac_address", macAddress);
@@ -368,17 +368,17 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                 jSONObject.put("version", str);
             } catch (Exception unused) {
             }
-            String data = Encoder.encodeJson(jSONObject);
+            String data = CryptoUtils.encodeJson(jSONObject);
             long currentTimeMillis = System.currentTimeMillis();
             // The timestamp joins the key text twice, as the millis and then double the millis,
             // e.g. 1000 gives "...10002000".
-            String Signature = Encoder.encode(AppHelper.getDeviceKey(fragment.getHostContext()) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
-            String Signature2 = Encoder.encode(AppHelper.getDeviceKey(fragment.getHostContext()) + "___" + fragment.accessCode).replaceAll("[\\n\\r]", "");
-            String Signature3 = Encoder.encode(AppHelper.getDeviceKey(fragment.getHostContext()) + "___" + fragment.accessCode + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
-            String Signature4 = Encoder.encode(AppHelper.getDeviceKey(fragment.getHostContext()) + currentTimeMillis).replaceAll("[\\n\\r]", "");
-            String xMac = Encoder.encode(AppHelper.getDeviceKey(fragment.getHostContext())).replaceAll("[\\n\\r]", "");
-            String xToken = Encoder.digest(AppHelper.getDeviceKey(fragment.getHostContext())).replaceAll("[\\n\\r]", "");
-            RequestHelper.send(fragment, 1000, new DataRequestBody(data), Constants.playlistEndpoint, Signature, Signature2, Signature3, Signature4, xMac, xToken);
+            String Signature = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext()) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String Signature2 = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext()) + "___" + fragment.accessCode).replaceAll("[\\n\\r]", "");
+            String Signature3 = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext()) + "___" + fragment.accessCode + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String Signature4 = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext()) + currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String xMac = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext())).replaceAll("[\\n\\r]", "");
+            String xToken = CryptoUtils.digest(AppHelper.getDeviceKey(fragment.getHostContext())).replaceAll("[\\n\\r]", "");
+            RequestHelper.send(fragment, 1000, new DataRequestBody(data), CategoryFilters.playlistEndpoint, Signature, Signature2, Signature3, Signature4, xMac, xToken);
             return;
         }
         // Only a failed validation reaches here; a valid URL returns after sending the request.
@@ -399,7 +399,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                     // Without a stored subtitle login no download starts and no message is shown.
                     if (movieMobilePlayerActivity.repository.getSubtitleLogin() != null) {
                         String token = movieMobilePlayerActivity.repository.getSubtitleLogin().getToken();
-                        SubtitleDownloader.download(movieMobilePlayerActivity, Encoder.buildFileUrl(file_id), Constants.subtitleHost, Constants.subtitleKey.trim(), token);
+                        SubtitleDownloader.download(movieMobilePlayerActivity, CryptoUtils.buildFileUrl(file_id), CategoryFilters.subtitleHost, CategoryFilters.subtitleKey.trim(), token);
                     }
                 } else {
                     Context context = movieMobilePlayerActivity.getApplicationContext();
@@ -416,7 +416,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                     int file_id2 = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) ((ArrayList) this.argument).get(moviePlayerActivity.subtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
                     if (moviePlayerActivity.repository.getSubtitleLogin() != null) {
                         String token2 = moviePlayerActivity.repository.getSubtitleLogin().getToken();
-                        SubtitleDownloader.download(moviePlayerActivity, Encoder.buildFileUrl(file_id2), Constants.subtitleHost, Constants.subtitleKey.trim(), token2);
+                        SubtitleDownloader.download(moviePlayerActivity, CryptoUtils.buildFileUrl(file_id2), CategoryFilters.subtitleHost, CategoryFilters.subtitleKey.trim(), token2);
                     }
                 } else {
                     Context context = moviePlayerActivity.getApplicationContext();
@@ -433,7 +433,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                     int file_id4 = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) ((ArrayList) this.argument).get(seriesMobilePlayerActivity.subtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
                     if (seriesMobilePlayerActivity.repository.getSubtitleLogin() != null) {
                         String token4 = seriesMobilePlayerActivity.repository.getSubtitleLogin().getToken();
-                        SubtitleDownloader.download(seriesMobilePlayerActivity, Encoder.buildFileUrl(file_id4), Constants.subtitleHost, Constants.subtitleKey.trim(), token4);
+                        SubtitleDownloader.download(seriesMobilePlayerActivity, CryptoUtils.buildFileUrl(file_id4), CategoryFilters.subtitleHost, CategoryFilters.subtitleKey.trim(), token4);
                     }
                 } else {
                     Context context = seriesMobilePlayerActivity.getApplicationContext();
@@ -450,7 +450,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                     int file_id5 = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) ((ArrayList) this.argument).get(seriesPlayerActivity.subtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
                     if (seriesPlayerActivity.repository.getSubtitleLogin() != null) {
                         String token5 = seriesPlayerActivity.repository.getSubtitleLogin().getToken();
-                        SubtitleDownloader.download(seriesPlayerActivity, Encoder.buildFileUrl(file_id5), Constants.subtitleHost, Constants.subtitleKey.trim(), token5);
+                        SubtitleDownloader.download(seriesPlayerActivity, CryptoUtils.buildFileUrl(file_id5), CategoryFilters.subtitleHost, CategoryFilters.subtitleKey.trim(), token5);
                     }
                 } else {
                     Context context = seriesPlayerActivity.getApplicationContext();

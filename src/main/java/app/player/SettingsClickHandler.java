@@ -67,13 +67,13 @@ import cydarex.fourkplayer.pages.series.SeriesPlayerActivity;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.play_billing.w1_2;
 
-import app.menu.CategoryFilters;
+import core.CategoryFilters;
 import app.menu.MenuSelection;
 
 import io.realm.S_2;
 
-import app.data.ContentRepository;
-import app.data.DataLoader;
+import data.ContentRepository;
+import data.DataLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -846,7 +846,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                   if (existing != null) {
                      w1_2.j(transaction, existing, null, false);
                   } else {
-                     PinDialogFragment pinDialog = PinDialogFragment.create(vod.repository.getParentPassword());
+                     PinDialogFragment pinDialog = PinDialogFragment.create(vod.repository.getParentalCode());
                      pinDialog.listener = new PositionCallback(index, 15, vod);
                      pinDialog.R(manager, tag);
                   }

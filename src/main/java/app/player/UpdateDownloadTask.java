@@ -67,7 +67,7 @@ public final class UpdateDownloadTask extends AsyncTask<String, Integer, String>
             String fullPath =  downloadPath + appName;
 
             if (Build.VERSION.SDK_INT >= 30) {
-                apkFile = new File(MyApp.getApp(fragment.j()).getExternalFilesDir(null), appName);
+                apkFile = new File(MyApp.from(fragment.j()).getExternalFilesDir(null), appName);
             } else {
                 // Usar o caminho antigo em versões anteriores ao Android 11
                 apkFile = new File(fullPath);

@@ -20,7 +20,7 @@ import androidx.media3.ui.AspectRatioFrameLayout;
 import bindings.PlayerOverlayBinding;
 import cydarex.fourkplayer.R;
 
-import helpers.CategoryFilters;
+import core.CategoryFilters;
 import helpers.PlayerConfig;
 
 public class PlayerOverlayFragment extends LiveChannelFragment<PlayerOverlayBinding> implements SeekBar.OnSeekBarChangeListener {

@@ -47,7 +47,7 @@ public final class PlaylistRequestTask implements LifecycleCallbacks {
         int i = PlaylistActivity.DEFAULT_INDEX;
 
         AppContextHolder mainActivity = activity;
-        String androidId = mainActivity.deviceInfo.getVersion() + StringResolver.resolve("ScKit-20237adae87b3be1d197ee1aa4180cad", "ScKit-87a373a977cf4e44") + MyApp.appVersion;
+        String androidId = mainActivity.deviceInfo.getVersion() + StringResolver.resolve("ScKit-20237adae87b3be1d197ee1aa4180cad", "ScKit-87a373a977cf4e44") + MyApp.versionName;
         // Read once and reused, so every signature that includes the time agrees on the same
         // value.
         long currentTimeMillis = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public final class PlaylistRequestTask implements LifecycleCallbacks {
         String str = mainActivity.deviceInfo.getModel().toLowerCase();
         String requestBody = urlModel.getId();
         String version = mainActivity.deviceInfo.getVersion();
-        String appVersion = MyApp.appVersion;
+        String appVersion = MyApp.versionName;
 
         JSONObject jsonObject = new JSONObject();
         // A failing put is ignored, and that field is simply left out of the body.

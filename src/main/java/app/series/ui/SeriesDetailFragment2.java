@@ -267,7 +267,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
         for (int i = 1; i < this.categories.size(); i++) {
             // The per-category query runs until the first non-empty hit, so this costs one
             // database query per leading empty category.
-            if (!ContentRepository.getInstance(j()).getSeries(this.categories.get(i), "", prefs.isFilterEnabled(), 0).isEmpty()) {
+            if (!ContentRepository.getInstance(j()).getSeries(this.categories.get(i), "", prefs.usesCategoryNames(), 0).isEmpty()) {
                 firstWithSeries = i;
                 break;
             }
@@ -381,7 +381,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
 
     public final void updateSeriesList() {
         // categoryIndex must be a valid index into categories; an empty category list throws here.
-        RealmResults<SeriesModel> results = ContentRepository.getInstance(j()).getSeries(this.categories.get(this.categoryIndex), this.filterText, prefs.isFilterEnabled(), this.seriesOrder);
+        RealmResults<SeriesModel> results = ContentRepository.getInstance(j()).getSeries(this.categories.get(this.categoryIndex), this.filterText, prefs.usesCategoryNames(), this.seriesOrder);
         this.seriesList = results;
         ContentAdapter contentAdapter = this.seriesAdapter;
         if (contentAdapter != null) {
@@ -429,7 +429,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
         // The categories must be loaded before the adapters are built, because categoryIndex and
         // seriesList come from this call.
         loadCategories();
-        this.categoryAdapter = new CategoryAdapter(j(), this.categories, this.categoryIndex, prefs.isFilterEnabled(), false, new SettingsClickHandler(7,this));
+        this.categoryAdapter = new CategoryAdapter(j(), this.categories, this.categoryIndex, prefs.usesCategoryNames(), false, new SettingsClickHandler(7,this));
         binding.categoryGrid.setAdapter(this.categoryAdapter);
         binding.categoryGrid.setSelectedPosition(this.categoryIndex);
         binding.categoryGrid.requestFocus();

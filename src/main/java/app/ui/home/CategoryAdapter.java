@@ -19,7 +19,7 @@ import app.selection.SelectionCallback;
 
 import io.realm.S_2;
 
-import app.data.DataLoader;
+import data.DataLoader;
 
 import java.util.ArrayList;
 

@@ -28,8 +28,8 @@ import app.base.CategoryType;
 
 import io.realm.S_2;
 
-import app.data.ContentRepository;
-import app.data.DataLoader;
+import data.ContentRepository;
+import data.DataLoader;
 
 import java.util.ArrayList;
 
@@ -133,14 +133,14 @@ public class HomeFragment extends BaseFragment {
         int iOrdinal = categoryModel.getType().ordinal();
         if (iOrdinal == 1) {
             return ContentRepository.getInstance(j())
-                    .getMovies(categoryModel, "", preferences.getSortOrder(), 1);
+                    .getMoviesByCategory(categoryModel, "", preferences.usesCategoryNames(), 1);
         }
         if (iOrdinal != 2) {
             return ContentRepository.getInstance(j())
-                    .getChannels(categoryModel, "", preferences.getSortOrder(), 1, false);
+                    .getChannels(categoryModel, "", preferences.usesCategoryNames(), 1, false);
         }
         return ContentRepository.getInstance(j())
-                .getSeries(categoryModel, "", preferences.getSortOrder(), 1);
+                .getSeries(categoryModel, "", preferences.usesCategoryNames(), 1);
     }
 
     public final ArrayList collectCategories() {

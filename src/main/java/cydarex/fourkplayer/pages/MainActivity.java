@@ -30,7 +30,7 @@ import nf.pro;
 
 import app.security.StringResolver;
 
-import repository.ContentRepository;
+import data.ContentRepository;
 
 /**
  * Main screen; almost all behaviour lives in native methods, and the fields are public so that
