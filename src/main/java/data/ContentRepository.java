@@ -26,6 +26,7 @@ import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.ResumeModel;
 import cydarex.fourkplayer.models.ResumeSeriesModel;
 import cydarex.fourkplayer.models.SeriesModel;
+import cydarex.fourkplayer.pages.LanguageListToken;
 
 import io.realm.Case;
 import io.realm.Realm;
@@ -401,8 +402,7 @@ public final class ContentRepository {
 
     /** The languages the panel offers labels in. */
     public List<LanguageModel> getLanguages() {
-        LanguageModel[] languages = gson.fromJson(preferences.getString("languages", "[]"), LanguageModel[].class);
-        return new ArrayList<>(Arrays.asList(languages));
+        return gson.fromJson(preferences.getString("languages", "[]"), new LanguageListToken().getType());
     }
 
     public String getStreamFormat() {

@@ -18,7 +18,7 @@ public final class DataLoader {
     }
 
     /** The labels of the chosen language, as the panel sent them. */
-    public static WordModels getLanguage(Context context) {
+    public static WordModels loadWords(Context context) {
         ContentRepository repository = ContentRepository.getInstance(context);
         WordModels words = repository.gson.fromJson(repository.preferences.getString("words", "{}"), WordModels.class);
         return words == null ? new WordModels() : words;

@@ -204,7 +204,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SeriesModel sObj = (SeriesModel) item;
                 // In name-based mode the series carries its own category name; otherwise the name
                 // is looked up from the category id.
-                String catName = sdf2.prefs.usesCategoryNames()
+                String catName = sdf2.preferences.usesCategoryNames()
                         ? sObj.getCategory_name()
                         : AppHelper.getFeaturedCategoryName(sObj.getCategory_id());
                 SeriesDetailFragment detail = SeriesDetailFragment.newInstance(sObj.getName(), sObj.getSeries_id(), catName, sdf2.mainActivity);
@@ -234,7 +234,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // first, so "XXX Movies" is locked.
                     String catName16 = movie16.getCategory_name().toLowerCase();
                     String catId = movie16.getCategory_id();
-                    locked = vodFrag.prefs.usesCategoryNames()
+                    locked = vodFrag.preferences.usesCategoryNames()
                             ? (catName16.contains("xxx") || catName16.contains("porn") || catName16.contains("adult"))
                             : CategoryFilters.lockedIds.contains(catId);
                 }
@@ -248,7 +248,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         w1_2.j(ft16, lockedFrag, null, false);
                         break;
                     }
-                    LockDialogFragment newFrag = LockDialogFragment.newInstance(vodFrag.prefs.getParentalCode());
+                    LockDialogFragment newFrag = LockDialogFragment.newInstance(vodFrag.preferences.getParentalCode());
                     // Once the PIN is accepted, the UnlockCallback receives the fragment, the
                     // position and the movie so it can carry on with the opening.
                     newFrag.callback = new UnlockCallback(vodFrag, pos, movie16);
@@ -259,12 +259,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // detail screen.
                 CategoryModel cat16 = (CategoryModel) vodFrag.categories.get(vodFrag.categoryIndex);
                 if (cat16.getId().equalsIgnoreCase("resume_id")) {
-                    int playerType = vodFrag.prefs.getExternalPlayer();
+                    int playerType = vodFrag.preferences.getExternalPlayer();
                     // In name-based mode the movie already holds a full URL; otherwise one is
                     // built from the server, the login and the stream id with its extension.
-                    String streamUrl = vodFrag.prefs.usesCategoryNames()
+                    String streamUrl = vodFrag.preferences.usesCategoryNames()
                             ? movie16.getUrl()
-                            : DataLoader.buildStreamUrl(vodFrag.prefs.getServerUrl(), vodFrag.prefs.getUsername(), vodFrag.prefs.getPassword(), movie16.getStream_id(), movie16.getExtension());
+                            : DataLoader.buildStreamUrl(vodFrag.preferences.getServerUrl(), vodFrag.preferences.getUsername(), vodFrag.preferences.getPassword(), movie16.getStream_id(), movie16.getExtension());
                     Intent intent16;
                     // The player type picks the player: 2 is a player app found on the device, 1
                     // is VLC, and 0 is the app's own player. Any other value does nothing.
@@ -321,7 +321,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             intent16_2.putExtra("name", movie16.getName());
                             intent16_2.putExtra("stream_id", movie16.getStream_id());
                             intent16_2.putExtra("description", "");
-                            String catNameFinal = vodFrag.prefs.usesCategoryNames()
+                            String catNameFinal = vodFrag.preferences.usesCategoryNames()
                                     ? movie16.getCategory_name()
                                     : AppHelper.getCategoryName(movie16.getCategory_id());
                             intent16_2.putExtra("category_name", catNameFinal);

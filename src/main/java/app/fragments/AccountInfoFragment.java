@@ -192,7 +192,7 @@ public class AccountInfoFragment extends DialogFragment
             expiredDateView.setText(fallback);
         }
         appDeviceKeyView.setText(appInfo.getDevice_key());
-        wordModel = DataLoader.getWordModels(mainActivity);
+        wordModel = DataLoader.loadWords(mainActivity);
         accountView.setText(wordModel.getAccount());
         usernameView.setText(wordModel.getUsername());
         macView.setText(wordModel.getMac_address());

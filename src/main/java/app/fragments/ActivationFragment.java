@@ -149,7 +149,7 @@ public class ActivationFragment extends m_2 implements RequestCallback {
             this.context = this.g();
         }
         prefs = new ContentRepository(context, 0);
-        strings = DataLoader.getWords(context);
+        strings = DataLoader.loadWords(context);
         appInfo = prefs.getAppInfo();
 
 

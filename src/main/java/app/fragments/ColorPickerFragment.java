@@ -52,7 +52,7 @@ public class ColorPickerFragment extends m_2 {
     @Override
     public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.fragment_color_picker, viewGroup, false);
-        strings = DataLoader.getWords(context);
+        strings = DataLoader.loadWords(context);
 
 
         subtitleLabel = view.findViewById(R.id.subtitle_color_text);

@@ -44,7 +44,7 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
                 mainActivity2.wordModels = DataLoader.loadWords(mainActivity2);
                 MainActivity mainActivity3 = mainActivity2;
                 mainActivity3.applyWords();
-                mainActivity3.getCurrentFragment().refreshTexts();
+                mainActivity3.getCurrentFragment().refreshLabels();
                 dialog.O(false, false);
                 return;
             }

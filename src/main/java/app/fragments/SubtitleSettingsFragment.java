@@ -54,7 +54,7 @@ public class SubtitleSettingsFragment extends m_2 implements View.OnClickListene
     public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.fragment_subtitle_settings, viewGroup, false);
         prefs = new ContentRepository(context, 0);
-        strings = DataLoader.getWords(context);
+        strings = DataLoader.loadWords(context);
 
 
         boolean isTV = DataLoader.isTv(context);

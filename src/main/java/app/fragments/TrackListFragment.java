@@ -51,7 +51,7 @@ public class TrackListFragment extends m_2 {
     @Override
     public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.fragment_track_list, viewGroup, false);
-        strings = DataLoader.getWords(context);
+        strings = DataLoader.loadWords(context);
 
 
         titleView = view.findViewById(R.id.subtitle_color_text);

@@ -29,7 +29,7 @@ import cydarex.fourkplayer.models.MovieInfo;
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.pages.MainActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import io.realm.S_2;
 
@@ -90,7 +90,7 @@ public class VodFragment extends BaseFragment {
     }
 
     public static void openMovieDetail(VodFragment vodFragment, MovieModel model) {
-        MovieDetailFragment detailFragment = MovieDetailFragment.newInstance(model.getName(), model.getStream_id(), vodFragment.settings.usesCategoryNames() ? model.getCategory_name() : AppHelper.getCategoryName(model.getCategory_id()), vodFragment.activity);
+        MovieDetailFragment detailFragment = MovieDetailFragment.newInstance(model.getName(), model.getStream_id(), vodFragment.preferences.usesCategoryNames() ? model.getCategory_name() : AppHelper.getCategoryName(model.getCategory_id()), vodFragment.activity);
         androidx.fragment.app.L_2 fragmentManager = vodFragment.l();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
         transaction.i(2131427710, detailFragment, null);
@@ -267,16 +267,16 @@ public class VodFragment extends BaseFragment {
     }
 
     @Override
-    public final void updateWords() {
-        words = DataLoader.loadWords(j());
-        this.binding.titleText.setText(words.getMovies());
+    public final void refreshLabels() {
+        labels = DataLoader.loadWords(j());
+        this.binding.titleText.setText(labels.getMovies());
     }
 
     public final void loadStreamInfo(String streamId, OneArgCallback callback) {
         try {
             // Building the client or the request can throw. In that case the callback still runs
             // once, with null, so callers always get an answer.
-            ApiClient.create(settings.getServerUrl()).getVodInfo(settings.getUsername(), settings.getPassword(), streamId).enqueue(new InfoResponseCallback(callback, 0));
+            ApiClient.create(preferences.getServerUrl()).getVodInfo(preferences.getUsername(), preferences.getPassword(), streamId).enqueue(new InfoResponseCallback(callback, 0));
         } catch (Exception e) {
             callback.invoke(null);
         }
@@ -308,16 +308,16 @@ public class VodFragment extends BaseFragment {
 
     public final void showExternalPlayerDialog(int i) {
         DialogBuilder builder = new DialogBuilder(j());
-        builder.setTitle(words.getInstall_external_player());
-        String message = words.getWant_external_player();
+        builder.setTitle(labels.getInstall_external_player());
+        String message = labels.getWant_external_player();
         DialogParams params = builder.params;
         params.message = message;
         params.cancelable = false;
-        String ok = words.getOk();
+        String ok = labels.getOk();
         ExternalPlayerListener okListener = new ExternalPlayerListener(this, i, 1);
         params.positiveText = ok;
         params.positiveListener = okListener;
-        String cancel = words.getCancel();
+        String cancel = labels.getCancel();
         DialogCancelListener cancelListener = new DialogCancelListener(1);
         params.negativeText = cancel;
         params.negativeListener = cancelListener;
@@ -412,7 +412,7 @@ public class VodFragment extends BaseFragment {
     public final void loadMovies() {
         ContentRepository repository = ContentRepository.getInstance(j());
         CategoryModel categoryModel = (CategoryModel) this.categories.get(this.categoryIndex);
-        boolean isM3u = this.settings.usesCategoryNames();
+        boolean isM3u = this.preferences.usesCategoryNames();
         int i = this.sortIndex;
         S_2 results = repository.getMoviesByCategory(categoryModel, searchQuery, isM3u, i);
         this.movies = results;
@@ -440,7 +440,7 @@ public class VodFragment extends BaseFragment {
                 i = 0;
                 break;
             }
-            if (!ContentRepository.getInstance(j()).getMoviesByCategory((CategoryModel) this.categories.get(i), "", this.settings.usesCategoryNames(), 0).isEmpty()) {
+            if (!ContentRepository.getInstance(j()).getMoviesByCategory((CategoryModel) this.categories.get(i), "", this.preferences.usesCategoryNames(), 0).isEmpty()) {
                 break;
             }
             i++;
@@ -468,8 +468,8 @@ public class VodFragment extends BaseFragment {
         int id = VodFragmentBinding.bindingId;
         DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
         this.binding = (VodFragmentBinding) androidx.databinding.d_2.D(layoutInflater, 2131624020, viewGroup, false, null);
-        updateWords();
-        if (DataLoader.isTvDevice(j())) {
+        refreshLabels();
+        if (DataLoader.isTv(j())) {
             this.binding.categoryList.setNumColumns(1);
             this.binding.categoryList.setLoop(false);
             this.binding.categoryList.setPreserveFocusAfterLayout(true);
@@ -485,7 +485,7 @@ public class VodFragment extends BaseFragment {
         // This must run before the adapters are built, because it sets categories, categoryIndex
         // and movies, and the adapters take these values.
         selectFirstNonEmptyCategory();
-        this.categoryAdapter = new CategoryAdapter(j(), this.categories, this.categoryIndex, this.settings.usesCategoryNames(), true, new SettingsClickHandler(5, this));
+        this.categoryAdapter = new CategoryAdapter(j(), this.categories, this.categoryIndex, this.preferences.usesCategoryNames(), true, new SettingsClickHandler(5, this));
         this.binding.categoryList.setAdapter(this.categoryAdapter);
         this.binding.categoryList.setSelectedPosition(this.categoryIndex);
         this.binding.categoryList.requestFocus();
@@ -494,11 +494,11 @@ public class VodFragment extends BaseFragment {
         this.movieAdapter.context = j();
         this.movieAdapter.owner = new MultiCallback(11, this);
         this.binding.movieGrid.setAdapter(this.movieAdapter);
-        this.sortOptions = DataLoader.getSortOptions(words);
+        this.sortOptions = DataLoader.getSortOptions(labels);
         // sortIndex is read from the preferences only after the first load, which used the default
         // value 0. A stored order other than 0 is therefore applied only once the spinner reports
         // its selection.
-        this.sortIndex = ((SharedPreferences) this.settings.preferences).getInt("vod_order", 1);
+        this.sortIndex = ((SharedPreferences) this.preferences.preferences).getInt("vod_order", 1);
         this.binding.sortSpinner.setAdapter(new StringListAdapter(j(), this.sortOptions));
         this.binding.sortSpinner.setSelection(this.sortIndex);
         this.binding.sortSpinner.setOnItemSelectedListener(new ItemSelectedListener(1, this));

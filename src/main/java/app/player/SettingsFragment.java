@@ -29,7 +29,7 @@ import com.google.android.gms.internal.play_billing.w1_2;
 
 import app.adapter.MultiTypeAdapter;
 
-import common.BaseFragment;
+import app.base.BaseFragment;
 import common.SettingItem;
 
 import data.ContentRepository;
@@ -79,7 +79,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         this.binding.prevButton.setOnClickListener((View.OnClickListener) this);
         this.binding.nextButton.setOnClickListener((View.OnClickListener) this);
         this.binding.epgList.setLayoutManager(new GridLayoutManager(2, 0));
-        this.refreshSettings();
+        this.refreshLabels();
         this.adapter = new MultiTypeAdapter(this.items, wordModels.getUpdate_now(), new SettingsClickHandler(0, this));
         this.binding.epgList.setAdapter(this.adapter);
         this.binding.epgList.e0(this.focusPosition);
@@ -149,9 +149,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final void refreshSettings() {
+    public final void refreshLabels() {
 
-        wordModels = DataLoader.loadWordModels(j());
+        wordModels = DataLoader.loadWords(j());
 
         this.binding.titleView.setText(StringResolver.resolve("", ""));
         TextView viewGroup = binding.timeView;

@@ -23,7 +23,7 @@ import app.playback.InfoResponseCallback;
 import app.playback.PlaybackTask;
 import app.util.AppHelper;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import cydarex.fourkplayer.app.MyApp;
 import cydarex.fourkplayer.databinding.LayoutBindingBase;
@@ -145,7 +145,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
         binding.categoryGrid.setDescendantFocusability(131072);
         // Focus is restored only after focusability is re-enabled, since a grid that blocks its
         // descendants cannot take focus.
-        restoreFocus();
+        requestInitialFocus();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
     }
 
     @Override
-    public final boolean restoreFocus() {
+    public final boolean requestInitialFocus() {
         // Nothing is restored while focusedList is -1; otherwise it must be 0 or 1, because any
         // other index into selectedPositions would fail.
         int i = this.focusedList;
@@ -242,15 +242,15 @@ public class SeriesDetailFragment2 extends BaseFragment {
     }
 
     @Override
-    public final void updateTexts() {
-        this.words = DataLoader.loadWords(j());
-        binding.titleText.setText(words.getSeries());
+    public final void refreshLabels() {
+        this.labels = DataLoader.loadWords(j());
+        binding.titleText.setText(labels.getSeries());
     }
 
     public final void fetchSeriesInfo(String seriesId, OneArgCallback callback) {
         try {
-            ApiClient.getService(prefs.getServerUrl())
-                    .getSeriesInfo(prefs.getUsername(), prefs.getPassword(), seriesId)
+            ApiClient.getService(preferences.getServerUrl())
+                    .getSeriesInfo(preferences.getUsername(), preferences.getPassword(), seriesId)
                     .enqueue(new InfoResponseCallback(callback, 1));
         } catch (Exception e) {
             // A failure while building the request is reported through the same callback with
@@ -267,7 +267,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
         for (int i = 1; i < this.categories.size(); i++) {
             // The per-category query runs until the first non-empty hit, so this costs one
             // database query per leading empty category.
-            if (!ContentRepository.getInstance(j()).getSeries(this.categories.get(i), "", prefs.usesCategoryNames(), 0).isEmpty()) {
+            if (!ContentRepository.getInstance(j()).getSeries(this.categories.get(i), "", preferences.usesCategoryNames(), 0).isEmpty()) {
                 firstWithSeries = i;
                 break;
             }
@@ -381,7 +381,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
 
     public final void updateSeriesList() {
         // categoryIndex must be a valid index into categories; an empty category list throws here.
-        RealmResults<SeriesModel> results = ContentRepository.getInstance(j()).getSeries(this.categories.get(this.categoryIndex), this.filterText, prefs.usesCategoryNames(), this.seriesOrder);
+        RealmResults<SeriesModel> results = ContentRepository.getInstance(j()).getSeries(this.categories.get(this.categoryIndex), this.filterText, preferences.usesCategoryNames(), this.seriesOrder);
         this.seriesList = results;
         ContentAdapter contentAdapter = this.seriesAdapter;
         if (contentAdapter != null) {
@@ -401,7 +401,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
     public final void v(Bundle savedInstanceState) {
         super.v(savedInstanceState);
         if (this.u != null) {
-            this.tag = this.u.getString("tag");
+            this.fragmentTag = this.u.getString("tag");
         }
     }
 
@@ -413,7 +413,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
             return binding.r;
         }
         binding = LayoutBindingBase.inflate(inflater, container, false);
-        updateTexts();
+        refreshLabels();
         if (DataLoader.isTv(j())) {
             binding.categoryGrid.setNumColumns(1);
             binding.categoryGrid.setLoop(false);
@@ -429,7 +429,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
         // The categories must be loaded before the adapters are built, because categoryIndex and
         // seriesList come from this call.
         loadCategories();
-        this.categoryAdapter = new CategoryAdapter(j(), this.categories, this.categoryIndex, prefs.usesCategoryNames(), false, new SettingsClickHandler(7,this));
+        this.categoryAdapter = new CategoryAdapter(j(), this.categories, this.categoryIndex, preferences.usesCategoryNames(), false, new SettingsClickHandler(7,this));
         binding.categoryGrid.setAdapter(this.categoryAdapter);
         binding.categoryGrid.setSelectedPosition(this.categoryIndex);
         binding.categoryGrid.requestFocus();
@@ -439,10 +439,10 @@ public class SeriesDetailFragment2 extends BaseFragment {
         seriesAdapter.context = j();
         this.seriesAdapter.owner = new MultiCallback(17, this);
         binding.seriesGrid.setAdapter(this.seriesAdapter);
-        this.seriesItems = DataLoader.sortOptions(words);
+        this.seriesItems = DataLoader.getSortOptions(labels);
         // The saved sort order defaults to 1. loadCategories already queried with the earlier
         // order, and the spinner listener handles any change.
-        this.seriesOrder = ((SharedPreferences) prefs.preferences).getInt("series_order", 1);
+        this.seriesOrder = ((SharedPreferences) preferences.preferences).getInt("series_order", 1);
         binding.sortSpinner.setAdapter(new StringListAdapter(j(), seriesItems));
         binding.sortSpinner.setSelection(this.seriesOrder);
         binding.sortSpinner.setOnItemSelectedListener(new ItemSelectedListener(2, this));

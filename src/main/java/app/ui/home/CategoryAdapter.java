@@ -59,7 +59,7 @@ public final class CategoryAdapter extends RecyclerAdapterBase {
         S_2 categoryItems = this.fragment.fetchCategoryItems(categoryModel);
         // TV devices keep focus across layout and do not wrap; other devices get a plain
         // horizontal layout manager.
-        if (DataLoader.isTvDevice(this.context)) {
+        if (DataLoader.isTv(this.context)) {
             liveRowViewHolder.gridView.setLoop(false);
             liveRowViewHolder.gridView.setPreserveFocusAfterLayout(true);
         } else {

@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment {
 
     // True when up/down would move focus past the first or last row
     @Override
-    public final boolean onKeyDown(KeyEvent keyEvent) {
+    public final boolean handleKeyEvent(KeyEvent keyEvent) {
         // Only key-down actions count; 19 and 20 are up and down on the D-pad.
         if (keyEvent.getAction() != 0) {
             return false;
@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final void refreshLabels() {
-        this.labels = DataLoader.loadLabels(j());
+        this.labels = DataLoader.loadWords(j());
         // savedRow of -1 means no saved selection, so the live row is used.
         updateTitle(this.savedRow == -1 ? this.selectedRow : this.savedRow);
     }

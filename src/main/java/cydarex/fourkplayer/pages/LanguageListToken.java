@@ -1,5 +1,7 @@
 package cydarex.fourkplayer.pages;
 
+import com.google.gson.reflect.TypeToken;
+
 import cydarex.fourkplayer.models.LanguageModel;
 
 import java.util.List;
@@ -8,6 +10,6 @@ import java.util.List;
  * Subclassing keeps the generic type List of LanguageModel, which a plain class literal would
  * lose.
  */
-class LanguageListToken extends p4.a_2<List<LanguageModel>>
+public class LanguageListToken extends TypeToken<List<LanguageModel>>
 {
 }

@@ -17,7 +17,7 @@ import cydarex.fourkplayer.models.DataRequestBody;
 import cydarex.fourkplayer.models.WordModels;
 
 import core.AppContextHolder;
-import common.BaseFragment;
+import app.base.BaseFragment;
 import common.PageCallback;
 
 import dialog.PopupDialog;

@@ -282,7 +282,7 @@ public class PlaylistActivity extends AppContextHolder {
             playlistItems = appInfo.getResult();
             focusIndex = savedPosition = DataLoader.getPlaylistPosition(this);
         }
-        strings = DataLoader.getLanguage(this);
+        strings = DataLoader.loadWords(this);
         playlistGrid = (LiveVerticalGridView) findViewById(R.id.lvgv_playlist);
         accountText = (TextView) findViewById(R.id.tv_account);
         statusText = (TextView) findViewById(R.id.tv_status);
