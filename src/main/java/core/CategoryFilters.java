@@ -5,6 +5,8 @@ import java.util.ArrayList;
 /** Category rules shared by the screens: the ids of the adult categories of the loaded playlist. */
 public final class CategoryFilters {
     public static ArrayList<String> lockedIds = new ArrayList<>();
+    public static ArrayList<String> lockedLiveCategoryIds = new ArrayList<>();
+    public static ArrayList<String> lockedMovieCategoryIds = new ArrayList<>();
 
     /** Whether a category name marks adult content. */
     public static boolean isAdultName(String name) {

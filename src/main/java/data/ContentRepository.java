@@ -236,7 +236,7 @@ public final class ContentRepository {
             }
             for (List<CategoryModel> list : categories) for (CategoryModel c : list) r.copyToRealm(c);
         });
-        ArrayList<String> locked = new ArrayList<>();
+        ArrayList<String>[] locked = new ArrayList[]{new ArrayList<>(), new ArrayList<>(), new ArrayList<>()};
         List<CategoryModel>[] lists = new List[3];
         for (int t = 0; t < 3; t++) {
             CategoryType type = CategoryType.values()[t];
@@ -244,11 +244,14 @@ public final class ContentRepository {
             if (t > 0) lists[t].add(new CategoryModel(RESUME_ID, "Continue", type));
             Set<String> hidden = getHiddenCategories(type);
             for (CategoryModel c : categories[t]) {
-                if (CategoryFilters.isAdultName(c.getName())) locked.add(c.getId());
+                if (CategoryFilters.isAdultName(c.getName())) locked[t].add(c.getId());
                 if (!hidden.contains(c.getId())) lists[t].add(c);
             }
         }
-        CategoryFilters.lockedIds = locked;
+        CategoryFilters.lockedLiveCategoryIds = locked[0];
+        CategoryFilters.lockedMovieCategoryIds = locked[1];
+        CategoryFilters.lockedIds = new ArrayList<>(locked[0]);
+        for (int t = 1; t < 3; t++) CategoryFilters.lockedIds.addAll(locked[t]);
         MyApp.sharedList = new ArrayList<>(lists[0]);
         MyApp.vodCategories = lists[1];
         MyApp.seriesCategories = lists[2];

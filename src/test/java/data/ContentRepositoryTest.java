@@ -89,6 +89,7 @@ public class ContentRepositoryTest {
         assertEquals(repository.realm.where(MovieModel.class).count(), latest.size());
         assertEquals("13", latest.get(0).getCategory_id());
         assertTrue(CategoryFilters.lockedIds.containsAll(List.of("3", "13")));
+        assertEquals(List.of("13"), CategoryFilters.lockedMovieCategoryIds);
         assertEquals(MyApp.categoryOffset + 3, MyApp.sharedList.size());
     }
 

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
 
-import capabilities.ThreadCapabilities;
-
 import com.google.android.gms.internal.play_billing.w1_2;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.log.RealmLog;
+import io.realm.RealmChangeListener;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
 
 import recycler.RecyclerAdapter;
 import recycler.RecyclerViewHolder;
@@ -27,7 +27,7 @@ public final class ContentAdapter extends RecyclerAdapter {
     public final boolean autoUpdate;
     public Context context;
     public int focusedPosition;
-    public final io.realm.Q_2 changeListener;
+    public final RealmChangeListener changeListener;
     public Object owner;
     public OrderedRealmCollection data;
     public final boolean updateOnChange;
@@ -39,7 +39,7 @@ public final class ContentAdapter extends RecyclerAdapter {
         // autoUpdate makes onAttach and onDetach register and unregister the change listener on
         // the data.
         this.autoUpdate = true;
-        this.changeListener = new io.realm.Q_2(this);
+        this.changeListener = results -> notifyDataSetChanged();
         this.updateOnChange = true;
     }
 
@@ -126,20 +126,15 @@ public final class ContentAdapter extends RecyclerAdapter {
     }
 
     /**
-     * Only the S_2 collection type supports listeners; any other collection throws
+     * Only the RealmResults collection type supports listeners; any other collection throws
      * IllegalArgumentException.
      */
     public final void addListener(OrderedRealmCollection orderedRealmCollection) {
-        if (orderedRealmCollection instanceof io.realm.S_2) {
-            io.realm.S_2 results = (io.realm.S_2) orderedRealmCollection;
-            io.realm.Q_2 listener = this.changeListener;
+        if (orderedRealmCollection instanceof RealmResults) {
+            RealmResults results = (RealmResults) orderedRealmCollection;
+            RealmChangeListener listener = this.changeListener;
             if (listener != null) {
-                io.realm.d_2 realm = results.b;
-                // The Realm must be usable and the current thread able to deliver notifications
-                // before the listener is registered.
-                realm.b();
-                ((ThreadCapabilities) realm.t.capabilities).checkCanDeliverNotification("Listeners cannot be used on current thread.");
-                results.q.a(results, listener);
+                results.addChangeListener(listener);
                 return;
             }
             results.getClass();
@@ -149,17 +144,11 @@ public final class ContentAdapter extends RecyclerAdapter {
     }
 
     public final void removeListener(OrderedRealmCollection orderedRealmCollection) {
-        if (orderedRealmCollection instanceof io.realm.S_2) {
-            io.realm.S_2 results = (io.realm.S_2) orderedRealmCollection;
-            io.realm.Q_2 listener = this.changeListener;
+        if (orderedRealmCollection instanceof RealmResults) {
+            RealmResults results = (RealmResults) orderedRealmCollection;
+            RealmChangeListener listener = this.changeListener;
             if (listener != null) {
-                io.realm.d_2 realm = results.b;
-                // Removing from a closed Realm only logs a warning and still proceeds with
-                // removal.
-                if (realm.isClosed()) {
-                    RealmLog.b("Calling removeChangeListener on a closed Realm %s, make sure to close all listeners before closing the Realm.", realm.r.c);
-                }
-                results.q.g(results, listener);
+                results.removeChangeListener(listener);
                 return;
             }
             results.getClass();
@@ -177,12 +166,12 @@ public final class ContentAdapter extends RecyclerAdapter {
      * Negative positions throw; positions past the end, or invalid data, return null, so callers
      * must handle null.
      */
-    public final io.realm.L_2 getItem(int position) {
+    public final RealmModel getItem(int position) {
         if (position < 0) {
             throw new IllegalArgumentException(w1_2.d(position, "Only indexes >= 0 are allowed. Input was: "));
         } else if (this.data == null || position < this.data.size()) {
             if (isDataValid()) {
-                return (io.realm.L_2) this.data.get(position);
+                return (RealmModel) this.data.get(position);
             }
             return null;
         } else {

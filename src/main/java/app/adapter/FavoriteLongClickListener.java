@@ -27,9 +27,9 @@ import ui.FragmentHost;
 public final class FavoriteLongClickListener implements View.OnLongClickListener {
     public final int type;
     public final ContentAdapter adapter;
-    public final io.realm.N_2 item;
+    public final io.realm.RealmObject item;
 
-    public FavoriteLongClickListener(ContentAdapter contentAdapter, io.realm.N_2 item, int position, int type) {
+    public FavoriteLongClickListener(ContentAdapter contentAdapter, io.realm.RealmObject item, int position, int type) {
         this.type = type;
         this.adapter = contentAdapter;
         this.item = item;

@@ -12,12 +12,11 @@ import cydarex.fourkplayer.pages.movie.MoviePlayerActivity;
 import cydarex.fourkplayer.pages.series.SeriesMobilePlayerActivity;
 import cydarex.fourkplayer.pages.series.SeriesPlayerActivity;
 
-import io.realm.v_2;
 
 /**
  * One Runnable shared by several screens; mode picks which target type it casts to and what it
  * does. Modes 0, 1, 5 and default refresh a player's progress every second, modes 2 and 4 rotate a
- * backdrop every ten seconds, mode 3 runs a v_2 at lowered priority.
+ * backdrop every ten seconds, mode 3 runs a Runnable at lowered priority.
  */
 public final class PlaybackTask implements Runnable {
     public final int mode;
@@ -131,7 +130,7 @@ public final class PlaybackTask implements Runnable {
                 // Priority 10 is THREAD_PRIORITY_BACKGROUND, set on the thread that runs this task
                 // before the work starts.
                 android.os.Process.setThreadPriority(10);
-                ((v_2) obj).run();
+                ((Runnable) obj).run();
                 return;
             case 4: {
                 SeriesDetailFragment2 seriesDetailFragment2 = (SeriesDetailFragment2) obj;

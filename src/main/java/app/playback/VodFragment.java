@@ -31,7 +31,7 @@ import cydarex.fourkplayer.pages.MainActivity;
 
 import app.base.BaseFragment;
 
-import io.realm.S_2;
+import io.realm.RealmResults;
 
 import data.ContentRepository;
 import data.DataLoader;
@@ -70,7 +70,7 @@ public class VodFragment extends BaseFragment {
     public MainActivity activity;
     public Handler handler;
     public ContentAdapter movieAdapter;
-    public S_2 movies;
+    public RealmResults movies;
     public VodFragmentBinding binding;
     public StateHolder stateHolder;
 
@@ -414,7 +414,7 @@ public class VodFragment extends BaseFragment {
         CategoryModel categoryModel = (CategoryModel) this.categories.get(this.categoryIndex);
         boolean isM3u = this.preferences.usesCategoryNames();
         int i = this.sortIndex;
-        S_2 results = repository.getMoviesByCategory(categoryModel, searchQuery, isM3u, i);
+        RealmResults results = repository.getMoviesByCategory(categoryModel, searchQuery, isM3u, i);
         this.movies = results;
         ContentAdapter contentAdapter = this.movieAdapter;
         if (contentAdapter != null) {

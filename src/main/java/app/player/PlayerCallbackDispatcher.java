@@ -60,7 +60,7 @@ import events.AnalyticsEvents;
 import extractor.ExtractorFactory;
 import extractor.MediaExtractor;
 
-import io.realm.S_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -339,7 +339,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
         AppContextHolder appContextHolder = (AppContextHolder) this.receiver;
         // A size mismatch against the argument's list posts a ListTask to the view; items are
         // still shown directly unless updates are paused.
-        if (((S_2) this.argument).size() != list.size()) {
+        if (((RealmResults) this.argument).size() != list.size()) {
             appContextHolder.view.post(new ListTask(2, list));
         }
         if (!appContextHolder.updatesPaused) {

@@ -70,7 +70,7 @@ import com.google.android.gms.internal.play_billing.w1_2;
 import core.CategoryFilters;
 import app.menu.MenuSelection;
 
-import io.realm.S_2;
+import io.realm.RealmResults;
 
 import data.ContentRepository;
 import data.DataLoader;
@@ -762,7 +762,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      if (!live.categoryProvider.getCategoryNames().isEmpty()) {
                         String categoryName = (String) live.categoryProvider.getCategoryNames().get(live.selectedCategoryIndex - offset);
                         List channels = live.categoryProvider.getChannelsFor(categoryName);
-                        S_2 results = live.channelResults = ContentRepository.getInstance(live.j()).filter("", channels);
+                        RealmResults results = live.channelResults = ContentRepository.getInstance(live.j()).filter("", channels);
                         live.channelAdapter.setItems(-1, results);
                         // When the filtered list is empty, focus resets to row 0. The TV grid and
                         // the touch list each have their own way to move the selection.
@@ -837,7 +837,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
          vod.rowPosition = position;
          if (selected) {
             if (vod.categoryIndex != position.intValue()) {
-               if (CategoryFilters.protectedIds.contains(category.getId())) {
+               if (CategoryFilters.lockedIds.contains(category.getId())) {
                   int index = position;
                   FragmentManager manager = vod.i();
                   BackStackRecord transaction = TextFormatter.beginTransaction(manager, manager);

@@ -121,7 +121,7 @@ public final class UpdateDownloadTask extends AsyncTask<String, Integer, String>
     public final void onPostExecute(String result) {
         progressDialog.dismiss();
         if (result != null) {
-            Toast.makeText(io.realm.d_2.v, fragment.wordModels.getUpdate_failed(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(io.realm.Realm.getApplicationContext(), fragment.wordModels.getUpdate_failed(), Toast.LENGTH_SHORT).show();
         } else {
             u_2 fragment1 = fragment;
             File file = this.apkFile;

@@ -17,7 +17,7 @@ import com.google.android.gms.internal.play_billing.w1_2;
 
 import app.selection.SelectionCallback;
 
-import io.realm.S_2;
+import io.realm.RealmResults;
 
 import data.DataLoader;
 
@@ -56,7 +56,7 @@ public final class CategoryAdapter extends RecyclerAdapterBase {
         LiveRowViewHolder liveRowViewHolder = (LiveRowViewHolder) recyclerViewHolder;
         CategoryModel categoryModel = (CategoryModel) this.categories.get(i);
         // Items are queried again on each bind, so a row reflects current repository contents.
-        S_2 categoryItems = this.fragment.fetchCategoryItems(categoryModel);
+        RealmResults categoryItems = this.fragment.fetchCategoryItems(categoryModel);
         // TV devices keep focus across layout and do not wrap; other devices get a plain
         // horizontal layout manager.
         if (DataLoader.isTv(this.context)) {

@@ -26,7 +26,7 @@ import app.selection.SelectionCallback;
 import app.base.BaseFragment;
 import app.base.CategoryType;
 
-import io.realm.S_2;
+import io.realm.RealmResults;
 
 import data.ContentRepository;
 import data.DataLoader;
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
         updateTitle(this.savedRow == -1 ? this.selectedRow : this.savedRow);
     }
 
-    public final S_2 fetchCategoryItems(CategoryModel categoryModel) {
+    public final RealmResults fetchCategoryItems(CategoryModel categoryModel) {
         // Ordinal 1 is movies, 2 series, anything else channels.
         int iOrdinal = categoryModel.getType().ordinal();
         if (iOrdinal == 1) {

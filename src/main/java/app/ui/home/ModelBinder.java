@@ -15,7 +15,7 @@ import cydarex.fourkplayer.models.MovieInfoResponse;
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
 
-import io.realm.N_2;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -26,9 +26,9 @@ import java.util.ArrayList;
 public final class ModelBinder implements OneArgCallback {
     public final int kind;
     public final BaseFragment target;
-    public final N_2 model;
+    public final RealmObject model;
 
-    public ModelBinder(BaseFragment target, N_2 model, int kind) {
+    public ModelBinder(BaseFragment target, RealmObject model, int kind) {
         this.kind = kind;
         this.target = target;
         this.model = model;
@@ -36,7 +36,7 @@ public final class ModelBinder implements OneArgCallback {
 
     @Override
     public final Object invoke(Object result) {
-        N_2 model = this.model;
+        RealmObject model = this.model;
         BaseFragment target = this.target;
         // kind selects the fragment and model type the loaded info is applied to
         switch (kind) {

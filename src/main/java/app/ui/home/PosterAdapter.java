@@ -11,7 +11,7 @@ import com.google.android.gms.internal.play_billing.w1_2;
 import app.adapter.ClickDispatcher;
 import app.adapter.FocusDispatcher;
 
-import io.realm.S_2;
+import io.realm.RealmResults;
 
 import app.images.ImageLoader;
 
@@ -22,7 +22,7 @@ import app.recycler.RecyclerViewHolder;
  * Inner horizontal list of posters for one category; all fields must be set before it is attached.
  */
 public final class PosterAdapter extends RecyclerAdapterBase {
-    public S_2 items;
+    public RealmResults items;
     public CategoryItemCallback clickCallback;
     public CategoryCallbacks selectCallback;
     public CategoryCallbacks focusCallback;

@@ -96,7 +96,7 @@ public class SplashActivity extends AppContextHolder {
         gifImageView.setVisibility(View.GONE);
     }
 
-    /** Leaves the splash for the playlist screen. */
+    /** Ends the splash: the playlist screen takes over from here. */
     public final void a0() {
         hideLoading();
     }
