@@ -51,10 +51,11 @@ public abstract class AppContextHolder extends AppCompatActivity {
         }).start();
     }
 
-    /** Asks the panel for the account info again; it arrives through onAppInfoUpdated. */
+    /** Asks the panel for the account info and the labels again; the info arrives through onAppInfoUpdated. */
     public void reloadPlaylist() {
         showLoading();
         new Thread(() -> {
+            session.loadWords();
             String json = session.get(session.getAppInfoUrl());
             AppInfoModel appInfoModel = json == null ? null : new Gson().fromJson(json, AppInfoModel.class);
             if (appInfoModel != null) session.storeAppInfo(appInfoModel);

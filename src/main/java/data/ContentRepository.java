@@ -67,6 +67,7 @@ public final class ContentRepository {
     public ContentRepository(Context context, int mode) {
         this.context = context.getApplicationContext();
         this.preferences = this.context.getSharedPreferences("settings", mode);
+        CategoryFilters.setHost(getHost());
     }
 
     public static synchronized ContentRepository getInstance(Context context) {
@@ -397,6 +398,15 @@ public final class ContentRepository {
 
     public void setLanguage(String code) {
         preferences.edit().putString("language", code).apply();
+    }
+
+    /** Fetches the panel's languages and the labels of the chosen one into "languages" and "words"; keeps the old ones when it does not answer. */
+    public void loadWords() {
+        String languages = get(getHost() + "api/languages"), words = get(getHost() + "api/language?code=" + Uri.encode(currentLanguage()));
+        SharedPreferences.Editor editor = preferences.edit();
+        if (languages != null) editor.putString("languages", languages);
+        if (words != null) editor.putString("words", words);
+        editor.apply();
     }
 
     /** The languages the panel offers labels in. */

@@ -35,6 +35,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/app_info", this::appInfo);
         ProviderApi.register(server, dataDir);
+        PanelApi.register(server, accounts, dataDir);
         server.start();
     }
 

@@ -134,6 +134,7 @@ public class SplashActivity extends AppContextHolder {
 
         @Override
         protected String doInBackground(String... params) {
+            session.loadWords();
             return session.get(params[0]);
         }
     }
