@@ -31,7 +31,7 @@ import app.helpers.BillingClient;
 import data.ContentRepository;
 import data.DataLoader;
 import crypto.CryptoUtils;
-import app.network.RequestSender;
+import network.RequestSender;
 import core.AppContextHolder;
 import core.CategoryFilters;
 import app.requests.RequestCallback;
@@ -83,7 +83,7 @@ public class ActivationFragment extends m_2 implements RequestCallback {
 
         String switchValue = CategoryFilters.payUrlTemplate;
         String tempSwitch = appInfo.getPay().getPath();
-        RequestSender.sendRequest(this, 4000, dod,
+        RequestSender.send(this, 4000, dod,
                 switchValue.replace(StringResolver.resolve("ScKit-2c2653c62b195ac694a8f7f27ad6aefd", "ScKit-18d6ddbec83b0c1a"), tempSwitch),
                 encryptedTime2, encryptedSt, encryptedSt2, encryptedTime3, encryptIt, hash);
         // This counter limits automatic retries in d() to three requests in total.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import data.ContentRepository;
-import app.listeners.DataRequestListener;
+import app.requests.RequestCallback;
 import app.security.StringResolver;
 
 import cydarex.fourkplayer.models.AppInfoModel;
@@ -28,7 +28,7 @@ import nf.pro;
  * DNS settings dialog. Its lifecycle, click and data methods are native, so only the fields and
  * signatures below are visible here.
  */
-public class DnsFragment extends DialogFragment implements View.OnClickListener, DataRequestListener {
+public class DnsFragment extends DialogFragment implements View.OnClickListener, RequestCallback {
 
     public WordModels wordModel = new WordModels();
     public ContentRepository sessionManager;

@@ -79,7 +79,7 @@ import mediautil.ValueConsumer;
 
 import metrics.DropReason;
 
-import network.RequestHelper;
+import network.RequestSender;
 
 import org.json.JSONObject;
 
@@ -378,7 +378,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
             String Signature4 = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext()) + currentTimeMillis).replaceAll("[\\n\\r]", "");
             String xMac = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext())).replaceAll("[\\n\\r]", "");
             String xToken = CryptoUtils.digest(AppHelper.getDeviceKey(fragment.getHostContext())).replaceAll("[\\n\\r]", "");
-            RequestHelper.send(fragment, 1000, new DataRequestBody(data), CategoryFilters.playlistEndpoint, Signature, Signature2, Signature3, Signature4, xMac, xToken);
+            RequestSender.send(fragment, 1000, new DataRequestBody(data), CategoryFilters.playlistEndpoint, Signature, Signature2, Signature3, Signature4, xMac, xToken);
             return;
         }
         // Only a failed validation reaches here; a valid URL returns after sending the request.

@@ -49,7 +49,7 @@ import java.util.List;
 import listeners.PlaylistCallback;
 import listeners.PlaylistClickListener;
 
-import network.ApiClient;
+import network.RequestSender;
 
 import org.apache.hc.core5.http2.ssl.b_2;
 import org.json.JSONException;
@@ -186,7 +186,7 @@ public class PlaylistActivity extends AppContextHolder {
         String encoded = CryptoUtils.buildPaymentPayload(AppHelper.getAndroidIdBase64(this), currentInfo.getPrice(), session.getHost());
         DataRequestBody body = new DataRequestBody(encoded);
         String url = CategoryFilters.payUrlTemplate.replace(StringResolver.decode("ScKit-bb276f752fa58853823c9f3871a10efb", "ScKit-308f1832c0f3e867"), currentInfo.getPay().getPath());
-        ApiClient.postPayment(this, 4000, body, url, sha, androidId, androidIdAfterTime, androidIdTime, androidIdHash, reversedId);
+        RequestSender.send(this, 4000, body, url, sha, androidId, androidIdAfterTime, androidIdTime, androidIdHash, reversedId);
         retryCount++;
     }
     public final void updateTrialStatus() {
