@@ -67,6 +67,7 @@ public final class ContentRepository {
     public ContentRepository(Context context, int mode) {
         this.context = context.getApplicationContext();
         this.preferences = this.context.getSharedPreferences("settings", mode);
+        CategoryFilters.useMediaHost(getMediaHost(), preferences.getString("media_key", "demo-media-key"));
     }
 
     public static synchronized ContentRepository getInstance(Context context) {
@@ -88,6 +89,11 @@ public final class ContentRepository {
     /** The panel's address: the setting "panel_host", else the one the app ships with. */
     public String getHost() {
         return preferences.getString("panel_host", context.getString(R.string.panel_host));
+    }
+
+    /** The subtitle and movie-credit services' address: the setting "media_host", else the panel's. */
+    public String getMediaHost() {
+        return preferences.getString("media_host", getHost());
     }
 
     public String getAppInfoUrl() {

@@ -22,7 +22,8 @@ import java.util.Map;
 /**
  * Stand-in for the vendor's panel server, on loopback: it keeps the devices' accounts, read from
  * stubs/data/panel.json, and gives a device it does not know a new trial account. The same server
- * is the IPTV provider (ProviderApi); "{server}" in the accounts' playlist URLs stands for its address.
+ * is the IPTV provider (ProviderApi) and the subtitle and movie-credit services (MediaApi);
+ * "{server}" in the accounts' playlist URLs stands for its address.
  */
 public final class StubServer {
     public final HttpServer server;
@@ -35,6 +36,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/app_info", this::appInfo);
         ProviderApi.register(server, dataDir);
+        MediaApi.register(server, dataDir);
         server.start();
     }
 
