@@ -4,19 +4,28 @@ import app.security.StringResolver;
 
 import java.util.ArrayList;
 
-/** Category rules shared by the screens (the ids of the adult categories of the loaded playlist) and the panel's request URLs. */
+/**
+ * Category rules shared by the screens (the ids of the adult categories of the loaded playlist),
+ * the panel's request URLs and the media services' addresses.
+ */
 public final class CategoryFilters {
     public static ArrayList<String> lockedIds = new ArrayList<>();
     public static ArrayList<String> lockedLiveCategoryIds = new ArrayList<>();
     public static ArrayList<String> lockedMovieCategoryIds = new ArrayList<>();
-    /** Pay (its placeholder stands for the account's pay path), delete playlist, add or edit playlist: set by setHost. */
+    /** Pay (its placeholder stands for the account's pay path), delete playlist, add or edit playlist. */
     public static String payUrlTemplate, DEFAULT_FILTER, playlistEndpoint;
+    /** The subtitle service, its API key, the movie-credit service and the base of its image paths. */
+    public static String subtitleHost, subtitleKey, creditHost, imageBaseUrl;
 
-    /** Points the panel's request URLs at its address; the store calls it when it is created. */
-    public static void setHost(String host) {
+    /** Points the panel's URLs and the media services (mediaHost ends in '/') at their hosts; the store calls it. */
+    public static void setHost(String host, String mediaHost, String mediaKey) {
         payUrlTemplate = host + "api/" + StringResolver.decode("ScKit-bb276f752fa58853823c9f3871a10efb", "ScKit-308f1832c0f3e867");
         DEFAULT_FILTER = host + "api/playlist_delete";
         playlistEndpoint = host + "api/playlist";
+        subtitleHost = mediaHost + "subs/";
+        subtitleKey = mediaKey;
+        creditHost = mediaHost + "credits/";
+        imageBaseUrl = mediaHost + "images";
     }
 
     /** Whether a category name marks adult content. */

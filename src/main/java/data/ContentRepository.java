@@ -68,7 +68,7 @@ public final class ContentRepository {
     public ContentRepository(Context context, int mode) {
         this.context = context.getApplicationContext();
         this.preferences = this.context.getSharedPreferences("settings", mode);
-        CategoryFilters.setHost(getHost());
+        CategoryFilters.setHost(getHost(), getMediaHost(), preferences.getString("media_key", "demo-media-key"));
     }
 
     public static synchronized ContentRepository getInstance(Context context) {
@@ -90,6 +90,11 @@ public final class ContentRepository {
     /** The panel's address: the setting "panel_host", else the one the app ships with. */
     public String getHost() {
         return preferences.getString("panel_host", context.getString(R.string.panel_host));
+    }
+
+    /** The subtitle and movie-credit services' address: the setting "media_host", else the panel's. */
+    public String getMediaHost() {
+        return preferences.getString("media_host", getHost());
     }
 
     public String getAppInfoUrl() {

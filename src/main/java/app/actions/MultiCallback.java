@@ -12,7 +12,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import app.adapter.DayAdapter;
-import app.api.ApiClient;
+import api.ApiClient;
 import app.audio.ErrorTask;
 import app.audio.PositionTask;
 import app.audio.SilenceTask;
@@ -32,7 +32,7 @@ import app.factory.InstanceFactory;
 import app.fragments.ActivationFragment;
 import app.fragments.EventDispatcher;
 import app.fragments.MessageListener;
-import app.http.HttpBody;
+import okhttp3.ResponseBody;
 import app.info.InfoCallback;
 import app.inject.DatabaseProvider;
 import app.listeners.JsonReplyListener;
@@ -409,7 +409,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
                 // A missing body, an unreadable body or invalid JSON all reach the listener as
                 // null, the same as a network failure.
                 try {
-                    ((JsonResultListener) owner.target).onJsonResult(new JSONObject(((HttpBody) response.body()).string()));
+                    ((JsonResultListener) owner.target).onJsonResult(new JSONObject(((ResponseBody) response.body()).string()));
                 } catch (Exception e) {
                     ((JsonResultListener) owner.target).onJsonResult(null);
                     e.printStackTrace();
@@ -419,7 +419,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
             case 13: {
                 JsonReplyListener listener = (JsonReplyListener) target;
                 try {
-                    listener.onJsonReply(new JSONObject(((HttpBody) response.body()).string()));
+                    listener.onJsonReply(new JSONObject(((ResponseBody) response.body()).string()));
                 } catch (Exception e) {
                     listener.onJsonReply(null);
                     e.printStackTrace();
@@ -429,7 +429,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
             case 14: {
                 org.apache.hc.core5.http2.ssl.b_2 listener = (org.apache.hc.core5.http2.ssl.b_2) target;
                 try {
-                    listener.c(new JSONObject(((HttpBody) response.body()).string()));
+                    listener.c(new JSONObject(((ResponseBody) response.body()).string()));
                 } catch (Exception e) {
                     listener.c(null);
                     e.printStackTrace();

@@ -249,7 +249,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
 
     public final void fetchSeriesInfo(String seriesId, OneArgCallback callback) {
         try {
-            ApiClient.getService(preferences.getServerUrl())
+            ApiClient.create(preferences.getServerUrl())
                     .getSeriesInfo(preferences.getUsername(), preferences.getPassword(), seriesId)
                     .enqueue(new InfoResponseCallback(callback, 1));
         } catch (Exception e) {
