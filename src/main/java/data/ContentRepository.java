@@ -29,17 +29,15 @@ import cydarex.fourkplayer.models.SeriesModel;
 import cydarex.fourkplayer.pages.LanguageListToken;
 
 import io.realm.Case;
+
+import network.RequestSender;
 import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,20 +119,7 @@ public final class ContentRepository {
 
     /** The body of a GET, or null when the server cannot be reached or does not answer 200. */
     public String get(String url) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                return out.toString("UTF-8");
-            }
-        } catch (Exception e) {
-            return null;
-        }
+        return RequestSender.fetch(url, null, new String[RequestSender.HEADERS.length]);
     }
 
     public String getServerUrl() {

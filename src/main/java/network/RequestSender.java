@@ -30,22 +30,24 @@ public final class RequestSender {
     public static void send(Object target, int requestCode, DataRequestBody body, String url, String signature, String signature2, String signature3, String signature4, String xMac, String xToken) {
         String[] values = {signature, signature2, signature3, signature4, xMac, xToken};
         new Thread(() -> {
-            String reply = post(url, body.getData(), values);
+            String reply = fetch(url, body.getData() == null ? "" : body.getData(), values);
             new Handler(Looper.getMainLooper()).post(() -> deliver(target, requestCode, reply));
         }).start();
     }
 
-    /** The reply body, or null when the panel cannot be reached or does not answer 200. */
-    public static String post(String url, String data, String[] values) {
+    /** GETs url (data null) or POSTs data with the signatures; the reply, or null when the server cannot be reached or does not answer 200. */
+    public static String fetch(String url, String data, String[] values) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
             for (int i = 0; i < HEADERS.length; i++) if (values[i] != null) connection.setRequestProperty(HEADERS[i], values[i]);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write((data == null ? "" : data).getBytes(StandardCharsets.UTF_8));
+            if (data != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(data.getBytes(StandardCharsets.UTF_8));
+                }
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
             try (InputStream in = connection.getInputStream()) {
