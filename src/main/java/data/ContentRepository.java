@@ -140,8 +140,9 @@ public final class ContentRepository {
     }
 
     /**
-     * Reads a playlist from its provider (an Xtream-style login URL, else an M3U file) into the
-     * store and MyApp's category lists; false when it cannot be read. Runs off the main thread.
+     * Reads a playlist from its provider (an Xtream-style login URL, else an M3U file, as a URL with
+     * a type asks for) into the store and MyApp's category lists; false when it cannot be read.
+     * Runs off the main thread.
      */
     public boolean loadPlaylist(String url) {
         Uri uri = Uri.parse(url);
@@ -149,7 +150,7 @@ public final class ContentRepository {
         List<CategoryModel>[] categories = new List[]{new ArrayList<>(), new ArrayList<>(), new ArrayList<>()};
         List<RealmModel> items = new ArrayList<>();
         try {
-            if (user != null && pass != null) {
+            if (user != null && pass != null && uri.getQueryParameter("type") == null) {
                 String server = uri.getScheme() + "://" + uri.getEncodedAuthority() + "/";
                 String api = server + "player_api.php?username=" + Uri.encode(user) + "&password=" + Uri.encode(pass);
                 JsonObject login = JsonParser.parseString(get(api)).getAsJsonObject();
@@ -182,9 +183,10 @@ public final class ContentRepository {
 
     static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)=\"([^\"]*)\"");
 
-    /** Live entries, movies (/movie/ URLs) and series episodes (/series/ URLs) of an M3U file. */
+    /** Live entries, movies (/movie/ URLs) and series (one per name of its /series/ episodes) of an M3U file. */
     void parseM3u(String m3u, List<CategoryModel>[] categories, List<RealmModel> items) {
         String[] lines = m3u.split("\r?\n");
+        Set<String> series = new HashSet<>();
         for (int i = 0; i < lines.length - 1; i++) {
             if (!lines[i].startsWith("#EXTINF")) continue;
             JsonObject item = new JsonObject();
@@ -193,7 +195,9 @@ public final class ContentRepository {
             String link = lines[++i].trim();
             String group = item.has("group-title") ? item.get("group-title").getAsString() : "";
             int t = link.contains("/movie/") ? 1 : link.contains("/series/") ? 2 : 0;
-            item.addProperty("name", lines[i - 1].substring(lines[i - 1].lastIndexOf(',') + 1).trim());
+            String name = lines[i - 1].substring(lines[i - 1].lastIndexOf(',') + 1).trim();
+            if (t == 2 && !series.add(name = name.replaceAll("\\s+S\\d+\\s*E\\d+$", ""))) continue;
+            item.addProperty("name", name);
             item.addProperty(t == 2 ? "series_id" : "stream_id", String.valueOf(items.size()));
             item.addProperty(t == 2 ? "cover" : "stream_icon", item.has("tvg-logo") ? item.get("tvg-logo").getAsString() : "");
             item.addProperty("category_id", group);

@@ -78,6 +78,17 @@ public class ContentRepositoryTest {
     }
 
     @Test
+    public void anM3uPlaylistNamesItsCategories() {
+        assertTrue(repository.loadPlaylist(playlist + "&type=m3u_plus"));
+        assertTrue(repository.usesCategoryNames());
+        assertEquals(4, repository.realm.where(EPGChannel.class).count());
+        assertEquals(3, repository.realm.where(SeriesModel.class).count());
+        CategoryModel news = category(MyApp.sharedList, "News");
+        assertEquals(2, repository.getChannels(news, "", true, 0, false).size());
+        assertEquals(1, repository.getChannels(news, "world", true, 0, false).size());
+    }
+
+    @Test
     public void categoriesAreSortedFilteredAndAdultOnesLocked() {
         CategoryModel all = category(MyApp.vodCategories, ContentRepository.ALL_ID);
         List<MovieModel> zToA = repository.getMoviesByCategory(all, "a", false, 2);

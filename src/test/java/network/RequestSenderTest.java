@@ -88,7 +88,7 @@ public class RequestSenderTest {
         await(() -> replies.size() == 2);
         assertTrue(replies.get(1).getData().contains("Home TV"));
         activity.reloadPlaylist();
-        await(() -> activity.items.size() == 1);
-        assertEquals(1, activity.session.getAppInfo().getResult().size());
+        await(() -> activity.items.size() == 2);
+        assertEquals(2, activity.session.getAppInfo().getResult().size());
     }
 }

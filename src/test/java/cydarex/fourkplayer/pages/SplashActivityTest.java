@@ -10,7 +10,9 @@ import android.view.View;
 import app.security.StringResolver;
 
 import cydarex.fourkplayer.app.MyApp;
+import cydarex.fourkplayer.models.EPGChannel;
 import cydarex.fourkplayer.models.MovieModel;
+import cydarex.fourkplayer.models.SeriesModel;
 
 import data.ContentRepository;
 
@@ -68,7 +70,10 @@ public class SplashActivityTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle(activity);
         assertEquals(3 + 3, MyApp.vodCategories.size());
+        assertEquals(2 + 3, MyApp.sharedList.size());
+        assertEquals(4, activity.session.realm.where(EPGChannel.class).count());
         assertEquals(4, activity.session.realm.where(MovieModel.class).count());
+        assertEquals(3, activity.session.realm.where(SeriesModel.class).count());
         assertEquals(server.url(), activity.session.getServerUrl());
     }
 
@@ -89,7 +94,7 @@ public class SplashActivityTest {
         settle(activity);
         assertEquals(View.GONE, activity.gifImageView.getVisibility());
         assertEquals(2, activity.session.getAppInfo().getIs_trial());
-        assertEquals(2, activity.items.size());
+        assertEquals(3, activity.items.size());
         assertEquals("Home TV", activity.currentInfo.getResult().get(0).getName());
     }
 
