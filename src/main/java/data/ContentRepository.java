@@ -26,6 +26,7 @@ import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.ResumeModel;
 import cydarex.fourkplayer.models.ResumeSeriesModel;
 import cydarex.fourkplayer.models.SeriesModel;
+import cydarex.fourkplayer.models.SubTitleUserModel;
 import cydarex.fourkplayer.pages.LanguageListToken;
 
 import io.realm.Case;
@@ -427,5 +428,35 @@ public final class ContentRepository {
 
     public int getAutoUpdate() {
         return preferences.getInt("update_period", 0);
+    }
+
+    /** The device kind the user chose (tv, amazon or mobile), sent with a new playlist. */
+    public String getAppType() {
+        return preferences.getString("platform", DataLoader.isTv(context) ? "tv" : "mobile");
+    }
+
+    public void setPlatform(String platform) {
+        preferences.edit().putString("platform", platform).apply();
+    }
+
+    public int getSubtitleSize() {
+        return preferences.getInt("subtitle_size", 16);
+    }
+
+    public void saveSubtitleSize(int size) {
+        preferences.edit().putInt("subtitle_size", size).apply();
+    }
+
+    public String getSubtitleColor() {
+        return preferences.getString("subtitle_color", "#FFFFFF");
+    }
+
+    public String getSubtitleBackground() {
+        return preferences.getString("subtitle_bg_color", "#00000000");
+    }
+
+    /** The subtitle service's login, as kept under "subtitle_login", or null. */
+    public SubTitleUserModel getSubtitleLogin() {
+        return gson.fromJson(preferences.getString("subtitle_login", null), SubTitleUserModel.class);
     }
 }

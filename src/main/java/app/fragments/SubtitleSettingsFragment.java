@@ -152,10 +152,10 @@ if(isTV){
             // Size, colour and background are each written to preferences only here. Cancel
             // discards every change.
             prefs.saveSubtitleSize(textSize);
-            SharedPreferences.Editor editor = ((SharedPreferences) prefs.prefs).edit();
+            SharedPreferences.Editor editor = ((SharedPreferences) prefs.preferences).edit();
             editor.putString("subtitle_color", textColor);
             editor.apply();
-            SharedPreferences.Editor backgroundEditor = ((SharedPreferences) prefs.prefs).edit();
+            SharedPreferences.Editor backgroundEditor = ((SharedPreferences) prefs.preferences).edit();
             backgroundEditor.putString("subtitle_bg_color", backgroundColor);
             backgroundEditor.apply();
             O(false,false);

@@ -159,7 +159,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         builder.append(wordModels.getMac_address());
         String separator = StringResolver.resolve("",  "");
         builder.append(separator);
-        builder.append(this.prefs.getDeviceLabel());
+        builder.append(this.prefs.getMacAddress());
         builder.append(StringResolver.resolve("",  ""));
         builder.append(wordModels.getDevice_key());
         builder.append(separator);
