@@ -623,8 +623,8 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      // The app state is reset and refreshed before the update check so that
                      // isUpdateAvailable reads current app info.
                      MyApp.from(fragment.j());
-                     MyApp.reset();
-                     MyApp.from(fragment.j()).refresh();
+                     MyApp.initStatics();
+                     MyApp.from(fragment.j()).initInstance();
                      String messageText;
                      String confirmText;
                      String cancelText;

@@ -1,6 +1,7 @@
 package cydarex.fourkplayer.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -34,6 +35,10 @@ public class MyApp extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static MyApp from(Context context) {
+        return (MyApp) context.getApplicationContext();
     }
 
     /** Forgets the category lists, before another playlist is chosen. */
