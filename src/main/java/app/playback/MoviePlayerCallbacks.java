@@ -41,9 +41,9 @@ public final class MoviePlayerCallbacks implements RefreshListener, VoidCallback
     public final void onSelected(int i) {
         MoviePlayerActivity moviePlayerActivity = this.activity;
         moviePlayerActivity.aspectIndex = i;
-        // The label text is picked by the same index, so the list from createInfoList must have an
+        // The label text is picked by the same index, so the list from getAspectRatioLabels must have an
         // entry for every index passed in.
-        String str = (String) AppHelper.createInfoList(moviePlayerActivity.strings.getFill(), moviePlayerActivity.strings.getString_default()).get(i);
+        String str = (String) AppHelper.getAspectRatioLabels(moviePlayerActivity.strings.getFill(), moviePlayerActivity.strings.getString_default()).get(i);
         int resizeMode = 3;
         float ratio = 0.0f;
         // Index 0 stays at resizeMode 3 with ratio 0. Indexes 2 to 5 force fixed ratios with

@@ -393,7 +393,7 @@ public class VodFragment extends BaseFragment {
         if (movieInfo.getRatingMpaa() == null) {
             this.binding.mpaaImage.setVisibility(8);
         } else {
-            this.binding.mpaaImage.setImageResource(AppHelper.getMpaaIcon(movieInfo.getRatingMpaa()));
+            this.binding.mpaaImage.setImageResource(AppHelper.getIconResource(movieInfo.getRatingMpaa()));
         }
     }
 

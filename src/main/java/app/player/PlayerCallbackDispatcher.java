@@ -372,12 +372,12 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
             long currentTimeMillis = System.currentTimeMillis();
             // The timestamp joins the key text twice, as the millis and then double the millis,
             // e.g. 1000 gives "...10002000".
-            String Signature = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext()) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
-            String Signature2 = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext()) + "___" + fragment.accessCode).replaceAll("[\\n\\r]", "");
-            String Signature3 = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext()) + "___" + fragment.accessCode + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
-            String Signature4 = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext()) + currentTimeMillis).replaceAll("[\\n\\r]", "");
-            String xMac = CryptoUtils.hash(AppHelper.getDeviceKey(fragment.getHostContext())).replaceAll("[\\n\\r]", "");
-            String xToken = CryptoUtils.digest(AppHelper.getDeviceKey(fragment.getHostContext())).replaceAll("[\\n\\r]", "");
+            String Signature = CryptoUtils.hash(AppHelper.getAndroidId(fragment.getHostContext()) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String Signature2 = CryptoUtils.hash(AppHelper.getAndroidId(fragment.getHostContext()) + "___" + fragment.accessCode).replaceAll("[\\n\\r]", "");
+            String Signature3 = CryptoUtils.hash(AppHelper.getAndroidId(fragment.getHostContext()) + "___" + fragment.accessCode + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String Signature4 = CryptoUtils.hash(AppHelper.getAndroidId(fragment.getHostContext()) + currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String xMac = CryptoUtils.hash(AppHelper.getAndroidId(fragment.getHostContext())).replaceAll("[\\n\\r]", "");
+            String xToken = CryptoUtils.digest(AppHelper.getAndroidId(fragment.getHostContext())).replaceAll("[\\n\\r]", "");
             RequestSender.send(fragment, 1000, new DataRequestBody(data), CategoryFilters.playlistEndpoint, Signature, Signature2, Signature3, Signature4, xMac, xToken);
             return;
         }

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 
 import crypto.CryptoUtils;
 import cydarex.fourkplayer.R;
+import cydarex.fourkplayer.app.MyApp;
 import cydarex.fourkplayer.models.AppInfoModel;
 import data.ContentRepository;
 
@@ -30,10 +31,6 @@ public final class AppHelper {
     /** The device's key on the panel (its account name), made once from the Android id. */
     public static String getAndroidId(Context c) {
         return ContentRepository.getInstance(c).getMacAddress();
-    }
-
-    public static String getDeviceKey(Context c) {
-        return getAndroidId(c);
     }
 
     public static String getAndroidIdBase64(Context c) {
@@ -60,14 +57,30 @@ public final class AppHelper {
         return c == null || !"com.android.vending".equals(c.getPackageManager().getInstallerPackageName(c.getPackageName()));
     }
 
-    /** The installed app is newer than the panel's: never known, the panel's account info reports no app version. */
+    /** The installed app is newer than the one the panel publishes. */
     public static boolean isCurrentNewer(AppInfoModel info) {
-        return false;
+        return info != null && compareVersions(MyApp.versionName, info.getVersion()) > 0;
     }
 
-    /** A newer app than the installed one: never known, the panel's account info reports no app version. */
+    /** The panel publishes a newer app than the installed one. */
     public static boolean isUpdateAvailable(AppInfoModel info) {
-        return false;
+        return info != null && compareVersions(info.getVersion(), MyApp.versionName) > 0;
+    }
+
+    /** Compares dotted versions part by part as numbers; a missing version is the lowest. */
+    static int compareVersions(String a, String b) {
+        if (a == null || b == null) return a == null ? (b == null ? 0 : -1) : 1;
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    static int part(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /** Hides the status and navigation bars. */
@@ -113,10 +126,6 @@ public final class AppHelper {
         return Arrays.asList(fill, fit, "16:9", "16:10", "4:3", "3:2");
     }
 
-    public static List createInfoList(String fill, String fit) {
-        return getAspectRatioLabels(fill, fit);
-    }
-
     /** The badge of an MPAA rating (G, PG, PG-13, R, NC-17); 0, no image, for any other. */
     public static int getIconResource(String rating) {
         switch (rating.toUpperCase(Locale.US).replaceAll("[^A-Z0-9]", "")) {
@@ -127,9 +136,5 @@ public final class AppHelper {
             case "NC17": return R.drawable.mpaa_nc17;
             default: return 0;
         }
-    }
-
-    public static int getMpaaIcon(String rating) {
-        return getIconResource(rating);
     }
 }

@@ -15,6 +15,7 @@ public class AppInfoModel {
     private String webSite_link;
     private String device_key;
     private String apk_link;
+    private String version;
 
     public List<UrlModel> getResult() {
         return result;
@@ -66,6 +67,11 @@ public class AppInfoModel {
 
     public String getApk_link() {
         return apk_link;
+    }
+
+    /** The app version the panel publishes (its apk_link). */
+    public String getVersion() {
+        return version;
     }
 
     /** One playlist of the account. */
