@@ -5,9 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -25,10 +23,5 @@ public final class ApiClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(task -> new Handler(Looper.getMainLooper()).post(task))
                 .build().create(ApiService.class);
-    }
-
-    /** A JSON request body, e.g. CryptoUtils.buildFileUrl(fileId) or a login. */
-    public static RequestBody json(String body) {
-        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
     }
 }
