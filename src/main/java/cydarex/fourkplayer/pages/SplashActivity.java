@@ -96,7 +96,7 @@ public class SplashActivity extends AppContextHolder {
         gifImageView.setVisibility(View.GONE);
     }
 
-    /** Ends the splash: the playlist screen takes over from here. */
+    /** Ends the splash's loading; opening the playlist screen belongs here. */
     public final void a0() {
         hideLoading();
     }
