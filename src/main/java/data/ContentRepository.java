@@ -321,31 +321,28 @@ public final class ContentRepository {
     }
 
     public List<MovieModel> getRecentMovies() {
-        List<MovieModel> list = new ArrayList<>();
-        for (String id : resumed(MovieModel.class)) {
-            MovieModel movie = realm.where(MovieModel.class).equalTo("stream_id", id).findFirst();
-            if (movie != null) list.add(movie);
-        }
-        return list;
+        return find(MovieModel.class, "stream_id", resumed(MovieModel.class));
     }
 
     public List<SeriesModel> getRecentSeries() {
-        List<SeriesModel> list = new ArrayList<>();
-        for (String name : resumed(SeriesModel.class)) {
-            SeriesModel series = realm.where(SeriesModel.class).equalTo("name", name).findFirst();
-            if (series != null) list.add(series);
+        return find(SeriesModel.class, "name", resumed(SeriesModel.class));
+    }
+
+    /** The stored items whose field holds each key, in the keys' order; keys with no item are passed over. */
+    <E extends RealmModel> List<E> find(Class<E> cls, String field, List<String> keys) {
+        List<E> list = new ArrayList<>();
+        for (String key : keys) {
+            E item = realm.where(cls).equalTo(field, key).findFirst();
+            if (item != null) list.add(item);
         }
         return list;
     }
 
     /** The channels watched last, the latest first, as the live player lists them. */
     public List<EPGChannel> getRecentChannels() {
-        List<EPGChannel> list = new ArrayList<>();
-        for (JsonElement id : JsonParser.parseString(preferences.getString("recent_channels", "[]")).getAsJsonArray()) {
-            EPGChannel channel = realm.where(EPGChannel.class).equalTo("stream_id", id.getAsString()).findFirst();
-            if (channel != null) list.add(channel);
-        }
-        return list;
+        List<String> ids = new ArrayList<>();
+        for (JsonElement id : JsonParser.parseString(preferences.getString("recent_channels", "[]")).getAsJsonArray()) ids.add(id.getAsString());
+        return find(EPGChannel.class, "stream_id", ids);
     }
 
     public void setMovieFavorite(String name, boolean favorite, Realm.Transaction.OnSuccess callback) {
