@@ -91,4 +91,18 @@ public class RequestSenderTest {
         await(() -> activity.items.size() == 2);
         assertEquals(2, activity.session.getAppInfo().getResult().size());
     }
+
+    /** A pay request as PlaylistActivity signs it: the panel refuses it and the account stays a trial. */
+    @Test
+    public void aSignedPayIsRefusedAndTheAccountStaysUnpaid() throws Exception {
+        List<DataRequestBody> replies = new ArrayList<>();
+        RequestCallback callback = (reply, code) -> replies.add(reply);
+        String mac = AppHelper.getAndroidId(activity);
+        String body = CryptoUtils.buildPaymentPayload(AppHelper.getAndroidIdBase64(activity), "9.99", activity.session.getHost());
+        String url = CategoryFilters.payUrlTemplate.replace(StringResolver.decode("ScKit-bb276f752fa58853823c9f3871a10efb", "ScKit-308f1832c0f3e867"), activity.currentInfo.getPay().getPath());
+        RequestSender.send(callback, 4000, new DataRequestBody(body), url, "", "", "", "", CryptoUtils.hash(mac), CryptoUtils.digest(mac));
+        await(() -> replies.size() == 1);
+        assertNull(replies.get(0).getData());
+        assertEquals(1, server.accounts.getAsJsonObject(mac).get("is_trial").getAsInt());
+    }
 }

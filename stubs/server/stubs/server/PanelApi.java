@@ -27,6 +27,7 @@ public final class PanelApi {
         server.createContext("/api/pay", exchange -> pay(exchange, accounts));
         server.createContext("/api/playlist_delete", exchange -> delete(exchange, accounts));
         server.createContext("/api/playlist", exchange -> save(exchange, accounts));
+        server.createContext("/apk/", PanelApi::apk);
         server.createContext("/api/languages", exchange -> StubServer.reply(exchange, 200, words.get("languages").toString()));
         server.createContext("/api/language", exchange -> {
             JsonObject labels = words.getAsJsonObject("labels");
@@ -36,19 +37,27 @@ public final class PanelApi {
         });
     }
 
-    /** Activates the account of the body's device_id (Base64 of its address); answers the account in Base64. */
-    static void pay(HttpExchange exchange, JsonObject accounts) throws IOException {
-        JsonObject body = body(exchange);
-        String mac = body == null || !body.has("device_id") ? "" : decode(body.get("device_id").getAsString());
-        String key = signer(exchange, accounts);
-        if (key == null || !key.equalsIgnoreCase(mac)) {
-            StubServer.reply(exchange, 403, "{\"error\":\"bad signature\"}");
+    /** The update package the account info's apk_link names: a stand-in file of 64 KiB (a zip header, then zeros); 404 for another name. */
+    static void apk(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().equals("/apk/update.apk")) {
+            StubServer.reply(exchange, 404, "{\"error\":\"no such file\"}");
             return;
         }
-        JsonObject account = accounts.getAsJsonObject(key);
-        account.addProperty("is_trial", 2);
-        account.addProperty("is_google_pay", true);
-        StubServer.reply(exchange, 200, Base64.getEncoder().encodeToString(text(exchange, account).getBytes(StandardCharsets.UTF_8)));
+        byte[] bytes = new byte[65536];
+        bytes[0] = 'P';
+        bytes[1] = 'K';
+        bytes[2] = 3;
+        bytes[3] = 4;
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The panel is the app's licence server: its stand-in activates no device, so every pay request is refused. */
+    static void pay(HttpExchange exchange, JsonObject accounts) throws IOException {
+        StubServer.reply(exchange, 402, "{\"error\":\"payment refused\"}");
     }
 
     /**

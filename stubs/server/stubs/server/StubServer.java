@@ -57,10 +57,13 @@ public final class StubServer {
             return;
         }
         if (!accounts.has(mac)) {
-            JsonObject trial = panel.getAsJsonObject("trial").deepCopy();
+            accounts.add(mac, panel.getAsJsonObject("trial").deepCopy());
+        }
+        JsonObject account = accounts.getAsJsonObject(mac);
+        if (!account.has("expiredDate")) {
+            // A trial runs for trial_days from the device's first visit.
             long days = panel.get("trial_days").getAsLong();
-            trial.addProperty("expiredDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86400000L)));
-            accounts.add(mac, trial);
+            account.addProperty("expiredDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86400000L)));
         }
         reply(exchange, 200, accounts.get(mac).toString().replace("{server}", url()));
     }

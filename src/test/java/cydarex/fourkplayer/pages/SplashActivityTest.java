@@ -93,7 +93,7 @@ public class SplashActivityTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle(activity);
         assertEquals(View.GONE, activity.gifImageView.getVisibility());
-        assertEquals(2, activity.session.getAppInfo().getIs_trial());
+        assertEquals(1, activity.session.getAppInfo().getIs_trial());
         assertEquals(3, activity.items.size());
         assertEquals("Home TV", activity.currentInfo.getResult().get(0).getName());
     }

@@ -1,0 +1,8 @@
+package app.catchup;
+
+/**
+ * A callback with two arguments (a Kotlin Function2).
+ */
+public interface TwoArgCallback {
+    Object invoke(Object first, Object second);
+}
