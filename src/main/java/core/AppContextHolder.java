@@ -24,6 +24,19 @@ public abstract class AppContextHolder extends AppCompatActivity {
     public AppInfoModel currentInfo;
     public WordModels strings;
     public boolean busy = false;
+    /** The device the requests to the panel describe. */
+    public final DeviceInfo deviceInfo = new DeviceInfo();
+
+    /** The device's OS version and model, as the panel's signed requests send them. */
+    public static final class DeviceInfo {
+        public String getVersion() {
+            return android.os.Build.VERSION.RELEASE;
+        }
+
+        public String getModel() {
+            return android.os.Build.MODEL;
+        }
+    }
 
     public static void setGlobalBusy(boolean value) {
         globalBusy = value;
@@ -61,6 +74,25 @@ public abstract class AppContextHolder extends AppCompatActivity {
             if (appInfoModel != null) session.storeAppInfo(appInfoModel);
             runOnUiThread(() -> onAppInfoUpdated(appInfoModel));
         }).start();
+    }
+
+    /** Leaves the app: every screen of the task closes and the process ends. */
+    public void closeApp() {
+        finishAffinity();
+        System.exit(0);
+    }
+
+    /** Goes on with the playlist the user opened last, if the account still has it. */
+    public void continueApp() {
+        int position = data.DataLoader.getPlaylistPosition(this);
+        if (currentInfo != null && currentInfo.getResult() != null && position >= 0 && position < currentInfo.getResult().size()) {
+            selectUrl(currentInfo.getResult().get(position));
+        }
+    }
+
+    /** Asks the panel for the account again (activation dialog's reload). */
+    public void reloadApp() {
+        reloadPlaylist();
     }
 
     /** The chosen playlist loaded (true) or failed (false). */

@@ -28,6 +28,19 @@ public final class CategoryFilters {
         imageBaseUrl = mediaHost + "images";
     }
 
+    /**
+     * Whether a live category needs the parental code: with category names (M3U) the name marks
+     * adult content, otherwise the id is one of the playlist's adult live categories.
+     */
+    public static boolean isLocked(data.ContentRepository preferences, String categoryId, String categoryName) {
+        return preferences.usesCategoryNames() ? isAdultName(categoryName) : lockedLiveCategoryIds.contains(categoryId);
+    }
+
+    /** Whether a channel is locked by its category (by id or by name), so that its own lock can't be lifted. */
+    public static boolean isLockedByDefault(String pinCode, String categoryId, String categoryName) {
+        return lockedLiveCategoryIds.contains(categoryId) || isAdultName(categoryName);
+    }
+
     /** Whether a category name marks adult content. */
     public static boolean isAdultName(String name) {
         String lower = name == null ? "" : name.toLowerCase();

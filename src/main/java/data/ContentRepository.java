@@ -135,6 +135,19 @@ public final class ContentRepository {
         return preferences.getString("password", "");
     }
 
+    /** The account dialog leaves out the provider's login: an M3U playlist has none. */
+    public boolean isLoginHidden() {
+        return usesCategoryNames();
+    }
+
+    /** The name of the playlist the user opened last, or "". */
+    public String getClientName() {
+        AppInfoModel info = getAppInfo();
+        int position = DataLoader.getPlaylistPosition(context);
+        if (info == null || info.getResult() == null || position < 0 || position >= info.getResult().size()) return "";
+        return info.getResult().get(position).getName();
+    }
+
     /** True for an M3U playlist, whose items name their category instead of giving its id. */
     public boolean usesCategoryNames() {
         return preferences.getBoolean("is_m3u", false);
@@ -169,6 +182,8 @@ public final class ContentRepository {
                     items.addAll(Arrays.asList((RealmModel[]) gson.fromJson(list, java.lang.reflect.Array.newInstance(models[t], 0).getClass())));
                 }
                 preferences.edit().putString("server_url", server).putString("username", user).putString("password", pass).putBoolean("is_m3u", false).apply();
+                // The provider's account (user, connections, expiry), which the account dialog reads under the same key.
+                preferences.edit().putString(StringResolver.resolve("ScKit-44e785a3ac839bfdf802f272a4ec5cfb", "ScKit-7ab80ca5bfad0652"), login.getAsJsonObject("user_info").toString()).apply();
             } else {
                 String m3u = get(url);
                 if (m3u == null || !m3u.trim().startsWith("#EXTM3U")) return false;
@@ -214,6 +229,7 @@ public final class ContentRepository {
     /** Replaces the stored playlist, marks the user's favourites and progress, fills MyApp's category lists. */
     void fillCategories(List<CategoryModel>[] categories, List<RealmModel> items) {
         Set<String> favorites = preferences.getStringSet("favorites", new HashSet<>());
+        Set<String> lockedChannels = preferences.getStringSet("locked_channels", new HashSet<>());
         Map<String, Integer> progress = new HashMap<>();
         for (ResumeModel mark : realm.where(ResumeModel.class).findAll()) progress.put(mark.getStream_id(), mark.getPro());
         realm.executeTransaction(r -> {
@@ -223,6 +239,7 @@ public final class ContentRepository {
             r.delete(SeriesModel.class);
             for (RealmModel item : items) {
                 if (item instanceof EPGChannel) ((EPGChannel) item).setIs_favorite(favorites.contains("0" + ((EPGChannel) item).getName()));
+                if (item instanceof EPGChannel) ((EPGChannel) item).setIs_locked(lockedChannels.contains(((EPGChannel) item).getName()));
                 if (item instanceof MovieModel) {
                     ((MovieModel) item).setIs_favorite(favorites.contains("1" + ((MovieModel) item).getName()));
                     ((MovieModel) item).setPro(progress.getOrDefault(((MovieModel) item).getStream_id(), 0));
@@ -300,12 +317,14 @@ public final class ContentRepository {
         return query(EPGChannel.class, category, query, byName, sort, favoritesOnly);
     }
 
-    /** The given channels whose names contain query. */
+    /** The given channels whose names contain query, in the live sort order ("live_order"). */
     public RealmResults<EPGChannel> filter(String query, List channels) {
         ArrayList<String> ids = new ArrayList<>();
         for (Object channel : channels) ids.add(((EPGChannel) channel).getStream_id());
         RealmQuery<EPGChannel> q = realm.where(EPGChannel.class).in("stream_id", ids.toArray());
         if (!query.isEmpty()) q.contains("name", query, Case.INSENSITIVE);
+        int sort = preferences.getInt("live_order", 0);
+        if (sort == 1 || sort == 2) q.sort("name", sort == 1 ? Sort.ASCENDING : Sort.DESCENDING);
         return q.findAll();
     }
 
@@ -345,6 +364,22 @@ public final class ContentRepository {
         return find(EPGChannel.class, "stream_id", ids);
     }
 
+    /** Forgets what was watched: 0 the channels, 1 the movies (and their progress), 2 the series. */
+    public void clearHistory(int kind) {
+        if (kind == 0) {
+            preferences.edit().putString("recent_channels", "[]").apply();
+            return;
+        }
+        realm.executeTransaction(r -> {
+            if (kind == 1) {
+                for (MovieModel movie : r.where(MovieModel.class).findAll()) movie.setPro(0);
+                r.delete(ResumeModel.class);
+            } else {
+                r.delete(ResumeSeriesModel.class);
+            }
+        });
+    }
+
     public void setMovieFavorite(String name, boolean favorite, Realm.Transaction.OnSuccess callback) {
         setFavorite(MovieModel.class, "1", name, favorite, callback);
     }
@@ -375,6 +410,28 @@ public final class ContentRepository {
         }, listener::onComplete);
     }
 
+    /** The stored movie of a stream id, or null. */
+    public MovieModel getMovie(String streamId) {
+        return realm.where(MovieModel.class).equalTo("stream_id", streamId).findFirst();
+    }
+
+    /** Where a stream (a movie, or an episode by its id) was stopped, in ms; 0 when it has no resume mark. */
+    public long getResumePosition(String streamId) {
+        ResumeModel mark = realm.where(ResumeModel.class).equalTo("stream_id", streamId).findFirst();
+        return mark == null ? 0 : mark.getLast_position();
+    }
+
+    /** How far a stream (a movie, or an episode by its id) was watched, in percent; 0 without a resume mark. */
+    public int getProgress(String streamId) {
+        ResumeModel mark = realm.where(ResumeModel.class).equalTo("stream_id", streamId).findFirst();
+        return mark == null ? 0 : mark.getPro();
+    }
+
+    /** The movies the movie player lists: the resumed ones, the latest first. */
+    public List<MovieModel> getPlayerItems() {
+        return getRecentMovies();
+    }
+
     /** Keeps the season and episode where a series was stopped. */
     public void updateSeriesProgress(String name, boolean resume, int seasonPos, int episodePos, CompletionListener listener) {
         realm.executeTransactionAsync(r -> r.copyToRealmOrUpdate(new ResumeSeriesModel(name, resume ? seasonPos : 0, resume ? episodePos : 0)), listener::onComplete);
@@ -403,6 +460,16 @@ public final class ContentRepository {
         if (languages != null) editor.putString("languages", languages);
         if (words != null) editor.putString("words", words);
         editor.apply();
+    }
+
+    /** The panel's labels of one language, as JSON, or null when it does not answer. */
+    public String fetchWords(String code) {
+        return get(getHost() + "api/language?code=" + Uri.encode(code));
+    }
+
+    /** Makes these labels (JSON, as fetchWords gives them) the ones the screens show. */
+    public void storeWords(String json) {
+        preferences.edit().putString("words", json).apply();
     }
 
     /** The languages the panel offers labels in. */

@@ -20,7 +20,9 @@ import java.util.Map;
  * Stand-in for the IPTV provider the user adds: an Xtream-style player API and its M3U, from
  * stubs/data/provider.json. Each channel's EPG programmes (title, description, minutes) repeat back
  * to back from the start of the current hour, less the channel's archive days, to a day ahead, so
- * catch-up and now-playing work at any date.
+ * catch-up and now-playing work at any date. Streams are media made here: a movie or an episode is a
+ * short A-law WAV (8 s or 6 s of silence, 8 kHz mono), a channel (live or catch-up) an MPEG-TS of
+ * 10 s with a timed ID3 track; a stream the data does not hold answers 404.
  */
 public final class ProviderApi {
     private final JsonObject data;
@@ -34,6 +36,7 @@ public final class ProviderApi {
             ProviderApi api = new ProviderApi(JsonParser.parseString(Files.readString(dataDir.resolve("provider.json"))).getAsJsonObject());
             server.createContext("/player_api.php", api::playerApi);
             server.createContext("/get.php", api::playlist);
+            for (String kind : new String[]{"/movie/", "/series/", "/live/", "/timeshift/"}) server.createContext(kind, api::stream);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -212,6 +215,139 @@ public final class ProviderApi {
             start = stop;
         }
         return out;
+    }
+
+    /**
+     * A stream: /movie|series|live/{user}/{pass}/{id}.{ext} (a channel also /{user}/{pass}/{id}) or
+     * /timeshift/{user}/{pass}/{minutes}/{start}/{id}.ts of a channel with an archive.
+     */
+    private void stream(HttpExchange exchange) throws IOException {
+        String[] p = exchange.getRequestURI().getPath().substring(1).split("/");
+        String kind = p[0], id = p[p.length - 1].replaceAll("\\..*$", "");
+        JsonObject user = data.getAsJsonObject("user_info");
+        boolean known;
+        if (p.length < 4 || !user.get("username").getAsString().equals(p[1]) || !user.get("password").getAsString().equals(p[2])) {
+            known = false;
+        } else if (kind.equals("movie")) {
+            known = p.length == 4 && find("vod_streams", "stream_id", id) != null;
+        } else if (kind.equals("series")) {
+            known = p.length == 4 && episode(id);
+        } else {
+            JsonObject channel = find("live_streams", "stream_id", id);
+            known = channel != null && (kind.equals("live") ? p.length == 4 : p.length == 6 && channel.get("tv_archive").getAsInt() == 1);
+        }
+        if (!known) {
+            send(exchange, 404, "text/plain", "not found");
+            return;
+        }
+        boolean channel = kind.equals("live") || kind.equals("timeshift");
+        byte[] media = channel ? transportStream(10) : wav(kind.equals("movie") ? 8 : 6);
+        exchange.getResponseHeaders().set("Content-Type", channel ? "video/mp2t" : "audio/x-wav");
+        // A live channel has no length (chunked), as a live stream; the rest give theirs.
+        exchange.sendResponseHeaders(200, kind.equals("live") ? 0 : media.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!exchange.getRequestMethod().equals("HEAD")) out.write(media);
+        }
+    }
+
+    /** Whether an episode id (series id * 10000 + season * 100 + episode, as seriesInfo numbers them) exists. */
+    private boolean episode(String id) {
+        if (!id.matches("\\d{5,}")) return false;
+        long n = Long.parseLong(id);
+        JsonObject series = find("series", "series_id", String.valueOf(n / 10000));
+        int season = (int) (n % 10000 / 100), number = (int) (n % 100);
+        if (series == null || season < 1 || season > series.getAsJsonArray("seasons").size()) return false;
+        return number >= 1 && number <= series.getAsJsonArray("seasons").get(season - 1).getAsJsonObject().getAsJsonArray("episodes").size();
+    }
+
+    /** A WAV file of the given seconds of A-law silence, 8000 samples a second, one channel. */
+    static byte[] wav(int seconds) {
+        int size = seconds * 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        // fmt: format 6 (A-law), 1 channel, 8000 Hz, 8000 bytes/s, block 1, 8 bits.
+        b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 6).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
+        while (b.hasRemaining()) b.put((byte) 0xD5); // A-law zero
+        return b.array();
+    }
+
+    /**
+     * An MPEG-TS of the given seconds: PAT and PMT (program 1, one ID3 metadata stream on PID 0x100,
+     * which also carries the PCR), then ten PES packets a second, each an empty ID3 tag with its PTS.
+     */
+    static byte[] transportStream(int seconds) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int[] counter = new int[3]; // continuity counters of PIDs 0, 0x1000 and 0x100
+        for (int i = 0; i < seconds * 10; i++) {
+            if (i % 10 == 0) {
+                out.writeBytes(tsPacket(0, counter[0]++, section(0x00, new byte[]{0x00, 0x01, (byte) 0xF0, 0x00}), -1));
+                out.writeBytes(tsPacket(0x1000, counter[1]++, section(0x02, new byte[]{(byte) 0xE1, 0x00, (byte) 0xF0, 0x00, 0x15, (byte) 0xE1, 0x00, (byte) 0xF0, 0x00}), -1));
+            }
+            long pts = 90000L + i * 9000L;
+            byte[] pes = new byte[24];
+            pes[2] = 1;
+            pes[3] = (byte) 0xBD;
+            pes[5] = 18;
+            pes[6] = (byte) 0x84;
+            pes[7] = (byte) 0x80;
+            pes[8] = 5;
+            pes[9] = (byte) (0x21 | (pts >> 29) & 0x0E);
+            pes[10] = (byte) (pts >> 22);
+            pes[11] = (byte) (0x01 | (pts >> 14) & 0xFE);
+            pes[12] = (byte) (pts >> 7);
+            pes[13] = (byte) (0x01 | (pts << 1) & 0xFE);
+            byte[] id3 = {'I', 'D', '3', 4, 0, 0, 0, 0, 0, 0};
+            System.arraycopy(id3, 0, pes, 14, id3.length);
+            out.writeBytes(tsPacket(0x100, counter[2]++, pes, pts));
+        }
+        return out.toByteArray();
+    }
+
+    /** A PSI section (PAT when tableId is 0, PMT when 2) of program 1 around its body, with its CRC. */
+    private static byte[] section(int tableId, byte[] body) {
+        int length = 5 + body.length + 4;
+        byte[] s = new byte[1 + 3 + 5 + body.length + 4];
+        s[0] = 0; // pointer field
+        s[1] = (byte) tableId;
+        s[2] = (byte) (0xB0 | length >> 8);
+        s[3] = (byte) length;
+        s[4] = 0;
+        s[5] = 1;
+        s[6] = (byte) 0xC1;
+        System.arraycopy(body, 0, s, 9, body.length);
+        int crc = 0xFFFFFFFF;
+        for (int i = 1; i < s.length - 4; i++) {
+            crc ^= (s[i] & 0xFF) << 24;
+            for (int k = 0; k < 8; k++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+        }
+        for (int k = 0; k < 4; k++) s[s.length - 4 + k] = (byte) (crc >> 24 - 8 * k);
+        return s;
+    }
+
+    /** One 188-byte TS packet starting a payload, padded by its adaptation field (with a PCR when pcr >= 0). */
+    private static byte[] tsPacket(int pid, int counter, byte[] payload, long pcr) {
+        byte[] p = new byte[188];
+        p[0] = 0x47;
+        p[1] = (byte) (0x40 | pid >> 8);
+        p[2] = (byte) pid;
+        p[3] = (byte) (0x30 | counter & 0x0F);
+        int field = 183 - payload.length;
+        p[4] = (byte) field;
+        java.util.Arrays.fill(p, 6, 5 + field, (byte) 0xFF);
+        if (pcr >= 0) {
+            p[5] = 0x10;
+            p[6] = (byte) (pcr >> 25);
+            p[7] = (byte) (pcr >> 17);
+            p[8] = (byte) (pcr >> 9);
+            p[9] = (byte) (pcr >> 1);
+            p[10] = (byte) ((pcr & 1) << 7 | 0x7E);
+            p[11] = 0;
+        } else {
+            p[5] = 0;
+        }
+        System.arraycopy(payload, 0, p, 5 + field, payload.length);
+        return p;
     }
 
     /** The whole offer as an M3U playlist: channels, movies, then every episode. */

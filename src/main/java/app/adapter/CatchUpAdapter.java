@@ -1,30 +1,28 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cydarex.fourkplayer.models.CatchUpEpg;
 
-import com.google.android.gms.internal.play_billing.w1_2;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.config.SettingItem;
+import app.data.SettingItem;
 import data.DataLoader;
 import app.util.AppHelper;
-import v1.W_2;
-import v1.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for settings rows (mode 0) or catch-up EPG rows (mode 1); the two untyped fields change
  * meaning with the mode.
  */
-public final class CatchUpAdapter extends x_2 {
+public final class CatchUpAdapter extends RecyclerView.Adapter {
 
     public final int viewType;
     // Mode 0 holds the setting items and their click handler, mode 1 the context and the EPG entries.
@@ -36,7 +34,7 @@ public final class CatchUpAdapter extends x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 ArrayList list = (ArrayList) this.context;
@@ -49,15 +47,15 @@ public final class CatchUpAdapter extends x_2 {
     }
 
     @Override
-    public final void g(W_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (viewType) {
             case 0:
                 TextViewHolder textView = (TextViewHolder) viewHolder;
                 ArrayList list = (ArrayList) this.context;
                 SettingItem item = (SettingItem) list.get(position);
-                textView.title.setText(item.label);
+                textView.title.setText(item.name);
                 ItemClickListener listener = new ItemClickListener(this, position, 0);
-                textView.a.setOnClickListener(listener);
+                textView.itemView.setOnClickListener(listener);
                 break;
             default: {
                 DualTextViewHolder dualViewHolder = (DualTextViewHolder) viewHolder;
@@ -93,7 +91,7 @@ public final class CatchUpAdapter extends x_2 {
                 if (position == 0) {
                     title.setTextColor(ctx.getResources().getColor(2131100564));
                     date.setTextColor(ctx.getResources().getColor(2131100564));
-                    dualViewHolder.a.requestFocus();
+                    dualViewHolder.itemView.requestFocus();
                     break;
                 } else {
                     title.setTextColor(ctx.getResources().getColor(2131100556));
@@ -104,15 +102,15 @@ public final class CatchUpAdapter extends x_2 {
     }
 
     @Override
-    public final W_2 h(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
-                View cell = w1_2.b(parent, 2131624035, parent, false);
+                View cell = LayoutInflater.from(parent.getContext()).inflate(2131624035, parent, false);
                 TextViewHolder holder = new TextViewHolder(cell);
                 holder.title = cell.findViewById(2131428345);
                 return holder;
             default:
-                View cell2 = w1_2.b(parent, 2131624038, parent, false);
+                View cell2 = LayoutInflater.from(parent.getContext()).inflate(2131624038, parent, false);
                 DualTextViewHolder holder2 = new DualTextViewHolder(cell2);
                 holder2.title = cell2.findViewById(2131428369);
                 holder2.subtitle = cell2.findViewById(2131428345);

@@ -5,30 +5,29 @@ import android.view.ViewGroup;
 
 import cydarex.fourkplayer.models.CategoryModel;
 
-import callbacks.ItemCallback;
+import app.functions.ThreeArgCallback;
 
-import com.google.android.gms.internal.play_billing.w1_2;
+import android.view.LayoutInflater;
 
 import data.ContentRepository;
 
 import java.util.ArrayList;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Category list adapter whose rows show each category's name and an item count, with the row at
  * selectedIndex drawn highlighted.
  */
-public final class CategoryAdapter extends RecyclerAdapter {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final ItemCallback listener;
+    public final ThreeArgCallback listener;
     public ArrayList<CategoryModel> items;
     public int selectedIndex;
     public final boolean favoritesOnly;
     public final boolean liveFilter;
 
-    public CategoryAdapter(Context context, ArrayList<CategoryModel> items, int selectedIndex, boolean liveFilter, boolean favoritesOnly, ItemCallback listener) {
+    public CategoryAdapter(Context context, ArrayList<CategoryModel> items, int selectedIndex, boolean liveFilter, boolean favoritesOnly, ThreeArgCallback listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -38,7 +37,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) recyclerViewHolder;
         CategoryModel categoryModel = this.items.get(position);
         categoryViewHolder.title.setText(categoryModel.getName());
@@ -66,8 +65,8 @@ public final class CategoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new CategoryViewHolder(w1_2.b(viewGroup, 2131624045, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131624045, viewGroup, false));
     }
 
     @Override

@@ -8,14 +8,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.browse.ItemCallback;
-import app.catchup.ThreeArgCallback;
+import app.functions.ThreeArgCallback;
 import core.CategoryFilters;
 import data.DataLoader;
-import app.episodes.EpisodeCallback;
+import app.catchup.TwoArgCallback;
 import app.fragments.ChannelSelectCallback;
-import app.fragments.LockDialogFragment;
+import app.fragments.PinDialog;
 import app.fragments.UnlockCallback;
 import app.media.tracks.MultiCallback;
 import app.options.PickerItem;
@@ -23,13 +23,11 @@ import app.picker.PickerAdapter;
 import app.player.SettingsClickHandler;
 import app.playback.MovieCreditPresenter;
 import app.playback.VodFragment;
-import app.players.PlayerApp;
-import app.series.ui.SeasonSelectCallback;
+import android.content.pm.ActivityInfo;
 import app.series.ui.SeriesDetailFragment;
 import app.series.ui.SeriesDetailFragment2;
 import app.ui.home.PosterAdapter;
 import app.util.AppHelper;
-import v1.x_2;
 
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.BaseModel;
@@ -46,7 +44,7 @@ import cydarex.fourkplayer.models.SeriesModel;
 import cydarex.fourkplayer.pages.movie.MovieMobilePlayerActivity;
 import cydarex.fourkplayer.pages.movie.MoviePlayerActivity;
 
-import com.google.android.gms.internal.play_billing.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 
@@ -59,7 +57,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     // Selects which adapter and callback this listener serves.
     public final int kind;
 
-    public final x_2 target;
+    public final RecyclerView.Adapter target;
     public final int position;
     public final Object item;
 
@@ -67,7 +65,7 @@ public final class ClickDispatcher implements View.OnClickListener {
      * The target must be the adapter type that the kind expects, and the item the matching model
      * type, or onClick fails with a ClassCastException.
      */
-    public ClickDispatcher(x_2 target, int position, Object item, int kind) {
+    public ClickDispatcher(RecyclerView.Adapter target, int position, Object item, int kind) {
         this.kind = kind;
         this.target = target;
         this.position = position;
@@ -77,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Object item = this.item;
-        x_2 $t$ = this.target;
+        RecyclerView.Adapter $t$ = this.target;
         int pos = position;
         switch (kind) {
             case 0:
@@ -93,8 +91,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int prev = $this$onBindViewHolder2.focusedPosition;
                 $this$onBindViewHolder2.focusedPosition = pos;
                 // A value of -1 means no row had focus yet, so there is nothing old to redraw.
-                if (prev != -1) $this$onBindViewHolder2.e(prev);
-                $this$onBindViewHolder2.e($this$onBindViewHolder2.focusedPosition);
+                if (prev != -1) $this$onBindViewHolder2.notifyItemChanged(prev);
+                $this$onBindViewHolder2.notifyItemChanged($this$onBindViewHolder2.focusedPosition);
                 ThreeArgCallback callback = (ThreeArgCallback) $this$onBindViewHolder2.payload;
                 CatchupModel catchup = (CatchupModel) item;
                 callback.invoke(catchup, Integer.valueOf(pos), true);
@@ -115,15 +113,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Unlike kinds 1 and 13, the previous position is redrawn without checking for -1.
                 int prev5 = $this$onBindViewHolder5.focusedPosition;
                 $this$onBindViewHolder5.focusedPosition = pos;
-                $this$onBindViewHolder5.e(prev5);
-                $this$onBindViewHolder5.e($this$onBindViewHolder5.focusedPosition);
+                $this$onBindViewHolder5.notifyItemChanged(prev5);
+                $this$onBindViewHolder5.notifyItemChanged($this$onBindViewHolder5.focusedPosition);
                 MovieCreditPresenter presenter = (MovieCreditPresenter) $this$onBindViewHolder5.payload;
                 MovieCreditModel credit = (MovieCreditModel) item;
                 presenter.view.showCredit(credit);
                 break;
             case 5:
                 SeasonAdapter $this$onBindViewHolder6 = (SeasonAdapter) $t$;
-                EpisodeCallback cb7 = (EpisodeCallback) $this$onBindViewHolder6.listener;
+                TwoArgCallback cb7 = (TwoArgCallback) $this$onBindViewHolder6.listener;
                 EpisodeModel ep7 = (EpisodeModel) item;
                 cb7.invoke(ep7, Integer.valueOf(pos));
                 break;
@@ -136,8 +134,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CategoryRowAdapter $this$onBindViewHolder8 = (CategoryRowAdapter) $t$;
                 int prev8 = $this$onBindViewHolder8.selectedIndex;
                 $this$onBindViewHolder8.selectedIndex = pos;
-                $this$onBindViewHolder8.e(prev8);
-                $this$onBindViewHolder8.e($this$onBindViewHolder8.selectedIndex);
+                $this$onBindViewHolder8.notifyItemChanged(prev8);
+                $this$onBindViewHolder8.notifyItemChanged($this$onBindViewHolder8.selectedIndex);
                 CategoryModel cat = (CategoryModel) item;
                 $this$onBindViewHolder8.listener.invoke(cat, Integer.valueOf(pos), true);
                 break;
@@ -145,23 +143,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MultiTypeAdapter $this$onBindViewHolder9 = (MultiTypeAdapter) $t$;
                 int prev9 = $this$onBindViewHolder9.focusedPosition;
                 $this$onBindViewHolder9.focusedPosition = pos;
-                $this$onBindViewHolder9.e(prev9);
-                $this$onBindViewHolder9.e($this$onBindViewHolder9.focusedPosition);
+                $this$onBindViewHolder9.notifyItemChanged(prev9);
+                $this$onBindViewHolder9.notifyItemChanged($this$onBindViewHolder9.focusedPosition);
                 ChannelSelectCallback chCb = (ChannelSelectCallback) $this$onBindViewHolder9.payload;
                 EPGChannel ch = (EPGChannel) item;
                 // The trailing false is a fourth argument that only this channel callback takes;
                 // the other callbacks take three.
-                chCb.invoke(ch, Integer.valueOf(pos), true, false);
+                chCb.onItemEvent(ch, Integer.valueOf(pos), true, false);
                 break;
             case 9:
                 ContentAdapter2 $this$onBindViewHolder10 = (ContentAdapter2) $t$;
-                ItemCallback cb6item = (ItemCallback) $this$onBindViewHolder10.callback;
+                ThreeArgCallback cb6item = (ThreeArgCallback) $this$onBindViewHolder10.callback;
                 EPGChannel ch2 = (EPGChannel) item;
                 cb6item.invoke(ch2, Integer.valueOf(pos), true);
                 break;
             case 10:
                 ContentAdapter2 $this$onBindViewHolder11 = (ContentAdapter2) $t$;
-                ItemCallback cb6item3 = (ItemCallback) $this$onBindViewHolder11.callback;
+                ThreeArgCallback cb6item3 = (ThreeArgCallback) $this$onBindViewHolder11.callback;
                 SeriesModel series = (SeriesModel) item;
                 cb6item3.invoke(series, Integer.valueOf(pos), true);
                 break;
@@ -169,14 +167,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CategoryAdapter $this$onBindViewHolder12 = (CategoryAdapter) $t$;
                 int prev12 = $this$onBindViewHolder12.selectedIndex;
                 $this$onBindViewHolder12.selectedIndex = pos;
-                $this$onBindViewHolder12.e(prev12);
-                $this$onBindViewHolder12.e($this$onBindViewHolder12.selectedIndex);
+                $this$onBindViewHolder12.notifyItemChanged(prev12);
+                $this$onBindViewHolder12.notifyItemChanged($this$onBindViewHolder12.selectedIndex);
                 CategoryModel cat2 = (CategoryModel) item;
                 $this$onBindViewHolder12.listener.invoke(cat2, Integer.valueOf(pos), true);
                 break;
             case 12:
                 ContentAdapter2 $this$onBindViewHolder13 = (ContentAdapter2) $t$;
-                ItemCallback cb6item2 = (ItemCallback) $this$onBindViewHolder13.callback;
+                ThreeArgCallback cb6item2 = (ThreeArgCallback) $this$onBindViewHolder13.callback;
                 MovieModel movie = (MovieModel) item;
                 cb6item2.invoke(movie, Integer.valueOf(pos), true);
                 break;
@@ -185,10 +183,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int prev14 = $this$onBindViewHolder14.focusedPosition;
                 $this$onBindViewHolder14.focusedPosition = pos;
                 if (prev14 != -1) {
-                    $this$onBindViewHolder14.e(prev14);
+                    $this$onBindViewHolder14.notifyItemChanged(prev14);
                 }
-                $this$onBindViewHolder14.e($this$onBindViewHolder14.focusedPosition);
-                SeasonSelectCallback seasonCb = (SeasonSelectCallback) $this$onBindViewHolder14.payload;
+                $this$onBindViewHolder14.notifyItemChanged($this$onBindViewHolder14.focusedPosition);
+                ThreeArgCallback seasonCb = (ThreeArgCallback) $this$onBindViewHolder14.payload;
                 Season season = (Season) item;
                 seasonCb.invoke(season, Integer.valueOf(pos), true);
                 break;
@@ -196,9 +194,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ContentAdapter $this$onBindViewHolder15 = (ContentAdapter) $t$;
                 int prev15 = $this$onBindViewHolder15.focusedPosition;
                 $this$onBindViewHolder15.focusedPosition = pos;
-                $this$onBindViewHolder15.e(prev15);
+                $this$onBindViewHolder15.notifyItemChanged(prev15);
                 // This is the same value as focusedPosition, which was just set to pos.
-                $this$onBindViewHolder15.e(pos);
+                $this$onBindViewHolder15.notifyItemChanged(pos);
                 MultiCallback mc15 = (MultiCallback) $this$onBindViewHolder15.owner;
                 SeriesDetailFragment2 sdf2 = (SeriesDetailFragment2) mc15.target;
                 SeriesModel sObj = (SeriesModel) item;
@@ -206,22 +204,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // is looked up from the category id.
                 String catName = sdf2.preferences.usesCategoryNames()
                         ? sObj.getCategory_name()
-                        : AppHelper.getFeaturedCategoryName(sObj.getCategory_id());
+                        : AppHelper.getSeriesCategoryName(sObj.getCategory_id());
                 SeriesDetailFragment detail = SeriesDetailFragment.newInstance(sObj.getName(), sObj.getSeries_id(), catName, sdf2.mainActivity);
-                FragmentManager fm = sdf2.l();
+                FragmentManager fm = sdf2.getParentFragmentManager();
                 // Puts the series detail into series_detail_container and adds it to the back
                 // stack, so pressing back returns to this list.
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                ft.i(R.id.series_detail_container, detail, null);
-                ft.c(null);
-                ft.e(false);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.series_detail_container, detail, null);
+                ft.addToBackStack(null);
+                ft.commit();
                 break;
             case 15:
                 ContentAdapter $this$onBindViewHolder16 = (ContentAdapter) $t$;
                 int prev16 = $this$onBindViewHolder16.focusedPosition;
                 $this$onBindViewHolder16.focusedPosition = pos;
-                $this$onBindViewHolder16.e(prev16);
-                $this$onBindViewHolder16.e($this$onBindViewHolder16.focusedPosition);
+                $this$onBindViewHolder16.notifyItemChanged(prev16);
+                $this$onBindViewHolder16.notifyItemChanged($this$onBindViewHolder16.focusedPosition);
                 MultiCallback mc16 = (MultiCallback) $this$onBindViewHolder16.owner;
                 VodFragment vodFrag = (VodFragment) mc16.target;
                 int catIdx = vodFrag.categoryIndex;
@@ -232,27 +230,27 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (catIdx <= 1) {
                     // The name match is case-insensitive because the category name is lower-cased
                     // first, so "XXX Movies" is locked.
-                    String catName16 = movie16.getCategory_name().toLowerCase();
+                    String catName16 = String.valueOf(movie16.getCategory_name()).toLowerCase();
                     String catId = movie16.getCategory_id();
                     locked = vodFrag.preferences.usesCategoryNames()
                             ? (catName16.contains("xxx") || catName16.contains("porn") || catName16.contains("adult"))
                             : CategoryFilters.lockedIds.contains(catId);
                 }
                 if (locked) {
-                    FragmentManager fm16 = vodFrag.i();
-                    androidx.fragment.app.a_2 ft16 = B.g.h(fm16, fm16);
+                    FragmentManager fm16 = vodFrag.getChildFragmentManager();
+                    FragmentTransaction ft16 = fm16.beginTransaction();
                     // If a lock dialog is already showing under "fragment_lock", it is passed to
                     // the open transaction and no second dialog is made.
-                    Fragment lockedFrag = fm16.B("fragment_lock");
+                    Fragment lockedFrag = fm16.findFragmentByTag("fragment_lock");
                     if (lockedFrag != null) {
-                        w1_2.j(ft16, lockedFrag, null, false);
+                        ft16.remove(lockedFrag).addToBackStack(null).commit();
                         break;
                     }
-                    LockDialogFragment newFrag = LockDialogFragment.newInstance(vodFrag.preferences.getParentalCode());
+                    PinDialog newFrag = PinDialog.newInstance(vodFrag.preferences.getParentalCode());
                     // Once the PIN is accepted, the UnlockCallback receives the fragment, the
                     // position and the movie so it can carry on with the opening.
-                    newFrag.callback = new UnlockCallback(vodFrag, pos, movie16);
-                    newFrag.R(fm16, "fragment_lock");
+                    newFrag.listener = new UnlockCallback(vodFrag, pos, movie16);
+                    newFrag.show(fm16, "fragment_lock");
                     break;
                 }
                 // Movies in the resume category play at once; all other categories open the movie
@@ -270,10 +268,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // is VLC, and 0 is the app's own player. Any other value does nothing.
                     switch (playerType) {
                         case 2:
-                            PlayerApp pInfo = AppHelper.findEnabledPlayer(vodFrag.j());
+                            ActivityInfo pInfo = AppHelper.findEnabledPlayer(vodFrag.requireContext());
                             if (pInfo != null) {
                                 String pkg = pInfo.packageName;
-                                String className = pInfo.activityName;
+                                String className = pInfo.name;
                                 try {
                                     Uri uri16 = Uri.parse(streamUrl);
                                     intent16 = new Intent(Intent.ACTION_VIEW);
@@ -282,17 +280,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     // The stream is sent with the HLS MIME type to the package and
                                     // activity named by the PlayerApp that was found.
                                     intent16.setDataAndType(uri16, "application/x-mpegURL");
-                                    vodFrag.N(intent16);
+                                    vodFrag.startActivity(intent16);
                                 } catch (ActivityNotFoundException e16) {
                                 }
                             } else {
                                 // W receives the player type when no usable external player is
                                 // found.
-                                vodFrag.W(2);
+                                vodFrag.showExternalPlayerDialog(2);
                             }
                             break;
                         case 1:
-                            if (AppHelper.findEnabledAppInfo(vodFrag.j()) != null) {
+                            if (AppHelper.findEnabledAppInfo(vodFrag.requireContext()) != null) {
                                 String title16 = movie16.getName();
                                 Uri uri16 = Uri.parse(streamUrl);
                                 intent16 = new Intent(Intent.ACTION_VIEW);
@@ -307,25 +305,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 intent16.putExtra("position", 90000L);
                                 ComponentName cn16b = new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity");
                                 intent16.setComponent(cn16b);
-                                vodFrag.N(intent16);
+                                vodFrag.startActivity(intent16);
                             } else {
-                                vodFrag.W(1);
+                                vodFrag.showExternalPlayerDialog(1);
                             }
                             break;
                         case 0:
                             // Tablets get MoviePlayerActivity and all other devices get
                             // MovieMobilePlayerActivity.
-                            Intent intent16_2 = DataLoader.isTablet(vodFrag.j())
-                                    ? new Intent(vodFrag.j(), MoviePlayerActivity.class)
-                                    : new Intent(vodFrag.j(), MovieMobilePlayerActivity.class);
+                            Intent intent16_2 = DataLoader.isTablet(vodFrag.requireContext())
+                                    ? new Intent(vodFrag.requireContext(), MoviePlayerActivity.class)
+                                    : new Intent(vodFrag.requireContext(), MovieMobilePlayerActivity.class);
                             intent16_2.putExtra("name", movie16.getName());
                             intent16_2.putExtra("stream_id", movie16.getStream_id());
                             intent16_2.putExtra("description", "");
                             String catNameFinal = vodFrag.preferences.usesCategoryNames()
                                     ? movie16.getCategory_name()
-                                    : AppHelper.getCategoryName(movie16.getCategory_id());
+                                    : AppHelper.getMovieCategoryName(movie16.getCategory_id());
                             intent16_2.putExtra("category_name", catNameFinal);
-                            vodFrag.N(intent16_2);
+                            vodFrag.startActivity(intent16_2);
                             break;
                     }
                 } else {
@@ -346,7 +344,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The picked value becomes the selection, and the whole list is redrawn so the old
                 // checked row is cleared.
                 $this$onBindViewHolder18.selected = pickerItem18.value;
-                $this$onBindViewHolder18.d();
+                $this$onBindViewHolder18.notifyDataSetChanged();
                 break;
             default:
                 // Any kind not listed above is treated as a PosterAdapter click; note that the
@@ -361,7 +359,7 @@ public final class ClickDispatcher implements View.OnClickListener {
      * Same fields as the other constructor, but the item and position parameters come in the
      * opposite order.
      */
-    public ClickDispatcher(x_2 target, Serializable item, int position, int kind) {
+    public ClickDispatcher(RecyclerView.Adapter target, Serializable item, int position, int kind) {
         this.kind = kind;
         this.target = target;
         this.item = item;

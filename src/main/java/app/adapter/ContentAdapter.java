@@ -1,29 +1,27 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
 
-import com.google.android.gms.internal.play_billing.w1_2;
-
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmChangeListener;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageUtils;
+import app.imaging.ImageLoader;
 
 /**
  * Adapter over a live Realm collection; viewType 0 binds series posters, any other value binds
  * movie posters, both in the same layout.
  */
-public final class ContentAdapter extends RecyclerAdapter {
+public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final boolean autoUpdate;
     public Context context;
     public int focusedPosition;
@@ -44,7 +42,7 @@ public final class ContentAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         switch (this.viewType) {
             case 0:
                 PosterViewHolder posterViewHolder = (PosterViewHolder) recyclerViewHolder;
@@ -54,7 +52,7 @@ public final class ContentAdapter extends RecyclerAdapter {
                 } else {
                     posterViewHolder.favoriteBadge.setVisibility(View.GONE);
                 }
-                ImageUtils.loadImage(this.context, posterViewHolder.poster, seriesModel.getStream_icon(), 2131231206, 2131231205, 670, 1000, 40);
+                ImageLoader.loadImage(this.context, posterViewHolder.poster, seriesModel.getStream_icon(), 2131231206, 2131231205, 670, 1000, 40);
                 posterViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, position, seriesModel, 14));
                 posterViewHolder.itemView.setOnFocusChangeListener(new FocusChangeListener(this, posterViewHolder, position, 3));
                 posterViewHolder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, seriesModel, position, 0));
@@ -80,7 +78,7 @@ public final class ContentAdapter extends RecyclerAdapter {
                     moviePosterViewHolder.progressBar.setProgress(movieModel.getPro());
                     moviePosterViewHolder.progressBar.setVisibility(View.VISIBLE);
                 }
-                ImageUtils.loadImage(this.context, moviePosterViewHolder.poster, movieModel.getStreamIcon(), 2131231206, 2131231205, 670, 1000, 40);
+                ImageLoader.loadImage(this.context, moviePosterViewHolder.poster, movieModel.getStreamIcon(), 2131231206, 2131231205, 670, 1000, 40);
                 moviePosterViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, position, movieModel, 15));
                 moviePosterViewHolder.itemView.setOnFocusChangeListener(new FocusChangeListener(this, moviePosterViewHolder, position, 5));
                 moviePosterViewHolder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, movieModel, position, 1));
@@ -93,12 +91,12 @@ public final class ContentAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         switch (this.viewType) {
             case 0:
-                return new PosterViewHolder(w1_2.b(viewGroup, 2131624055, viewGroup, false));
+                return new PosterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131624055, viewGroup, false));
             default:
-                return new PosterViewHolder(w1_2.b(viewGroup, 2131624055, viewGroup, false));
+                return new PosterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131624055, viewGroup, false));
         }
     }
 
@@ -110,7 +108,7 @@ public final class ContentAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onAttach() {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // onAttach and onDetach must stay symmetric; a listener added without removal keeps
         // notifying a detached adapter.
         if (this.autoUpdate && isDataValid()) {
@@ -119,7 +117,7 @@ public final class ContentAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onDetach() {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (this.autoUpdate && isDataValid()) {
             removeListener(this.data);
         }
@@ -134,6 +132,8 @@ public final class ContentAdapter extends RecyclerAdapter {
             RealmResults results = (RealmResults) orderedRealmCollection;
             RealmChangeListener listener = this.changeListener;
             if (listener != null) {
+                // The Realm must be usable and the current thread able to deliver notifications
+                // before the listener is registered.
                 results.addChangeListener(listener);
                 return;
             }
@@ -148,6 +148,8 @@ public final class ContentAdapter extends RecyclerAdapter {
             RealmResults results = (RealmResults) orderedRealmCollection;
             RealmChangeListener listener = this.changeListener;
             if (listener != null) {
+                // Removing from a closed Realm only logs a warning and still proceeds with
+                // removal.
                 results.removeChangeListener(listener);
                 return;
             }
@@ -168,7 +170,7 @@ public final class ContentAdapter extends RecyclerAdapter {
      */
     public final RealmModel getItem(int position) {
         if (position < 0) {
-            throw new IllegalArgumentException(w1_2.d(position, "Only indexes >= 0 are allowed. Input was: "));
+            throw new IllegalArgumentException("Only indexes >= 0 are allowed. Input was: " + position);
         } else if (this.data == null || position < this.data.size()) {
             if (isDataValid()) {
                 return (RealmModel) this.data.get(position);
@@ -177,5 +179,21 @@ public final class ContentAdapter extends RecyclerAdapter {
         } else {
             return null;
         }
+    }
+
+    /**
+     * Shows another collection, moving the change listener to it.
+     */
+    public final void setItems(OrderedRealmCollection items) {
+        if (this.autoUpdate) {
+            if (isDataValid()) {
+                removeListener(this.data);
+            }
+            if (items != null) {
+                addListener(items);
+            }
+        }
+        this.data = items;
+        notifyDataSetChanged();
     }
 }

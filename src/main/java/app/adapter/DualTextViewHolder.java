@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import v1.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder with two text fields; whoever creates it has to set them.
  */
-public final class DualTextViewHolder extends W_2 {
+public final class DualTextViewHolder extends RecyclerView.ViewHolder {
     public TextView subtitle;
     public TextView title;
 

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,16 +11,14 @@ import app.series.ui.SeriesPresenter;
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.EpisodeModel;
 
-import com.google.android.gms.internal.play_billing.w1_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v1.W_2;
-import v1.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /* Adapter used to show list of episodes */
-public final class EpisodeAdapter extends x_2 {
+public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Context
     public Context context;
 
@@ -43,7 +42,7 @@ public final class EpisodeAdapter extends x_2 {
      */
     @Override
     /* Get the item count */
-    public int a() {
+    public int getItemCount() {
         // if null return 0
         if (episodes == null) {
             return 0;
@@ -55,7 +54,7 @@ public final class EpisodeAdapter extends x_2 {
 
     @Override
     /* Bind view holder */
-    public void g(W_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Holder
         EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) viewHolder;
 
@@ -159,7 +158,7 @@ public final class EpisodeAdapter extends x_2 {
         SharedPreferences sp_settings = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
         // Created but not used
-        com.google.gson.a_2 gsonBuilder = new com.google.gson.a_2();
+        com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();
 
         // if is M3U
         boolean is_m3u = false;
@@ -189,14 +188,14 @@ public final class EpisodeAdapter extends x_2 {
         episodeViewHolder.poster.getViewTreeObserver().addOnPreDrawListener(new PosterPreDrawListener(this, episodeViewHolder, posterUrl));
 
         // Click event
-        episodeViewHolder.a.setOnClickListener(new ClickDispatcher(this, seasonModel, i, 2));
+        episodeViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, seasonModel, i, 2));
         // Focus event on holder item
-        episodeViewHolder.a.setOnFocusChangeListener(new FocusDispatcher(this, seasonModel, i, episodeViewHolder, 1));
+        episodeViewHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, seasonModel, i, episodeViewHolder, 1));
 
         // If is selected pos is current position
         if (selectedPosition == i) {
             // Focus on episode
-            episodeViewHolder.a.requestFocus();
+            episodeViewHolder.itemView.requestFocus();
 
             // Show it is selected
             episodeViewHolder.badge.setVisibility(View.VISIBLE);
@@ -206,11 +205,11 @@ public final class EpisodeAdapter extends x_2 {
         }
     }
 
-    @Override // v1.x_2
+    @Override
     /* Inflate view holder */
-    public W_2 h(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflate item layout
-        View w = w1_2.b(viewGroup, R.layout.episode_card_item_layout, viewGroup, false);
+        View w = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.episode_card_item_layout, viewGroup, false);
 
         // Setup Holder
         EpisodeViewHolder episodeViewHolder = new EpisodeViewHolder(w);

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import v1.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for an episode item
-public final class EpisodeViewHolder extends W_2 {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     // Poster image
     public ImageView poster;
 

@@ -12,13 +12,14 @@ import data.ContentRepository;
 
 import java.util.ArrayList;
 
+import app.media.tracks.MultiCallback;
+import app.playback.VodFragment;
+import app.series.ui.SeriesDetailFragment2;
+
 import movies.MovieFavoriteCallback;
-import movies.MoviesFragment;
 
 import series.SeriesFavoriteCallback;
-import series.SeriesFragment;
 
-import ui.FragmentHost;
 
 /**
  * Long-press toggles favorite state; type 0 treats the item as a series, any other value as a
@@ -44,11 +45,11 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 SeriesModel seriesModel = (SeriesModel) this.item;
                 // The callback's second argument is 1 when removing and 0 when adding a favorite.
                 if (seriesModel.isIs_favorite()) {
-                    FragmentHost seriesHost = (FragmentHost) contentAdapter.owner;
-                    ContentRepository.getInstance(((SeriesFragment) seriesHost.fragment).getContext()).setSeriesFavorite(seriesModel.getName(), false, new SeriesFavoriteCallback(seriesHost, 1));
+                    SeriesDetailFragment2 seriesHost = (SeriesDetailFragment2) ((MultiCallback) contentAdapter.owner).target;
+                    ContentRepository.getInstance(seriesHost.getContext()).setSeriesFavorite(seriesModel.getName(), false, new SeriesFavoriteCallback(seriesHost, 1));
                 } else {
-                    FragmentHost seriesHost = (FragmentHost) contentAdapter.owner;
-                    ContentRepository.getInstance(((SeriesFragment) seriesHost.fragment).getContext()).setSeriesFavorite(seriesModel.getName(), true, new SeriesFavoriteCallback(seriesHost, 0));
+                    SeriesDetailFragment2 seriesHost = (SeriesDetailFragment2) ((MultiCallback) contentAdapter.owner).target;
+                    ContentRepository.getInstance(seriesHost.getContext()).setSeriesFavorite(seriesModel.getName(), true, new SeriesFavoriteCallback(seriesHost, 0));
                 }
                 return true;
             default:
@@ -56,17 +57,17 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 movieAdapter.getClass();
                 MovieModel movieModel = (MovieModel) this.item;
                 if (movieModel.isIs_favorite()) {
-                    FragmentHost movieHost = (FragmentHost) movieAdapter.owner;
-                    ContentRepository.getInstance(((MoviesFragment) movieHost.fragment).getContext()).setMovieFavorite(movieModel.getName(), false, new MovieFavoriteCallback(movieHost, 1));
+                    VodFragment movieHost = (VodFragment) ((MultiCallback) movieAdapter.owner).target;
+                    ContentRepository.getInstance(movieHost.getContext()).setMovieFavorite(movieModel.getName(), false, new MovieFavoriteCallback(movieHost, 1));
                 } else {
-                    FragmentHost movieHost = (FragmentHost) movieAdapter.owner;
+                    VodFragment movieHost = (VodFragment) ((MultiCallback) movieAdapter.owner).target;
                     movieHost.getClass();
                     // Only adding a movie is gated on the category check; removing a favorite is
                     // always allowed.
                     ArrayList restrictedIds = CategoryFilters.lockedIds;
-                    MoviesFragment fragment = (MoviesFragment) movieHost.fragment;
+                    VodFragment fragment = movieHost;
                     // movies in a restricted category cannot be added to favorites
-                    if (!restrictedIds.contains(((CategoryModel) fragment.categories.get(fragment.selectedCategory)).getId())) {
+                    if (!restrictedIds.contains(((CategoryModel) fragment.categories.get(fragment.categoryIndex)).getId())) {
                         ContentRepository.getInstance(fragment.getContext()).setMovieFavorite(movieModel.getName(), true, new MovieFavoriteCallback(movieHost, 0));
                     }
                 }

@@ -2,18 +2,18 @@ package app.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
 
-import app.common.DeferredTask;
-import app.listeners.FocusCallback;
+import app.catchup.TwoArgCallback;
 import app.media.tracks.MultiCallback;
-import app.movies.ui.MovieListFragment;
+import app.playback.VodFragment;
 import app.series.ui.SeriesDetailFragment2;
 
-import v1.W_2;
-import v1.x_2;
+import tasks.DelayedTask;
 
 /**
  * One focus listener shared by several adapters; kind selects the branch, and owner and holder
@@ -22,14 +22,14 @@ import v1.x_2;
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int kind;
-    public final x_2 owner;
+    public final RecyclerView.Adapter owner;
     public final int position;
-    public final W_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     /**
      * Used by VodItemAdapter for the tab rows, kinds 1 and 2.
      */
-    public FocusChangeListener(VodItemAdapter vodItemAdapter, int i, W_2 viewHolder, int i2) {
+    public FocusChangeListener(VodItemAdapter vodItemAdapter, int i, RecyclerView.ViewHolder viewHolder, int i2) {
         this.kind = i2;
         this.owner = vodItemAdapter;
         this.position = i;
@@ -40,7 +40,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
      * Generic form; callers pass any x_2 adapter, so the kind must still match the adapter's
      * concrete class.
      */
-    public FocusChangeListener(x_2 adapter, W_2 viewHolder, int i, int i2) {
+    public FocusChangeListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int i, int i2) {
         this.kind = i2;
         this.owner = adapter;
         this.holder = viewHolder;
@@ -63,7 +63,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (z) {
                     // The callback fires before restyling and receives only the position, with no
                     // item.
-                    vodItemAdapter.focusListener.onItemFocused(null, Integer.valueOf(this.position), bool);
+                    vodItemAdapter.focusListener.invoke(null, Integer.valueOf(this.position), bool);
                     tabViewHolder.tab.setScaleY(1.0f);
                     View view2 = tabViewHolder.tab;
                     view2.setScaleX(1.0f);
@@ -82,7 +82,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 VodItemAdapter vodItemAdapter2 = (VodItemAdapter) this.owner;
                 InfoTabViewHolder infoTabViewHolder = (InfoTabViewHolder) this.holder;
                 if (z) {
-                    vodItemAdapter2.focusListener.onItemFocused(null, Integer.valueOf(this.position), bool);
+                    vodItemAdapter2.focusListener.invoke(null, Integer.valueOf(this.position), bool);
                     infoTabViewHolder.tab.setScaleY(1.0f);
                     View view4 = infoTabViewHolder.tab;
                     view4.setScaleX(1.0f);
@@ -98,7 +98,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 3:
                 ContentAdapter contentAdapter = (ContentAdapter) this.owner;
                 contentAdapter.getClass();
-                View view6 = ((PosterViewHolder) this.holder).a;
+                View view6 = ((PosterViewHolder) this.holder).itemView;
                 if (z) {
                     view6.setScaleX(1.0f);
                     view6.setScaleY(1.0f);
@@ -109,16 +109,16 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // Index 1 and focusedList 1 record that the second list holds focus.
                     seriesDetailFragment2.selectedPositions[1] = this.position;
                     seriesDetailFragment2.focusedList = 1;
-                    seriesDetailFragment2.mainActivity.menuFocused = false;
+                    seriesDetailFragment2.mainActivity.isLoading = false;
                     // The position must be a valid index into seriesList, or get throws.
                     SeriesModel seriesModel = (SeriesModel) seriesDetailFragment2.seriesList.get(this.position);
-                    DeferredTask pending = seriesDetailFragment2.focusHelper;
+                    DelayedTask pending = seriesDetailFragment2.focusHelper;
                     // Cancelling the earlier task means quick scrolling only acts on the item that
                     // keeps focus for 250 ms.
                     if (pending != null) {
                         seriesDetailFragment2.handler.removeCallbacks(pending);
                     }
-                    DeferredTask task = new DeferredTask(seriesDetailFragment2, 29, seriesModel);
+                    DelayedTask task = new DelayedTask(seriesDetailFragment2, 29, seriesModel);
                     seriesDetailFragment2.focusHelper = task;
                     seriesDetailFragment2.handler.postDelayed(task, 250L);
                     return;
@@ -129,10 +129,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 4:
                 LanguageAdapter languageAdapter = (LanguageAdapter) this.owner;
                 languageAdapter.getClass();
-                View view7 = ((ThumbViewHolder) this.holder).a;
+                View view7 = ((ThumbViewHolder) this.holder).itemView;
                 if (z) {
                     view7.setBackgroundResource(R.drawable.wroundred);
-                    ((FocusCallback) languageAdapter.focusCallback).onItemFocused(Integer.valueOf(this.position), bool);
+                    ((TwoArgCallback) languageAdapter.listener).invoke(Integer.valueOf(this.position), bool);
                     return;
                 }
                 view7.setBackgroundResource(R.color.category_idle);
@@ -141,25 +141,25 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 ContentAdapter contentAdapter2 = (ContentAdapter) this.owner;
                 contentAdapter2.getClass();
-                View view8 = ((PosterViewHolder) this.holder).a;
+                View view8 = ((PosterViewHolder) this.holder).itemView;
                 if (z) {
                     view8.setScaleX(1.0f);
                     view8.setScaleY(1.0f);
-                    MovieListFragment movieListFragment = (MovieListFragment) ((MultiCallback) contentAdapter2.owner).target;
-                    movieListFragment.moviePosition = this.position;
-                    movieListFragment.selectedPositions[1] = this.position;
+                    VodFragment movieListFragment = (VodFragment) ((MultiCallback) contentAdapter2.owner).target;
+                    movieListFragment.columnPosition = this.position;
+                    movieListFragment.savedPositions[1] = this.position;
                     movieListFragment.focusedList = 1;
-                    movieListFragment.mainActivity.menuFocused = false;
+                    movieListFragment.activity.isLoading = false;
                     // The position must be a valid index into movieList, or get throws.
-                    MovieModel movieModel = (MovieModel) movieListFragment.movieList.get(this.position);
+                    MovieModel movieModel = (MovieModel) movieListFragment.movies.get(this.position);
                     // Same 250 ms debounce as the series branch: a newer focus replaces the
                     // pending task.
-                    DeferredTask pending2 = movieListFragment.focusHelper;
+                    DelayedTask pending2 = movieListFragment.stateHolder;
                     if (pending2 != null) {
                         movieListFragment.handler.removeCallbacks(pending2);
                     }
-                    DeferredTask task2 = new DeferredTask(movieListFragment, 24, movieModel);
-                    movieListFragment.focusHelper = task2;
+                    DelayedTask task2 = new DelayedTask(movieListFragment, 24, movieModel);
+                    movieListFragment.stateHolder = task2;
                     movieListFragment.handler.postDelayed(task2, 250L);
                     return;
                 }

@@ -12,33 +12,27 @@ import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.Season;
 import cydarex.fourkplayer.models.SeriesModel;
 
-import callbacks.ItemCallback;
+import app.functions.ThreeArgCallback;
 
-import channels.ChannelListAdapter;
+import app.picker.PickerAdapter;
 
 import app.fragments.ChannelSelectCallback;
-
-import home.ContentCallback;
 
 import java.io.Serializable;
 
 import app.player.SettingsClickHandler;
 
-import listitems.ChannelListItem;
+import app.options.PickerItem;
 import listitems.SeriesListHolder;
 
 import app.ui.home.PosterAdapter;
-import posters.PosterCardViewHolder;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
-
-import series.SeriesDetailFragment2Callback;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Shared focus listener; kind selects which adapter and holder pair it serves.
 public final class FocusDispatcher implements View.OnFocusChangeListener {
     public final int kind;
-    public final RecyclerAdapter owner;
+    public final RecyclerView.Adapter owner;
     public final int position;
     public final Object item;
     public final Object extra;
@@ -46,7 +40,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
     /**
      * This constructor always uses kind 12, which falls to the default poster branch.
      */
-    public FocusDispatcher(PosterAdapter owner, int position, PosterCardViewHolder item, BaseModel extra) {
+    public FocusDispatcher(PosterAdapter owner, int position, RecyclerView.ViewHolder item, BaseModel extra) {
         this.kind = 12;
         this.owner = owner;
         this.position = position;
@@ -58,7 +52,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
      * In this form item usually holds the model and extra the view holder, while the last
      * constructor holds them the other way round; each case casts accordingly.
      */
-    public FocusDispatcher(RecyclerAdapter owner, Object item, int position, Object extra, int kind) {
+    public FocusDispatcher(RecyclerView.Adapter owner, Object item, int position, Object extra, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.position = position;
@@ -66,7 +60,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
         this.extra = extra;
     }
 
-    public FocusDispatcher(RecyclerAdapter owner, RecyclerViewHolder item, Serializable extra, int position, int kind) {
+    public FocusDispatcher(RecyclerView.Adapter owner, RecyclerView.ViewHolder item, Serializable extra, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
@@ -83,7 +77,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 CastViewHolder castViewHolder = (CastViewHolder) this.extra;
                 ContentAdapter2 castAdapter = (ContentAdapter2) this.owner;
                 if (hasFocus) {
-                    ((SettingsClickHandler) castAdapter.checks).onSelected((CastModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);
+                    ((SettingsClickHandler) castAdapter.callback).invoke((CastModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);
                     // Focused items are shown at full scale and unfocused ones at 0.9 or 0.95,
                     // giving a focus zoom effect.
                     castViewHolder.image.setScaleX(1.0f);
@@ -100,7 +94,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) this.extra;
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) this.owner;
                 if (hasFocus) {
-                    episodeAdapter.presenter.onEpisodeSelected((EpisodeModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);
+                    episodeAdapter.presenter.invoke((EpisodeModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);
                     episodeViewHolder.poster.setBackgroundResource(2131231296);
                     episodeViewHolder.title.setSelected(true);
                     return;
@@ -111,10 +105,10 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 return;
             case 2:
                 PosterViewHolder2 posterViewHolder2 = (PosterViewHolder2) this.extra;
-                EpisodeListAdapter episodeListAdapter = (EpisodeListAdapter) this.owner;
+                SeasonAdapter episodeListAdapter = (SeasonAdapter) this.owner;
                 View episodeItemView = posterViewHolder2.itemView;
                 if (hasFocus) {
-                    ((SettingsClickHandler) episodeListAdapter.listener).onSelected((EpisodeModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);
+                    ((SettingsClickHandler) episodeListAdapter.listener).invoke((EpisodeModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);
                     episodeItemView.setBackgroundResource(2131231296);
                     return;
                 }
@@ -122,10 +116,10 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 episodeItemView.setBackgroundResource(2131231293);
                 return;
             case 3:
-                CatchUpListAdapter catchUpListAdapter = (CatchUpListAdapter) this.owner;
+                EpgAdapter catchUpListAdapter = (EpgAdapter) this.owner;
                 CatchUpViewHolder catchUpViewHolder = (CatchUpViewHolder) this.extra;
                 if (hasFocus) {
-                    catchUpListAdapter.listener.onCatchUpSelected((CatchUpEpg) this.item, Integer.valueOf(this.position), Boolean.FALSE);
+                    catchUpListAdapter.listener.invoke((CatchUpEpg) this.item, Integer.valueOf(this.position), Boolean.FALSE);
                     catchUpViewHolder.badge.setSelected(true);
                     return;
                 }
@@ -133,17 +127,17 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 catchUpViewHolder.badge.setSelected(false);
                 return;
             case 4:
-                CategoryGridAdapter categoryGridAdapter = (CategoryGridAdapter) this.owner;
+                CategoryRowAdapter categoryGridAdapter = (CategoryRowAdapter) this.owner;
                 categoryGridAdapter.getClass();
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) this.item;
                 View categoryItemView = categoryViewHolder.itemView;
                 if (hasFocus) {
                     CategoryModel categoryModel = (CategoryModel) this.extra;
-                    ItemCallback listener = categoryGridAdapter.listener;
+                    ThreeArgCallback listener = categoryGridAdapter.listener;
                     // The title is set selected when focused, which lets a marquee text view
                     // scroll its title.
                     categoryViewHolder.title.setSelected(true);
-                    listener.onItemSelected(categoryModel, Integer.valueOf(this.position), Boolean.FALSE);
+                    listener.invoke(categoryModel, Integer.valueOf(this.position), Boolean.FALSE);
                     categoryItemView.setBackgroundResource(2131231181);
                     return;
                 }
@@ -153,16 +147,16 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
             case 5:
                 MultiTypeAdapter channelMultiAdapter = (MultiTypeAdapter) this.owner;
                 channelMultiAdapter.getClass();
-                ChannelRowViewHolder channelRowViewHolder = (ChannelRowViewHolder) this.item;
+                EpgChannelViewHolder channelRowViewHolder = (EpgChannelViewHolder) this.item;
                 View channelItemView = channelRowViewHolder.itemView;
                 if (hasFocus) {
                     channelItemView.setBackgroundResource(2131231181);
-                    ((ChannelSelectCallback) channelMultiAdapter.listener).onChannelSelected((EPGChannel) this.extra, Integer.valueOf(this.position), Boolean.FALSE, Boolean.FALSE);
-                    channelRowViewHolder.title.setSelected(true);
+                    ((ChannelSelectCallback) channelMultiAdapter.payload).onItemEvent((EPGChannel) this.extra, Integer.valueOf(this.position), Boolean.FALSE, Boolean.FALSE);
+                    channelRowViewHolder.name.setSelected(true);
                     return;
                 }
                 channelItemView.setBackgroundResource(android.R.color.transparent);
-                channelRowViewHolder.title.setSelected(false);
+                channelRowViewHolder.name.setSelected(false);
                 return;
             case 6:
                 ContentAdapter2 channelContentAdapter = (ContentAdapter2) this.owner;
@@ -173,7 +167,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                     cardItemView.setScaleX(1.0f);
                     cardItemView.setScaleY(1.0f);
                     channelCardViewHolder.title.setSelected(true);
-                    ((ContentCallback) channelContentAdapter.checks).onContentSelected((EPGChannel) this.extra, Integer.valueOf(this.position), Boolean.FALSE);
+                    ((ThreeArgCallback) channelContentAdapter.callback).invoke((EPGChannel) this.extra, Integer.valueOf(this.position), Boolean.FALSE);
                     return;
                 }
                 // Only the unfocused state sets a background here, so a focused card keeps
@@ -186,26 +180,26 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
             case 7:
                 ContentAdapter2 seriesContentAdapter = (ContentAdapter2) this.owner;
                 seriesContentAdapter.getClass();
-                SeriesTitleViewHolder seriesTitleViewHolder = (SeriesTitleViewHolder) this.item;
+                SeriesViewHolder seriesTitleViewHolder = (SeriesViewHolder) this.item;
                 if (hasFocus) {
-                    seriesTitleViewHolder.icon.setScaleX(1.0f);
-                    seriesTitleViewHolder.icon.setScaleY(1.0f);
+                    seriesTitleViewHolder.image.setScaleX(1.0f);
+                    seriesTitleViewHolder.image.setScaleY(1.0f);
                     seriesTitleViewHolder.title.setSelected(true);
-                    seriesTitleViewHolder.icon.setBackgroundResource(2131231296);
-                    ((ContentCallback) seriesContentAdapter.checks).onContentSelected((SeriesModel) this.extra, Integer.valueOf(this.position), Boolean.FALSE);
+                    seriesTitleViewHolder.image.setBackgroundResource(2131231296);
+                    ((ThreeArgCallback) seriesContentAdapter.callback).invoke((SeriesModel) this.extra, Integer.valueOf(this.position), Boolean.FALSE);
                     return;
                 }
-                seriesTitleViewHolder.icon.setScaleX(0.95f);
-                seriesTitleViewHolder.icon.setScaleY(0.95f);
+                seriesTitleViewHolder.image.setScaleX(0.95f);
+                seriesTitleViewHolder.image.setScaleY(0.95f);
                 seriesTitleViewHolder.title.setSelected(false);
-                seriesTitleViewHolder.icon.setBackgroundResource(2131231293);
+                seriesTitleViewHolder.image.setBackgroundResource(2131231293);
                 return;
             case 8:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) this.owner;
                 categoryAdapter.getClass();
                 View categoryRowView = ((CategoryViewHolder) this.extra).itemView;
                 if (hasFocus) {
-                    categoryAdapter.listener.onItemSelected((CategoryModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);
+                    categoryAdapter.listener.invoke((CategoryModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);
                     categoryRowView.setBackgroundResource(2131231181);
                     return;
                 }
@@ -220,7 +214,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                     titleViewHolder.icon.setScaleY(1.0f);
                     titleViewHolder.title.setSelected(true);
                     titleViewHolder.icon.setBackgroundResource(2131231296);
-                    ((ContentCallback) movieContentAdapter.checks).onContentSelected((MovieModel) this.extra, Integer.valueOf(this.position), Boolean.FALSE);
+                    ((ThreeArgCallback) movieContentAdapter.callback).invoke((MovieModel) this.extra, Integer.valueOf(this.position), Boolean.FALSE);
                     return;
                 }
                 titleViewHolder.icon.setScaleX(0.95f);
@@ -241,18 +235,18 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                     seasonItemView.setBackgroundResource(2131100553);
                 }
                 if (hasFocus) {
-                    ((SeriesDetailFragment2Callback) multiTypeAdapter.listener).onSeasonSelected((Season) this.extra, Integer.valueOf(this.position), Boolean.FALSE);
+                    ((ThreeArgCallback) multiTypeAdapter.payload).invoke((Season) this.extra, Integer.valueOf(this.position), Boolean.FALSE);
                     return;
                 }
                 return;
             case 11:
                 SeriesListHolder seriesListHolder = (SeriesListHolder) this.item;
-                ChannelListAdapter channelListAdapter = (ChannelListAdapter) this.owner;
+                PickerAdapter channelListAdapter = (PickerAdapter) this.owner;
                 // The adapter updates focus styling itself for both states before the selection is
                 // reported.
                 channelListAdapter.updateFocus(hasFocus, seriesListHolder);
                 if (hasFocus) {
-                    ((SettingsClickHandler) channelListAdapter.listener).onSelected(Integer.valueOf(this.position), (ChannelListItem) this.extra, Boolean.FALSE);
+                    ((SettingsClickHandler) channelListAdapter.listener).invoke(Integer.valueOf(this.position), (PickerItem) this.extra, Boolean.FALSE);
                     return;
                 }
                 return;
@@ -262,15 +256,15 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 int itemPosition = this.position;
                 // The first callback is true only when focus lands on position 0, and the second
                 // only when this adapter's rowIndex is 0; both receive false when focus is lost.
-                posterAdapter.clickCallback.invoke(Boolean.valueOf(hasFocus && itemPosition == 0));
+                posterAdapter.selectCallback.invoke(Boolean.valueOf(hasFocus && itemPosition == 0));
                 posterAdapter.focusCallback.invoke(Boolean.valueOf(hasFocus && posterAdapter.rowIndex == 0));
-                View posterItemView = ((PosterCardViewHolder) this.item).itemView;
+                View posterItemView = ((RecyclerView.ViewHolder) this.item).itemView;
                 if (hasFocus) {
                     posterItemView.setScaleX(1.0f);
                     posterItemView.setScaleY(1.0f);
                     // The selection callback fires only on gaining focus, after the card is scaled
                     // up.
-                    posterAdapter.selectCallback.onPosterSelected(Integer.valueOf(itemPosition), Boolean.FALSE, (BaseModel) this.extra);
+                    posterAdapter.clickCallback.invoke(Integer.valueOf(itemPosition), Boolean.FALSE, (BaseModel) this.extra);
                     return;
                 }
                 posterItemView.setScaleX(0.95f);

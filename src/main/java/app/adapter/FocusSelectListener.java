@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import common.ListItem;
+import app.data.SettingItem;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         MultiTypeAdapter multiTypeAdapter = this.owner;
         if (hasFocus) {
-            ((SettingsClickHandler) multiTypeAdapter.payload).onSelected((ListItem) ((ArrayList) multiTypeAdapter.items).get(this.position), Integer.valueOf(this.position), Boolean.FALSE);
+            ((SettingsClickHandler) multiTypeAdapter.context).invoke((SettingItem) ((ArrayList) multiTypeAdapter.items).get(this.position), Integer.valueOf(this.position), Boolean.FALSE);
         } else {
             multiTypeAdapter.getClass();
         }

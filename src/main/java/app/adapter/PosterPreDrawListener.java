@@ -28,7 +28,7 @@ public final class PosterPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         // A zero size would mean loading at 0x0; that case skips loading, and because the listener
         // is already removed it is not retried.
         if (episodeViewHolder.poster.getWidth() > 0 && episodeViewHolder.poster.getHeight() > 0) {
-            ImageLoader.loadRounded(this.owner.context, episodeViewHolder.poster, this.imageUrl, R.drawable.placeholder, R.drawable.placeholder, episodeViewHolder.poster.getWidth(), episodeViewHolder.poster.getHeight(), 12);
+            ImageLoader.loadImage(this.owner.context, episodeViewHolder.poster, this.imageUrl, R.drawable.placeholder, R.drawable.placeholder, episodeViewHolder.poster.getWidth(), episodeViewHolder.poster.getHeight(), 12);
         }
         // Returning true lets the current frame draw.
         return true;

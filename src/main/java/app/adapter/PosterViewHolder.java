@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Poster holder with favorite badge and progress bar, shared by series and movie bindings in
  * ContentAdapter.
  */
-public final class PosterViewHolder extends RecyclerViewHolder {
+public final class PosterViewHolder extends RecyclerView.ViewHolder {
     public final ImageView favoriteBadge;
     public final ProgressBar progressBar;
     public final ImageView poster;

@@ -70,14 +70,13 @@ public class AccountInfoFragment extends DialogFragment
     }
 
     @Override
-    public final void v(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.v(bundle);
-        Q();
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup)
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
         View inflate = layoutInflater.inflate(2131624002, viewGroup, false);
         accountView = inflate.findViewById(2131428205);
@@ -118,7 +117,7 @@ public class AccountInfoFragment extends DialogFragment
             // layout text.
             if (json != null && !json.isEmpty())
             {
-                login = (LoginModel) ((Gson) repository.gson).b(LoginModel.class, json);
+                login = ((Gson) repository.gson).fromJson(json, LoginModel.class);
             }
         } catch (Exception exception)
         {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import core.AppContextHolder;
-import app.helpers.BillingClient;
+import data.PaymentHelper;
 import data.DataLoader;
 import app.state.HostState;
 
@@ -54,33 +54,33 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.continueApp();
                 }
                 // The dialog is dismissed only after the host has been told what to do.
-                fragment.O(false,false);
+                fragment.dismiss();
                 return;
             }
             case 1: {
                 ActivationFragment fragment = this.fragment;
                 AppContextHolder activity = (AppContextHolder)fragment.host.activity;
                 activity.closeApp();
-                fragment.O(false,false);
+                fragment.dismiss();
                 return;
             }
             case 2: {
                 ActivationFragment fragment = this.fragment;
                 AppContextHolder activity = (AppContextHolder)fragment.host.activity;
                 activity.reloadApp();
-                fragment.O(false,false);
+                fragment.dismiss();
                 return;
             }
             // The pay action does not dismiss the dialog, because the result arrives later through
             // d().
             case 3:
                 ActivationFragment fragment = this.fragment;
-                BillingClient billingClient = fragment.billingClient;
-                billingClient.startPurchase();
+                PaymentHelper billingClient = fragment.billingClient;
+                billingClient.restore();
                 return;
             case 4:
                 fragment = this.fragment;
-                Context context = fragment.j();
+                Context context = fragment.requireContext();
                 String text = fragment.deviceIdView.getText().toString();
 
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 fragment = this.fragment;
-                 context = fragment.j();
+                 context = fragment.requireContext();
                  text = fragment.savedKeyView.getText().toString();
 
                  clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.app.MyApp;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import app.state.HostState;
 import app.util.AppHelper;
-import app.helpers.BillingClient;
+import data.PaymentHelper;
 import data.ContentRepository;
 import data.DataLoader;
 import crypto.CryptoUtils;
@@ -35,14 +35,14 @@ import network.RequestSender;
 import core.AppContextHolder;
 import core.CategoryFilters;
 import app.requests.RequestCallback;
-import app.results.ResultListener;
+import app.actions.MultiCallback;
 import app.security.StringResolver;
 
 /**
  * Activation dialog that shows the device id, the saved key and a QR code, and offers continue,
  * reload, cancel and an in-app payment option.
  */
-public class ActivationFragment extends m_2 implements RequestCallback {
+public class ActivationFragment extends DialogFragment implements RequestCallback {
 
     public TextView titleView, descriptionView, deviceIdView, savedKeyView, deviceKeyView,macAddressView;
     public Button primaryButton, reloadButton, cancelButton,payButton;
@@ -54,7 +54,7 @@ public class ActivationFragment extends m_2 implements RequestCallback {
     public int resultCode = 0;
     public HostState host;
     public AppInfoModel appInfo;
-    public BillingClient billingClient;
+    public PaymentHelper billingClient;
 
     public int payAttempts = 0;
 
@@ -63,23 +63,23 @@ public class ActivationFragment extends m_2 implements RequestCallback {
     public final void sendPaymentRequest() {
         String formUrl = prefs.getHost() + StringResolver.resolve("ScKit-e9fdb7f0529a59b06afe321893aa8521", "ScKit-18d6ddbec83b0c1a") + MyApp.versionName;
         long tm = System.currentTimeMillis();
-        String encryptedTime = CryptoUtils.hash(AppHelper.getAndroidId(j()) + tm + tm * 2);
+        String encryptedTime = CryptoUtils.hash(AppHelper.getAndroidId(requireContext()) + tm + tm * 2);
         String sw = StringResolver.resolve("ScKit-65bec714a4b34dfadd7610de09aef5c1", "ScKit-18d6ddbec83b0c1a");
         String encryptedTime2 = encryptedTime.replaceAll(sw, "");
-        String it = AppHelper.getAndroidId(j());
+        String it = AppHelper.getAndroidId(requireContext());
         String formSt = StringResolver.resolve("ScKit-40906d1f892f48cdea123f00e49779d9", "ScKit-18d6ddbec83b0c1a");
         String encryptedSt = CryptoUtils.hash(
                 "" + it + formSt + formUrl).replaceAll(sw, "");
         String encryptedSt2 = CryptoUtils.hash(
-                "" + AppHelper.getAndroidId(j()) + formSt + formUrl + StringResolver.resolve("ScKit-7f93d55e4402dbc2b905a4b6c4f30051", "ScKit-18d6ddbec83b0c1a") + tm).
+                "" + AppHelper.getAndroidId(requireContext()) + formSt + formUrl + StringResolver.resolve("ScKit-7f93d55e4402dbc2b905a4b6c4f30051", "ScKit-18d6ddbec83b0c1a") + tm).
                 replaceAll(sw, "");
         String encryptedTime3 = CryptoUtils.hash(
-                "" + AppHelper.getAndroidId(j()) + tm).replaceAll(sw, "");
-        String encryptIt = CryptoUtils.hash(AppHelper.getAndroidId(j())).replaceAll(sw, "");
-        String hash = CryptoUtils.checksum(AppHelper.getAndroidId(j())).replaceAll(sw, "");
+                "" + AppHelper.getAndroidId(requireContext()) + tm).replaceAll(sw, "");
+        String encryptIt = CryptoUtils.hash(AppHelper.getAndroidId(requireContext())).replaceAll(sw, "");
+        String hash = CryptoUtils.checksum(AppHelper.getAndroidId(requireContext())).replaceAll(sw, "");
 
 
-        DataRequestBody dod = new DataRequestBody(CryptoUtils.buildPaymentPayload(AppHelper.getAndroidIdBase64(j()), appInfo.getPrice(), prefs.getHost()));
+        DataRequestBody dod = new DataRequestBody(CryptoUtils.buildPaymentPayload(AppHelper.getAndroidIdBase64(requireContext()), appInfo.getPrice(), prefs.getHost()));
 
         String switchValue = CategoryFilters.payUrlTemplate;
         String tempSwitch = appInfo.getPay().getPath();
@@ -116,11 +116,11 @@ public class ActivationFragment extends m_2 implements RequestCallback {
                         ((SharedPreferences) prefs.preferences).edit().putBoolean(StringResolver.resolve("ScKit-da7b450d4c696124f434070e5e44657e", "ScKit-18d6ddbec83b0c1a"), true).apply();
                         prefs.storeAppInfo(appInfo);
                         payButton.setVisibility(View.GONE);
-                        AppContextHolder activity = (AppContextHolder) g();
+                        AppContextHolder activity = (AppContextHolder) getActivity();
                         // With no attached activity, the stored state is still updated; only the
                         // host notification is skipped.
                         if(activity !=null){
-                            activity.storeAppInfo(appInfo);
+                            activity.onAppInfoUpdated(appInfo);
                             return;
                         }
 
@@ -136,17 +136,16 @@ public class ActivationFragment extends m_2 implements RequestCallback {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        this.Q();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_activation, viewGroup, false);
         if (this.context == null) {
-            this.context = this.g();
+            this.context = this.getActivity();
         }
         prefs = new ContentRepository(context, 0);
         strings = DataLoader.loadWords(context);
@@ -210,7 +209,7 @@ public class ActivationFragment extends m_2 implements RequestCallback {
         reloadButton.setOnClickListener(new ActionClickListener(this, 2));
         primaryButton.requestFocus();
 
-        billingClient = new BillingClient(g(),new ResultListener(18,this));
+        billingClient = new PaymentHelper(getActivity(), new MultiCallback(18, this));
         payButton.setOnClickListener(new ActionClickListener(this, 3));
 
 

@@ -1,6 +1,6 @@
 package app.fragments;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,10 +14,7 @@ import cydarex.fourkplayer.models.SeriesModel;
 import callbacks.TransactionCallback;
 import core.CategoryFilters;
 import app.base.CategoryType;
-import channels.ChannelListFragment;
 import channels.FavoriteCallback;
-
-import com.google.android.gms.internal.play_billing.w1_2;
 
 import data.ContentRepository;
 import data.FavoriteUpdate;
@@ -29,7 +26,6 @@ import app.player2.LiveChannelFragment;
 import app.playback.MovieDetailFragment;
 import app.series.ui.SeriesDetailFragment;
 import tasks.DelayedTask;
-import util.FragmentHelper;
 
 import java.util.ArrayList;
 
@@ -69,7 +65,7 @@ public final class ChannelSelectCallback implements ItemEventListener {
                     if (session.mode == 4 || !channel.is_locked()) {
                         if (session.mode != 2) {
                             session.channelListener.onChannelSelected(channel);
-                            session.O(false, false);
+                            session.dismiss();
                             return null;
                         }
                         String categoryId = channel.getCategory_id();
@@ -89,24 +85,24 @@ public final class ChannelSelectCallback implements ItemEventListener {
                         }
                         if (!foundInCategory) {
                             session.channelListener.onChannelSelected(channel);
-                            session.O(false, false);
+                            session.dismiss();
                             return null;
                         }
                     }
                     // Path that asks for the parental code. An existing dialog with the same tag
                     // is reused so repeated clicks do not stack dialogs.
-                    FragmentManager fm = session.i();
-                    BackStackRecord airshipTransaction = FragmentHelper.beginTransaction(fm, fm);
+                    FragmentManager fm = session.getChildFragmentManager();
+                    FragmentTransaction airshipTransaction = fm.beginTransaction();
                     String tag = StringResolver.decode("ScKit-19b951f91acced0c7bc0f9ebf6437443606106a4aa9de630962d8760afc6b602", "ScKit-1500edf7c12a6c77");
-                    Fragment prevFragment = fm.B(tag);
+                    Fragment prevFragment = fm.findFragmentByTag(tag);
                     if (prevFragment != null) {
-                        w1_2.j(airshipTransaction, prevFragment, null, false);
+                        airshipTransaction.remove(prevFragment).addToBackStack(null).commit();
                     } else {
                         // PinCallback receives the channel so it can be handed on once the code is
                         // accepted.
                         PinDialog dialog = PinDialog.newInstance(session.preferences.getParentalCode());
                         dialog.listener = new PinCallback(session, 0, channel);
-                        dialog.R(fm, tag);
+                        dialog.show(fm, tag);
                     }
                 }
                 // Non-click events only record the position above.
@@ -120,15 +116,15 @@ public final class ChannelSelectCallback implements ItemEventListener {
                 Boolean isFavorite = (Boolean) p4;
 
                 // ChannelListFragment host with the same argument layout as kind 0.
-                ChannelListFragment channelListFrag = (ChannelListFragment) host;
+                LiveChannelFragment channelListFrag = (LiveChannelFragment) host;
                 if (isClick) {
                     // The idB check comes first, so in that category a channel from a locked
                     // category always asks for the code.
-                    if (((CategoryModel) channelListFrag.categories.get(channelListFrag.categoryIndex)).getId().equalsIgnoreCase(idB)
+                    if (((CategoryModel) channelListFrag.categories.get(channelListFrag.selectedCategoryIndex)).getId().equalsIgnoreCase(idB)
                             && CategoryFilters.isLocked(channelListFrag.preferences, channel.getCategory_id(), channel.getCategory_name())) {
                         channelListFrag.requestUnlock(channel, index, 0);
                     } else if (CategoryFilters.isLocked(channelListFrag.preferences, channel.getCategory_id(), channel.getCategory_name()) ||
-                            ((CategoryModel) channelListFrag.categories.get(channelListFrag.categoryIndex)).getId().equalsIgnoreCase(idA) ||
+                            ((CategoryModel) channelListFrag.categories.get(channelListFrag.selectedCategoryIndex)).getId().equalsIgnoreCase(idA) ||
                             !channel.is_locked()) {
                         channelListFrag.selectedChannel = index;
                         channelListFrag.playSelected();
@@ -137,8 +133,8 @@ public final class ChannelSelectCallback implements ItemEventListener {
                     }
                 } else if (isFavorite) {
                     int intValue = index;
-                    if (!CategoryFilters.lockedLiveCategoryIds.contains(((CategoryModel) channelListFrag.categories.get(channelListFrag.categoryIndex)).getId())) {
-                        ContentRepository repository = ContentRepository.getInstance(channelListFrag.j());
+                    if (!CategoryFilters.lockedLiveCategoryIds.contains(((CategoryModel) channelListFrag.categories.get(channelListFrag.selectedCategoryIndex)).getId())) {
+                        ContentRepository repository = ContentRepository.getInstance(channelListFrag.requireContext());
                         String name = channel.getName();
                         boolean favorite = !channel.is_favorite();
                         FavoriteCallback favoriteCallback = new FavoriteCallback(channelListFrag, intValue, 0);
@@ -191,13 +187,13 @@ public final class ChannelSelectCallback implements ItemEventListener {
                                     categoryName,
                                     homeFrag.activity
                             );
-                            FragmentManager fm = homeFrag.l();
-                            BackStackRecord moviewTransaction = new BackStackRecord(fm);
+                            FragmentManager fm = homeFrag.getParentFragmentManager();
+                            FragmentTransaction moviewTransaction = fm.beginTransaction();
                             // Replaces home_container and joins the back stack, so Back returns to
                             // the home grid.
-                            moviewTransaction.i(R.id.home_container, detailFrag, null);
-                            moviewTransaction.c(null);
-                            moviewTransaction.e(false);
+                            moviewTransaction.replace(R.id.home_container, detailFrag, null);
+                            moviewTransaction.addToBackStack(null);
+                            moviewTransaction.commit();
                             // 131072 is FOCUS_BLOCK_DESCENDANTS; it keeps focus out of the home
                             // content hidden under the detail screen.
                             homeFrag.binding.contentLayout.setDescendantFocusability(131072);
@@ -227,11 +223,11 @@ public final class ChannelSelectCallback implements ItemEventListener {
                                     categoryName,
                                     homeFrag.activity
                             );
-                            FragmentManager fm = homeFrag.l();
-                            BackStackRecord seriesTransaction = new BackStackRecord(fm);
-                            seriesTransaction.i(R.id.home_container, detailFrag, null);
-                            seriesTransaction.c(null);
-                            seriesTransaction.e(false);
+                            FragmentManager fm = homeFrag.getParentFragmentManager();
+                            FragmentTransaction seriesTransaction = fm.beginTransaction();
+                            seriesTransaction.replace(R.id.home_container, detailFrag, null);
+                            seriesTransaction.addToBackStack(null);
+                            seriesTransaction.commit();
                             homeFrag.binding.contentLayout.setDescendantFocusability(131072);
                         } else {
                             Runnable task = homeFrag.updateTask;
@@ -263,14 +259,14 @@ public final class ChannelSelectCallback implements ItemEventListener {
                         if (liveFrag.currentStreamId.equalsIgnoreCase(channel.getStream_id())) {
                             // The size check keeps get from throwing when categoryIndex is past
                             // the end of the list.
-                            if (liveFrag.categories.size() > liveFrag.categoryIndex && ((CategoryModel) liveFrag.categories.get(liveFrag.categoryIndex)).getId().equalsIgnoreCase(StringResolver.decode("ScKit-a160e6dbfa121c1d1f88d6814f946759", "ScKit-684b5372fcd27cca"))) {
+                            if (liveFrag.categories.size() > liveFrag.selectedCategoryIndex && ((CategoryModel) liveFrag.categories.get(liveFrag.selectedCategoryIndex)).getId().equalsIgnoreCase(StringResolver.decode("ScKit-a160e6dbfa121c1d1f88d6814f946759", "ScKit-684b5372fcd27cca"))) {
                                 liveFrag.selectedChannel = 0;
                             }
                             liveFrag.showFullscreen(true);
                         } else {
-                            if (liveFrag.categories.size() > liveFrag.categoryIndex && ((CategoryModel) liveFrag.categories.get(liveFrag.categoryIndex)).getId().equalsIgnoreCase(idB) && CategoryFilters.isLocked(liveFrag.preferences, channel.getCategory_id(), channel.getCategory_name())) {
+                            if (liveFrag.categories.size() > liveFrag.selectedCategoryIndex && ((CategoryModel) liveFrag.categories.get(liveFrag.selectedCategoryIndex)).getId().equalsIgnoreCase(idB) && CategoryFilters.isLocked(liveFrag.preferences, channel.getCategory_id(), channel.getCategory_name())) {
                                 liveFrag.requestUnlock(channel, index, 0);
-                            } else if (liveFrag.categories.size() > liveFrag.categoryIndex && !CategoryFilters.isLocked(liveFrag.preferences, channel.getCategory_id(), channel.getCategory_name()) && !((CategoryModel) liveFrag.categories.get(liveFrag.categoryIndex)).getId().equalsIgnoreCase(idA) && channel.is_locked()) {
+                            } else if (liveFrag.categories.size() > liveFrag.selectedCategoryIndex && !CategoryFilters.isLocked(liveFrag.preferences, channel.getCategory_id(), channel.getCategory_name()) && !((CategoryModel) liveFrag.categories.get(liveFrag.selectedCategoryIndex)).getId().equalsIgnoreCase(idA) && channel.is_locked()) {
                                 liveFrag.requestUnlock(channel, index, 0);
                             } else {
                                 liveFrag.selectedChannel = index;

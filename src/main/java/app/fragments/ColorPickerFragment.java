@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.LanguageAdapter;
@@ -26,7 +26,7 @@ import cydarex.fourkplayer.models.WordModels;
  * live preview. The caller must set context, textColor, backgroundColor, textSize and
  * isTextColorMode before the view is created.
  */
-public class ColorPickerFragment extends m_2 {
+public class ColorPickerFragment extends DialogFragment {
 
     public int selectedIndex = 0;
     public int backgroundIndex = 0;
@@ -50,7 +50,7 @@ public class ColorPickerFragment extends m_2 {
     public LanguageAdapter adapter;
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_color_picker, viewGroup, false);
         strings = DataLoader.loadWords(context);
 
@@ -78,7 +78,7 @@ public class ColorPickerFragment extends m_2 {
             colorGrid.setLoop(false);
             colorGrid.setPreserveFocusAfterLayout(true);
         } else {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
             colorGrid.setLayoutManager(gridLayoutManager);
         }
 
@@ -89,8 +89,8 @@ public class ColorPickerFragment extends m_2 {
             subtitleLabel.setText(strings.getSubtitel_background());
         }
 
-        textColors = this.m().getStringArray(R.array.text_colors);
-        backgroundColors = this.m().getStringArray(R.array.background_colors);
+        textColors = this.getResources().getStringArray(R.array.text_colors);
+        backgroundColors = this.getResources().getStringArray(R.array.background_colors);
         // The current colour is matched case-insensitively against the palette. If it is not
         // found, the first entry (index 0) stays selected.
         if (isTextColorMode) {
@@ -122,16 +122,15 @@ public class ColorPickerFragment extends m_2 {
         ItemSelectListener selectListener = new ItemSelectListener(8, this);
         adapter = new LanguageAdapter(2);
         adapter.items = colorList;
-        adapter.selectedPosition = selectedIndex;
-        adapter.selectListener = selectListener;
+        adapter.selectedIndex = selectedIndex;
+        adapter.listener = selectListener;
         colorGrid.setAdapter(adapter);
-        u0.setOnKeyListener(new FragmentKeyListener(this, 9));
+        getDialog().setOnKeyListener(new FragmentKeyListener(this, 9));
         return view;
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        this.Q();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 }

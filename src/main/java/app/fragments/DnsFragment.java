@@ -2,22 +2,31 @@ package app.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.webkit.URLUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
 import data.ContentRepository;
+import data.DataLoader;
+import app.player.PlayerCallbackDispatcher;
 import app.requests.RequestCallback;
 import app.security.StringResolver;
 
 import cydarex.fourkplayer.models.AppInfoModel;
 import cydarex.fourkplayer.models.DataRequestBody;
 import cydarex.fourkplayer.models.WordModels;
+import cydarex.fourkplayer.R;
+
+import com.google.gson.Gson;
+
+import core.CategoryFilters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +34,8 @@ import java.util.List;
 import nf.pro;
 
 /**
- * DNS settings dialog. Its lifecycle, click and data methods are native, so only the fields and
- * signatures below are visible here.
+ * The add/edit-playlist dialog: a name and a URL, sent to the panel as a signed request; the
+ * panel's reply (d) closes it through dnsAdapter. The packer once registered these bodies natively.
  */
 public class DnsFragment extends DialogFragment implements View.OnClickListener, RequestCallback {
 
@@ -64,25 +73,113 @@ public class DnsFragment extends DialogFragment implements View.OnClickListener,
 
     }
 
-    @Override
-    public final native void v(Bundle savedInstanceState);
+    /** What the panel's add/edit request (PlayerCallbackDispatcher kind 1) reads: the store, the typed playlist, the labels. */
+    public ContentRepository repository;
+    public String playlistName = "", playlistUrl = "", playlistType = "general", accessCode = "";
+    public Context appContext;
+    public WordModels labels;
+
+    public Context getHostContext() {
+        return context;
+    }
 
     @Override
-    public final native View w(LayoutInflater inflater, ViewGroup container);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) context = requireContext();
+        appContext = context.getApplicationContext();
+        sessionManager = ContentRepository.getInstance(context);
+        repository = sessionManager;
+        wordModel = DataLoader.loadWords(context);
+        labels = wordModel;
+        appInfo = sessionManager.getAppInfo();
+        if (appInfo != null && appInfo.getResult() != null) itemList = appInfo.getResult();
+        accessCode = getDNS();
+    }
+
+    /** The name and URL fields (a playlist's own when selectedIndex picks one to edit), save and cancel. */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_add_playlist, container, false);
+        titleText = view.findViewById(R.id.playlist_dialog_title);
+        primaryDnsInput = view.findViewById(R.id.playlist_name_input);
+        secondaryDnsInput = view.findViewById(R.id.playlist_extra_input);
+        urlInput = view.findViewById(R.id.playlist_url_input);
+        portInput = view.findViewById(R.id.playlist_port_input);
+        applyButton = view.findViewById(R.id.playlist_apply);
+        cancelButton = view.findViewById(R.id.playlist_cancel);
+        saveButton = view.findViewById(R.id.playlist_save);
+        titleText.setText(wordModel.getAdd_playlist());
+        if (wordModel.getOk() != null) saveButton.setText(wordModel.getOk());
+        if (wordModel.getCancel() != null) cancelButton.setText(wordModel.getCancel());
+        saveButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        applyButton.setOnClickListener(this);
+        T();
+        if (getDialog() != null) getDialog().setOnKeyListener(new FragmentKeyListener(this, 0));
+        primaryDnsInput.requestFocus();
+        return view;
+    }
 
     @Override
-    public final native void onClick(View view);
+    public final void onClick(View view) {
+        if (view == cancelButton) {
+            dismiss();
+        } else if (enabled) {
+            S(selectedIndex == -1 ? "" : ((AppInfoModel.UrlModel) itemList.get(selectedIndex)).getId());
+        }
+    }
 
+    /** The panel's reply to the add/edit request: the account with its playlists, or nothing when it refused. */
     @Override
-    public final native void d(DataRequestBody data, int position);
+    public final void d(DataRequestBody data, int position) {
+        enabled = true;
+        if (data == null || data.getData() == null) {
+            if (appContext != null) Toast.makeText(appContext, wordModel.getInvalid_url(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            appInfo = new Gson().fromJson(data.getData(), AppInfoModel.class);
+        } catch (RuntimeException e) {
+            appInfo = null;
+        }
+        if (appInfo == null) return;
+        U();
+    }
 
-    public final native void S(String value);
+    /** Sends the typed playlist under the given id ("" for a new one); an empty name or a malformed URL is refused with the invalid-URL message. */
+    public final void S(String value) {
+        dnsName = primaryDnsInput.getText().toString().trim();
+        dnsUrl = urlInput.getText().toString().trim();
+        playlistName = dnsName;
+        playlistUrl = dnsUrl;
+        boolean valid = !dnsName.isEmpty() && !dnsUrl.isEmpty() && URLUtil.isValidUrl(dnsUrl);
+        if (valid) enabled = false;
+        new PlayerCallbackDispatcher(this, 1, value).onUrlValidated(valid);
+    }
 
-    public final native void T();
+    /** Fills the fields from the playlist being edited; a new one starts empty. */
+    public final void T() {
+        if (selectedIndex < 0 || selectedIndex >= itemList.size()) return;
+        AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) itemList.get(selectedIndex);
+        primaryDnsInput.setText(model.getName());
+        urlInput.setText(model.getUrl());
+    }
 
-    public native String getDNS();
+    /** The panel's address: the signing input of the add/edit request. */
+    public String getDNS() {
+        return sessionManager.getHost();
+    }
 
-    public native String getDNSURL();
+    /** Where a playlist is added or edited. */
+    public String getDNSURL() {
+        return CategoryFilters.playlistEndpoint;
+    }
 
-    public final native void U();
+    /** The panel saved the playlist: the account is kept, the dialog closes and its opener reloads. */
+    public final void U() {
+        sessionManager.storeAppInfo(appInfo);
+        if (dnsAdapter != null) dnsAdapter.onRetry();
+        else dismissAllowingStateLoss();
+    }
 }

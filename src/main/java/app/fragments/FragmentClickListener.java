@@ -23,10 +23,10 @@ public final class FragmentClickListener implements View.OnClickListener
         switch (index)
         {
             case 0:
-                fragment.O(false, false);
+                fragment.dismiss();
                 return;
             case 1:
-                fragment.O(false, false);
+                fragment.dismiss();
                 return;
             default:
                 // only requires the parent controller to be set

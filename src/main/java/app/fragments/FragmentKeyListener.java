@@ -82,7 +82,7 @@ public final class FragmentKeyListener implements DialogInterface.OnKeyListener
                 // BACK dismisses the dialog and is consumed, so the default back handling does not
                 // also run.
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    settingsAdapter.O(false, false);
+                    settingsAdapter.dismiss();
                     return true;
                 }
                 return false;
@@ -92,7 +92,7 @@ public final class FragmentKeyListener implements DialogInterface.OnKeyListener
                 simpleDialog.getClass();
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return false;
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    simpleDialog.O(false, false);
+                    simpleDialog.dismiss();
                     return true;
                 }
                 return false;
@@ -177,17 +177,17 @@ public final class FragmentKeyListener implements DialogInterface.OnKeyListener
                 noticeFragment.getClass();
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return false;
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    noticeFragment.O(false, false);
+                    noticeFragment.dismiss();
                     return true;
                 }
                 return false;
 
             case 8:
-                InfoFragment infoFragment = (InfoFragment) target;
+                InfoDialogFragment infoFragment = (InfoDialogFragment) target;
                 infoFragment.getClass();
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return false;
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    infoFragment.O(false, false);
+                    infoFragment.dismiss();
                     return true;
                 }
                 return false;
@@ -197,7 +197,7 @@ public final class FragmentKeyListener implements DialogInterface.OnKeyListener
                 colorPickerFragment.getClass();
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return false;
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    colorPickerFragment.O(false, false);
+                    colorPickerFragment.dismiss();
                     return true;
                 }
                 // In the last row of a six-column grid, DOWN moves focus to okButton. With 20

@@ -33,10 +33,15 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
                 int i2 = dialog.selectedIndex;
                 PlayerCallbackDispatcher playerCallbackDispatcher2 = playerCallbackDispatcher;
                 int i22 = i2;
-                SettingsFragment settingsFragment = (SettingsFragment) playerCallbackDispatcher2.first;
+                SettingsFragment settingsFragment = (SettingsFragment) playerCallbackDispatcher2.receiver;
                 // The index is read from the dialog at click time and must be a valid position in
                 // the host's language list, or get throws.
-                settingsFragment.prefs.setLanguage(((LanguageModel) ((List) playerCallbackDispatcher2.second).get(i22)).getCode());
+                settingsFragment.prefs.setLanguage(((LanguageModel) ((List) playerCallbackDispatcher2.argument).get(i22)).getCode());
+                // The chosen language's labels, fetched while the picker showed, become the stored ones.
+                String labels = dialog.labelCache.get(settingsFragment.prefs.currentLanguage());
+                if (labels != null) {
+                    settingsFragment.prefs.storeWords(labels);
+                }
                 MainActivity mainActivity = settingsFragment.mainActivity;
                 MainActivity mainActivity2 = mainActivity;
                 // The new code is stored before the words are reloaded so loadWords sees the
@@ -45,12 +50,12 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
                 MainActivity mainActivity3 = mainActivity2;
                 mainActivity3.applyWords();
                 mainActivity3.getCurrentFragment().refreshLabels();
-                dialog.O(false, false);
+                dialog.dismiss();
                 return;
             }
             default:
                 // Cancel changes nothing and only dismisses.
-                dialog.O(false, false);
+                dialog.dismiss();
                 return;
         }
     }

@@ -15,11 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.LanguageAdapter;
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.WordModels;
+import cydarex.fourkplayer.models.LanguageModel;
+import data.ContentRepository;
 import data.DataLoader;
-import listeners.ItemClickCallback;
+import app.listeners.ItemSelectListener;
 import app.player.PlayerCallbackDispatcher;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Dialog that lists languages. context, languages, selectedIndex and languageHost must be set
@@ -39,15 +43,16 @@ public class LanguagePickerFragment extends DialogFragment {
     public Button okButton;
     public Button cancelButton;
     public WordModels words = new WordModels();
+    /** The panel's labels of each listed language (code to JSON), fetched while the dialog shows. */
+    public final Map<String, String> labelCache = new ConcurrentHashMap<>();
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-            Q();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_language_picker, container, false);
 
         // Loaded on every view creation so the labels follow the current language.
@@ -64,7 +69,7 @@ public class LanguagePickerFragment extends DialogFragment {
 
 
 
-        ItemClickCallback itemCallback = new ItemClickCallback(5, this);
+        ItemSelectListener itemCallback = new ItemSelectListener(5, this);
         LanguageAdapter adapter = new LanguageAdapter(0);
         adapter.items = languages;
         // The adapter starts on the same index the OK handler later reads back from this dialog.
@@ -72,18 +77,28 @@ public class LanguagePickerFragment extends DialogFragment {
         adapter.listener = itemCallback;
         languageAdapter = adapter;
 
-        languageList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        languageList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         languageList.setAdapter(languageAdapter);
         // Scrolls to the preselected row and focuses the list so remote-control navigation starts
         // on the current language.
-        languageList.e0(selectedIndex);
+        languageList.scrollToPosition(selectedIndex);
         languageList.requestFocus();
 
         // kind 0 saves the choice and closes; kind 1 only closes.
+        final ContentRepository repository = ContentRepository.getInstance(context);
+        final List choices = languages;
+        new Thread(() -> {
+            for (Object language : choices) {
+                String code = ((LanguageModel) language).getCode();
+                String labels = repository.fetchWords(code);
+                if (labels != null) labelCache.put(code, labels);
+            }
+        }).start();
+
         okButton.setOnClickListener(new LanguageOptionClickListener(this, 0));
         cancelButton.setOnClickListener(new LanguageOptionClickListener(this, 1));
 
-u0.setOnKeyListener(new DialogKeyListener(this, 5));
+getDialog().setOnKeyListener(new FragmentKeyListener(this, 5));
 
         return view;
     }

@@ -48,7 +48,7 @@ public final class ResumeCallback implements CompletionListener
                     if (arrayList.isEmpty())
                     {
                         resumeFragment.resumeListener.onSeriesResumesLoaded(arrayList);
-                        resumeFragment.O(false, false);
+                        resumeFragment.dismiss();
                         return;
                     }
                     final int size = arrayList.size();
@@ -72,7 +72,7 @@ public final class ResumeCallback implements CompletionListener
                     if (arrayList.isEmpty())
                     {
                         resumeFragment.resumeListener.onMovieResumesLoaded(arrayList);
-                        resumeFragment.O(false, false);
+                        resumeFragment.dismiss();
                         return;
                     }
                     final int size = arrayList.size();
@@ -91,7 +91,7 @@ public final class ResumeCallback implements CompletionListener
                 if (counter.incrementAndGet() == this.total)
                 {
                     resumeFragment.resumeListener.onSeriesResumesLoaded(items);
-                    resumeFragment.O(false, false);
+                    resumeFragment.dismiss();
                     return;
                 }
                 return;
@@ -100,7 +100,7 @@ public final class ResumeCallback implements CompletionListener
                 if (counter.incrementAndGet() == this.total)
                 {
                     resumeFragment.resumeListener.onMovieResumesLoaded(items);
-                    resumeFragment.O(false, false);
+                    resumeFragment.dismiss();
                     return;
                 }
         }

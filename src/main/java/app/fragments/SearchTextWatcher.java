@@ -73,7 +73,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     } else {
                         r02.add(searchFragment.binding.searchInput);
                     }
-                    ContentRepository store = ContentRepository.getInstance(searchFragment.j());
+                    ContentRepository store = ContentRepository.getInstance(searchFragment.requireContext());
                     boolean isLiveType = searchFragment.preferences.usesCategoryNames();
                     Realm realm = (Realm) store.realm;
                     // With category names, the name match is combined with three conditions on
@@ -98,7 +98,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         query2.notEqualTo("category_id", blockedCategories.size() > 0 ? blockedCategories.get(0) : "");
                         searchFragment.channelResults = query2.findAll();
                     }
-                    ContentRepository store2 = ContentRepository.getInstance(searchFragment.j());
+                    ContentRepository store2 = ContentRepository.getInstance(searchFragment.requireContext());
                     boolean isLiveType2 = searchFragment.preferences.usesCategoryNames();
                     // Movies are matched on category_name or category_id, following the same
                     // preference as channels.
@@ -121,7 +121,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         query4.notEqualTo("category_id", blockedCategories2.size() > 0 ? blockedCategories2.get(0) : "");
                         searchFragment.movieResults = query4.findAll();
                     }
-                    ContentRepository store3 = ContentRepository.getInstance(searchFragment.j());
+                    ContentRepository store3 = ContentRepository.getInstance(searchFragment.requireContext());
                     Realm realm3 = (Realm) store3.realm;
 
                     // Series use only the name condition.
@@ -137,13 +137,13 @@ public final class SearchTextWatcher implements TextWatcher {
                         searchFragment.binding.channelList.setVisibility(8);
                         ContentAdapter2 t02 = searchFragment.channelAdapter;
                         t02.items = new ArrayList<>();
-                        t02.d();
+                        t02.notifyDataSetChanged();
                     } else {
                         searchFragment.binding.channelTitle.setVisibility(0);
                         searchFragment.binding.channelList.setVisibility(0);
                         ContentAdapter2 contentAdapter = searchFragment.channelAdapter;
                         contentAdapter.items = searchFragment.channelResults;
-                        contentAdapter.d();
+                        contentAdapter.notifyDataSetChanged();
                         r02.add(searchFragment.binding.channelList);
                     }
                     AbstractCollection abstractCollection2 = searchFragment.movieResults;
@@ -152,13 +152,13 @@ public final class SearchTextWatcher implements TextWatcher {
                         searchFragment.binding.movieList.setVisibility(8);
                         ContentAdapter2 contentAdapter2 = searchFragment.movieAdapter;
                         contentAdapter2.items = new ArrayList<>();
-                        contentAdapter2.d();
+                        contentAdapter2.notifyDataSetChanged();
                     } else {
                         searchFragment.binding.movieTitle.setVisibility(0);
                         searchFragment.binding.movieList.setVisibility(0);
                         ContentAdapter2 contentAdapter3 = searchFragment.movieAdapter;
                         contentAdapter3.items = searchFragment.movieResults;
-                        contentAdapter3.d();
+                        contentAdapter3.notifyDataSetChanged();
                         r02.add(searchFragment.binding.movieList);
                     }
                     AbstractCollection abstractCollection3 = searchFragment.seriesResults;
@@ -167,13 +167,13 @@ public final class SearchTextWatcher implements TextWatcher {
                         searchFragment.binding.seriesList.setVisibility(8);
                         ContentAdapter2 contentAdapter4 = searchFragment.seriesAdapter;
                         contentAdapter4.items = new ArrayList<>();
-                        contentAdapter4.d();
+                        contentAdapter4.notifyDataSetChanged();
                     } else {
                         searchFragment.binding.seriesTitle.setVisibility(0);
                         searchFragment.binding.seriesList.setVisibility(0);
                         ContentAdapter2 contentAdapter5 = searchFragment.seriesAdapter;
                         contentAdapter5.items = searchFragment.seriesResults;
-                        contentAdapter5.d();
+                        contentAdapter5.notifyDataSetChanged();
                         r02.add(searchFragment.binding.seriesList);
                     }
                     // The toast shows only when all three sections are empty, and focus returns to
@@ -185,7 +185,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             AbstractCollection abstractCollection6 = searchFragment.seriesResults;
                             if (abstractCollection6 == null || abstractCollection6.isEmpty()) {
                                 searchFragment.binding.searchInput.requestFocus();
-                                Toast.makeText(searchFragment.j(), searchFragment.words.getNo_result(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(searchFragment.requireContext(), searchFragment.words.getNo_result(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -13,17 +13,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.WordModels;
 
-import com.google.android.gms.internal.play_billing.w1_2;
 
-import app.text.TextFormatter;
 import data.ContentRepository;
 import data.DataLoader;
 import app.helpers.FavoriteUpdate;
@@ -32,7 +30,7 @@ import app.helpers.FavoriteUpdate;
  * Subtitle settings dialog covering font size, text colour and background colour. Changes are
  * saved only when OK is pressed.
  */
-public class SubtitleSettingsFragment extends m_2 implements View.OnClickListener {
+public class SubtitleSettingsFragment extends DialogFragment implements View.OnClickListener {
 
     /**
      * These defaults are overwritten in w() with device-specific limits.
@@ -51,7 +49,7 @@ public class SubtitleSettingsFragment extends m_2 implements View.OnClickListene
     public ContentRepository prefs;
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_subtitle_settings, viewGroup, false);
         prefs = new ContentRepository(context, 0);
         strings = DataLoader.loadWords(context);
@@ -121,9 +119,8 @@ if(isTV){
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        this.Q();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 
@@ -158,28 +155,28 @@ if(isTV){
             SharedPreferences.Editor backgroundEditor = ((SharedPreferences) prefs.preferences).edit();
             backgroundEditor.putString("subtitle_bg_color", backgroundColor);
             backgroundEditor.apply();
-            O(false,false);
+            dismiss();
         } else if (id == R.id.back_btn) {
-            O(false,false);
+            dismiss();
         }
     }
 
     public final void showColorPicker(boolean isTextColor) {
-        L_2 manager = i();
-        a_2 transaction = TextFormatter.createTransaction(manager, manager);
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         String tag = "fragment_subtitle_color";
 
         // If a picker with this tag is already showing, it is handed to the transaction helper and
         // no second picker is opened.
-        u_2 prev = manager.B(tag);
+        Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
-            w1_2.j(transaction, prev, null, false);
+            transaction.remove(prev).addToBackStack(null).commit();
             return;
         }
         // The picker gets the current unsaved values, so its preview matches what this dialog is
         // showing.
         ColorPickerFragment fragment = new ColorPickerFragment();
-        fragment.context = j();
+        fragment.context = requireContext();
         fragment.isTextColorMode = isTextColor;
         fragment.textColor = textColor;
         fragment.backgroundColor = backgroundColor;
@@ -188,7 +185,7 @@ if(isTV){
         // The listener carries isTextColor so that the picked colour updates the right field.
         fragment.listener = new FavoriteUpdate(5, this, isTextColor);
 
-        fragment.R(manager, tag);
+        fragment.show(manager, tag);
 
 
     }

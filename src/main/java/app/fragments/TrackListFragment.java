@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Dialog listing subtitle or audio tracks. The user picks one, and the result is reported through
  * listener.
  */
-public class TrackListFragment extends m_2 {
+public class TrackListFragment extends DialogFragment {
 
     public ArrayList tracks;
     public RecyclerView trackList;
@@ -49,7 +49,7 @@ public class TrackListFragment extends m_2 {
         return fragment;
     }
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_track_list, viewGroup, false);
         strings = DataLoader.loadWords(context);
 
@@ -65,19 +65,18 @@ public class TrackListFragment extends m_2 {
 
         adapter = new LanguageAdapter(tracks,selectedIndex,new ItemSelectListener(9,this));
 
-        trackList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        trackList.setLayoutManager(new LinearLayoutManager(context));
         trackList.setAdapter(adapter);
         // Scrolls to the current track before requesting focus, so the highlighted row is visible
         // on open.
-        trackList.e0(selectedIndex);
+        trackList.scrollToPosition(selectedIndex);
         trackList.requestFocus();
         return view;
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        this.Q();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 }

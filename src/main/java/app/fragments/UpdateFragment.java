@@ -42,18 +42,17 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
     }
 
     /**
-     * Q runs right after the superclass call, so the configuration it applies is in place before
+     * The superclass call alone sets the dialog up (R8's Q() has no served counterpart), so it is in place before
      * the view is built.
      */
     @Override
-    public final void v(Bundle savedInstanceState) 
+    public final void onCreate(Bundle savedInstanceState) 
     {
-        super.v(savedInstanceState);
-        Q();
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout and every view id here are raw resource numbers, so they must match the ids
         // in the generated resources.
         View view = inflater.inflate(2131624031, container, false);
@@ -85,7 +84,7 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
             if (hasUpdate) {
                 // updateController and its settingsFragment must be set whenever hasUpdate is
                 // true; otherwise this line throws.
-                SettingsFragment settingsFragment = updateController.settingsFragment;
+                SettingsFragment settingsFragment = updateController.fragment;
                 String action = StringResolver.resolve("ScKit-ffae1e28e3a19b8c8baee371fabcf5b51b8cc3ccbcbad827c3763d52d9087c61",
                         "ScKit-031b0539fc6f6632");
                 String linkPrefix = StringResolver.resolve("ScKit-8aa74b8ca7e0d627fbf70e8bbfd775e30f513203a1a60b0d3686ee2f011a9e8a",
@@ -110,10 +109,10 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
                     settingsFragment.startActivity(new Intent(action, uri));
                 }
             } else {
-                O(false, false);
+                dismiss();
             }
         } else if (v.getId() == 2131427470) {
-            O(false, false);
+            dismiss();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.playback;
 import cydarex.fourkplayer.models.InfoSerie;
 import cydarex.fourkplayer.models.MovieInfoResponse;
 
-import callbacks.OneArgCallback;
+import app.functions.OneArgCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -32,7 +32,7 @@ public final class MovieDialogCallbacks implements DialogCallback, DialogActionL
                 MovieMobilePlayerActivity movieMobilePlayerActivity = this.activity;
                 // The exit dialog is dismissed and the player released before finish, so playback
                 // stops right away rather than only when the activity is torn down.
-                movieMobilePlayerActivity.exitDialog.O(false, false);
+                movieMobilePlayerActivity.exitDialog.dismiss();
                 movieMobilePlayerActivity.releasePlayer();
                 movieMobilePlayerActivity.finish();
                 return;

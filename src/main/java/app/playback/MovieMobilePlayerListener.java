@@ -2,13 +2,13 @@ package app.playback;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
 import cydarex.fourkplayer.pages.movie.MovieMobilePlayerActivity;
-
-import com.google.android.gms.internal.play_billing.w1_2;
 
 import app.fragments.ErrorDialog;
 
@@ -57,19 +57,19 @@ public final class MovieMobilePlayerListener implements Player.Listener {
         // shows the dialog.
         if (retries > 3) {
             movieMobilePlayerActivity.releasePlayer();
-            L_2 fragmentManager = movieMobilePlayerActivity.o();
+            FragmentManager fragmentManager = movieMobilePlayerActivity.getSupportFragmentManager();
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            androidx.fragment.app.u_2 fragment = fragmentManager.B("fragment_error");
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment fragment = fragmentManager.findFragmentByTag("fragment_error");
             // When an error dialog with this tag already exists, no second one is added.
             if (fragment != null) {
-                w1_2.j(transaction, fragment, null, false);
+                transaction.remove(fragment).addToBackStack(null).commit();
                 return;
             }
             ErrorDialog errorDialog = ErrorDialog.newInstance(movieMobilePlayerActivity.strings.getPlay_back_error(), movieMobilePlayerActivity.strings.getPlay_back_error_description(), true);
             // Mode 1 makes confirming the error dialog just finish the screen.
             errorDialog.listener = new MovieDialogCallbacks(movieMobilePlayerActivity, 1);
-            errorDialog.R(fragmentManager, "fragment_error");
+            errorDialog.show(fragmentManager, "fragment_error");
             return;
         }
         movieMobilePlayerActivity.retryCount = retries + 1;

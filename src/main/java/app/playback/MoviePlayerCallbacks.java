@@ -3,16 +3,16 @@ package app.playback;
 import cydarex.fourkplayer.pages.movie.MoviePlayerActivity;
 
 import data.ContentRepository;
-import data.VoidCallback;
+import app.data.CompletionListener;
 
-import app.fragments.RefreshListener;
+import codec.ItemSelectListener;
 
 import app.util.AppHelper;
 
 /**
  * mode has no effect in onComplete, since both branches reload the player items the same way.
  */
-public final class MoviePlayerCallbacks implements RefreshListener, VoidCallback {
+public final class MoviePlayerCallbacks implements ItemSelectListener, CompletionListener {
     public final int mode;
     public final MoviePlayerActivity activity;
 
@@ -21,7 +21,7 @@ public final class MoviePlayerCallbacks implements RefreshListener, VoidCallback
         this.activity = moviePlayerActivity;
     }
 
-    @Override // data.VoidCallback
+    @Override // app.data.CompletionListener
     public final void onComplete() {
         switch (this.mode) {
             case 1: {
@@ -37,8 +37,8 @@ public final class MoviePlayerCallbacks implements RefreshListener, VoidCallback
         }
     }
 
-    @Override // app.fragments.RefreshListener
-    public final void onSelected(int i) {
+    @Override // codec.ItemSelectListener
+    public final void onAspectRatioSelected(int i) {
         MoviePlayerActivity moviePlayerActivity = this.activity;
         moviePlayerActivity.aspectIndex = i;
         // The label text is picked by the same index, so the list from getAspectRatioLabels must have an

@@ -31,7 +31,7 @@ public final class MoviePlayerDialogCallbacks implements DialogCallback, DialogA
             case 0:
                 MoviePlayerActivity moviePlayerActivity = this.activity;
                 // Dismiss and release come first so playback stops before the activity finishes.
-                moviePlayerActivity.exitDialog.O(false, false);
+                moviePlayerActivity.exitDialog.dismiss();
                 moviePlayerActivity.releasePlayer();
                 moviePlayerActivity.finish();
                 return;

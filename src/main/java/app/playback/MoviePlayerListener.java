@@ -2,13 +2,13 @@ package app.playback;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
 import cydarex.fourkplayer.pages.movie.MoviePlayerActivity;
-
-import com.google.android.gms.internal.play_billing.w1_2;
 
 import app.fragments.ErrorDialog;
 
@@ -57,17 +57,17 @@ public final class MoviePlayerListener implements Player.Listener {
         // shows one error dialog.
         if (retries > 3) {
             moviePlayerActivity.releasePlayer();
-            L_2 fragmentManager = moviePlayerActivity.o();
+            FragmentManager fragmentManager = moviePlayerActivity.getSupportFragmentManager();
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            androidx.fragment.app.u_2 fragment = fragmentManager.B("fragment_error");
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment fragment = fragmentManager.findFragmentByTag("fragment_error");
             if (fragment != null) {
-                w1_2.j(transaction, fragment, null, false);
+                transaction.remove(fragment).addToBackStack(null).commit();
                 return;
             }
             ErrorDialog errorDialog = ErrorDialog.newInstance(moviePlayerActivity.strings.getPlay_back_error(), moviePlayerActivity.strings.getPlay_back_error_description(), true);
             errorDialog.listener = new MoviePlayerDialogCallbacks(moviePlayerActivity, 1);
-            errorDialog.R(fragmentManager, "fragment_error");
+            errorDialog.show(fragmentManager, "fragment_error");
             return;
         }
         moviePlayerActivity.retryCount = retries + 1;

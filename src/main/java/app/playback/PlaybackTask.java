@@ -116,8 +116,8 @@ public final class PlaybackTask implements Runnable {
                             // Wraps to the start: with 3 URLs and found = 2, (2 + 1) % 3 = 0.
                             vodFragment.currentBackdrop = (String) vodFragment.backdropUrls.get((found + 1) % vodFragment.backdropUrls.size());
                         }
-                        Context context = vodFragment.J();
-                        com.bumptech.glide.b_2.b(context).b(context).n(vodFragment.currentBackdrop).A(vodFragment.binding.backdropImage);
+                        Context context = vodFragment.requireContext();
+                        com.bumptech.glide.Glide.with(context).load(vodFragment.currentBackdrop).into(vodFragment.binding.backdropImage);
                     } catch (Exception e) {
                         // A failed load is only logged, so the ten-second rotation keeps going.
                         e.printStackTrace();
@@ -153,8 +153,8 @@ public final class PlaybackTask implements Runnable {
                         } else {
                             seriesDetailFragment2.lastQuery = (String) seriesDetailFragment2.backdropUrls.get((found + 1) % seriesDetailFragment2.backdropUrls.size());
                         }
-                        Context context = seriesDetailFragment2.J();
-                        com.bumptech.glide.b_2.b(context).b(context).n(seriesDetailFragment2.lastQuery).A(seriesDetailFragment2.binding.backdropImage);
+                        Context context = seriesDetailFragment2.requireContext();
+                        com.bumptech.glide.Glide.with(context).load(seriesDetailFragment2.lastQuery).into(seriesDetailFragment2.binding.backdropImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -3,14 +3,14 @@ package app.playback;
 import app.media.tracks.MultiCallback;
 
 import data.ContentRepository;
-import data.VoidCallback;
+import app.data.CompletionListener;
 
 import java.util.ArrayList;
 
 /**
  * Both modes rebuild the movie list and adapter the same way once data loading completes.
  */
-public final class SeriesRefreshCallback implements VoidCallback {
+public final class SeriesRefreshCallback implements CompletionListener {
     public final int mode;
     public final MultiCallback holder;
 
@@ -29,7 +29,7 @@ public final class SeriesRefreshCallback implements VoidCallback {
                 // VOD items.
                 vodFragment.refreshMovieList();
                 vodFragment.loadMovies();
-                vodFragment.contentAdapter.setItems(ContentRepository.getInstance(vodFragment.j()).getVodItems());
+                vodFragment.movieAdapter.setItems(vodFragment.movies);
                 return;
             }
             default: {
@@ -37,7 +37,7 @@ public final class SeriesRefreshCallback implements VoidCallback {
                 VodFragment vodFragment = (VodFragment) this.holder.target;
                 vodFragment.refreshMovieList();
                 vodFragment.loadMovies();
-                vodFragment.contentAdapter.setItems(ContentRepository.getInstance(vodFragment.j()).getVodItems());
+                vodFragment.movieAdapter.setItems(vodFragment.movies);
                 return;
             }
         }

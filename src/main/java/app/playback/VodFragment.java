@@ -44,14 +44,13 @@ import tasks.DelayedRunnable;
 
 import api.ApiClient;
 
-import functions.OneArgCallback;
+import app.functions.OneArgCallback;
 
-import selection.SelectionCallback;
+import app.selection.SelectionCallback;
 
-import dialog.DialogBuilder;
-import dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
-import state.StateHolder;
+import tasks.DelayedTask;
 
 public class VodFragment extends BaseFragment {
     public static ArrayList allMovies = new ArrayList();
@@ -72,7 +71,11 @@ public class VodFragment extends BaseFragment {
     public ContentAdapter movieAdapter;
     public RealmResults movies;
     public VodFragmentBinding binding;
-    public StateHolder stateHolder;
+    public DelayedTask stateHolder;
+    /**
+     * The backdrop shown now; PlaybackTask mode 2 moves it along backdropUrls every 10 s.
+     */
+    public String currentBackdrop = "";
 
     public VodFragment() {
         this.savedPositions = new int[]{-1, -1};
@@ -90,12 +93,12 @@ public class VodFragment extends BaseFragment {
     }
 
     public static void openMovieDetail(VodFragment vodFragment, MovieModel model) {
-        MovieDetailFragment detailFragment = MovieDetailFragment.newInstance(model.getName(), model.getStream_id(), vodFragment.preferences.usesCategoryNames() ? model.getCategory_name() : AppHelper.getCategoryName(model.getCategory_id()), vodFragment.activity);
-        androidx.fragment.app.L_2 fragmentManager = vodFragment.l();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.i(2131427710, detailFragment, null);
-        transaction.c(null);
-        transaction.e(false);
+        MovieDetailFragment detailFragment = MovieDetailFragment.newInstance(model.getName(), model.getStream_id(), vodFragment.preferences.usesCategoryNames() ? model.getCategory_name() : AppHelper.getMovieCategoryName(model.getCategory_id()), vodFragment.activity);
+        androidx.fragment.app.FragmentManager fragmentManager = vodFragment.getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(2131427710, detailFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public static void setTextOrHide(TextView textView, String str) {
@@ -108,11 +111,11 @@ public class VodFragment extends BaseFragment {
     }
 
     @Override
-    public final void B() {
+    public final void onPause() {
         // While the fragment is hidden, both lists are made unfocusable and their descendants
         // blocked (393216 is FOCUS_BLOCK_DESCENDANTS), so D-pad focus cannot land on views that
         // are out of sight.
-        R = true;
+        super.onPause();
         this.binding.movieGrid.setFocusable(false);
         this.binding.movieGrid.setDescendantFocusability(393216);
         this.binding.categoryList.setFocusable(false);
@@ -120,16 +123,16 @@ public class VodFragment extends BaseFragment {
     }
 
     @Override
-    public final void C() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         // The category list is rebuilt only when the shared category list no longer matches the
         // size of the copy held here. Size is the only thing compared, so a change that keeps the
         // count the same is not picked up.
         if (allMovies.size() != MyApp.vodCategories.size()) {
             selectFirstNonEmptyCategory();
         }
-        this.categoryAdapter.e(0);
-        this.categoryAdapter.e(2);
+        this.categoryAdapter.notifyItemChanged(0);
+        this.categoryAdapter.notifyItemChanged(2);
         this.binding.movieGrid.setFocusable(true);
         // This restores FOCUS_AFTER_DESCENDANTS (131072), undoing the blocking that is applied
         // when the fragment is hidden.
@@ -173,7 +176,7 @@ public class VodFragment extends BaseFragment {
                     }
                     // With an empty grid there is nothing to focus, so right from the category
                     // list goes to the sort spinner instead.
-                    if (this.binding.movieGrid.getAdapter().a() > 0) {
+                    if (this.binding.movieGrid.getAdapter().getItemCount() > 0) {
                         this.binding.movieGrid.requestFocus();
                         return true;
                     }
@@ -268,7 +271,7 @@ public class VodFragment extends BaseFragment {
 
     @Override
     public final void refreshLabels() {
-        labels = DataLoader.loadWords(j());
+        labels = DataLoader.loadWords(getContext());
         this.binding.titleText.setText(labels.getMovies());
     }
 
@@ -307,20 +310,17 @@ public class VodFragment extends BaseFragment {
     }
 
     public final void showExternalPlayerDialog(int i) {
-        DialogBuilder builder = new DialogBuilder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle(labels.getInstall_external_player());
         String message = labels.getWant_external_player();
-        DialogParams params = builder.params;
-        params.message = message;
-        params.cancelable = false;
+        builder.setMessage(message);
+        builder.setCancelable(false);
         String ok = labels.getOk();
         ExternalPlayerListener okListener = new ExternalPlayerListener(this, i, 1);
-        params.positiveText = ok;
-        params.positiveListener = okListener;
+        builder.setPositiveButton(ok, okListener);
         String cancel = labels.getCancel();
         DialogCancelListener cancelListener = new DialogCancelListener(1);
-        params.negativeText = cancel;
-        params.negativeListener = cancelListener;
+        builder.setNegativeButton(cancel, cancelListener);
         builder.create().show();
     }
 
@@ -343,9 +343,9 @@ public class VodFragment extends BaseFragment {
         }
         this.backdropUrls = urls;
         // j() is null once the fragment is detached, and image loading is skipped then.
-        if (j() != null) {
+        if (getContext() != null) {
             if (!urls.isEmpty()) {
-                com.bumptech.glide.b_2.d(j()).n((String) urls.get(0)).A(this.binding.backdropImage);
+                com.bumptech.glide.Glide.with(getContext()).load((String) urls.get(0)).into(this.binding.backdropImage);
             } else {
                 this.binding.backdropImage.setImageResource(2131230871);
             }
@@ -394,23 +394,25 @@ public class VodFragment extends BaseFragment {
             this.binding.mpaaImage.setVisibility(8);
         } else {
             this.binding.mpaaImage.setImageResource(AppHelper.getIconResource(movieInfo.getRatingMpaa()));
+            // Shown again after a movie without a rating hid it.
+            this.binding.mpaaImage.setVisibility(0);
         }
     }
 
     public final void refreshMovieList() {
-        allMovies = MyApp.vodCategories;
+        allMovies = (ArrayList) MyApp.vodCategories;
         // The categories are copied, so adapter edits to this.categories do not change the shared
         // allMovies list.
         this.categories = new ArrayList(allMovies);
         CategoryAdapter categoryAdapter = this.categoryAdapter;
         if (categoryAdapter != null) {
             categoryAdapter.items = this.categories;
-            categoryAdapter.d();
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
     public final void loadMovies() {
-        ContentRepository repository = ContentRepository.getInstance(j());
+        ContentRepository repository = ContentRepository.getInstance(getContext());
         CategoryModel categoryModel = (CategoryModel) this.categories.get(this.categoryIndex);
         boolean isM3u = this.preferences.usesCategoryNames();
         int i = this.sortIndex;
@@ -427,7 +429,7 @@ public class VodFragment extends BaseFragment {
                 contentAdapter.addListener(results);
             }
             contentAdapter.data = results;
-            contentAdapter.d();
+            contentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -440,7 +442,7 @@ public class VodFragment extends BaseFragment {
                 i = 0;
                 break;
             }
-            if (!ContentRepository.getInstance(j()).getMoviesByCategory((CategoryModel) this.categories.get(i), "", this.preferences.usesCategoryNames(), 0).isEmpty()) {
+            if (!ContentRepository.getInstance(getContext()).getMoviesByCategory((CategoryModel) this.categories.get(i), "", this.preferences.usesCategoryNames(), 0).isEmpty()) {
                 break;
             }
             i++;
@@ -450,26 +452,36 @@ public class VodFragment extends BaseFragment {
         updateDetails();
     }
 
+    /**
+     * The main screen hosts the tab; it is kept for the focus flag the lists set.
+     */
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        if (this.u != null) {
-            this.fragmentTag = this.u.getString("tag");
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof MainActivity) {
+            this.activity = (MainActivity) context;
         }
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            this.fragmentTag = getArguments().getString("tag");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // The view is created only once. When the fragment's view is requested again, the existing
         // binding is reused and the list setup below is not repeated.
         if (this.binding != null) {
             return this.binding.r;
         }
         int id = VodFragmentBinding.bindingId;
-        DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
-        this.binding = (VodFragmentBinding) androidx.databinding.d_2.D(layoutInflater, 2131624020, viewGroup, false, null);
+        this.binding = (VodFragmentBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131624020, viewGroup, false);
         refreshLabels();
-        if (DataLoader.isTv(j())) {
+        if (DataLoader.isTv(getContext())) {
             this.binding.categoryList.setNumColumns(1);
             this.binding.categoryList.setLoop(false);
             this.binding.categoryList.setPreserveFocusAfterLayout(true);
@@ -479,19 +491,19 @@ public class VodFragment extends BaseFragment {
             this.binding.movieGrid.setLoop(false);
             this.binding.movieGrid.setPreserveFocusAfterLayout(true);
         } else {
-            this.binding.categoryList.setLayoutManager(new LinearLayoutManager(1));
-            this.binding.movieGrid.setLayoutManager(new GridLayoutManager(5));
+            this.binding.categoryList.setLayoutManager(new LinearLayoutManager(getContext()));
+            this.binding.movieGrid.setLayoutManager(new GridLayoutManager(getContext(), 5));
         }
         // This must run before the adapters are built, because it sets categories, categoryIndex
         // and movies, and the adapters take these values.
         selectFirstNonEmptyCategory();
-        this.categoryAdapter = new CategoryAdapter(j(), this.categories, this.categoryIndex, this.preferences.usesCategoryNames(), true, new SettingsClickHandler(5, this));
+        this.categoryAdapter = new CategoryAdapter(getContext(), this.categories, this.categoryIndex, this.preferences.usesCategoryNames(), true, new SettingsClickHandler(5, this));
         this.binding.categoryList.setAdapter(this.categoryAdapter);
         this.binding.categoryList.setSelectedPosition(this.categoryIndex);
         this.binding.categoryList.requestFocus();
         this.movieAdapter = new ContentAdapter(this.movies, 1);
         this.movieAdapter.focusedPosition = -1;
-        this.movieAdapter.context = j();
+        this.movieAdapter.context = getContext();
         this.movieAdapter.owner = new MultiCallback(11, this);
         this.binding.movieGrid.setAdapter(this.movieAdapter);
         this.sortOptions = DataLoader.getSortOptions(labels);
@@ -499,7 +511,7 @@ public class VodFragment extends BaseFragment {
         // value 0. A stored order other than 0 is therefore applied only once the spinner reports
         // its selection.
         this.sortIndex = ((SharedPreferences) this.preferences.preferences).getInt("vod_order", 1);
-        this.binding.sortSpinner.setAdapter(new StringListAdapter(j(), this.sortOptions));
+        this.binding.sortSpinner.setAdapter(new StringListAdapter(getContext(), this.sortOptions));
         this.binding.sortSpinner.setSelection(this.sortIndex);
         this.binding.sortSpinner.setOnItemSelectedListener(new ItemSelectedListener(1, this));
         this.handler = new Handler(Looper.getMainLooper());

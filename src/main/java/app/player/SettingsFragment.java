@@ -1,6 +1,5 @@
 package app.player;
 
-import helpers.TextFormatter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.fragments.DnsFragment;
@@ -25,12 +24,11 @@ import cydarex.fourkplayer.models.AppInfoModel;
 import cydarex.fourkplayer.models.WordModels;
 import cydarex.fourkplayer.pages.MainActivity;
 
-import com.google.android.gms.internal.play_billing.w1_2;
 
 import app.adapter.MultiTypeAdapter;
 
 import app.base.BaseFragment;
-import common.SettingItem;
+import app.data.SettingItem;
 
 import data.ContentRepository;
 import data.DataLoader;
@@ -54,6 +52,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public DnsFragment dnsFragment;
     public int focusPosition;
     public MainActivity mainActivity;
+    public WordModels strings;
+    public ContentRepository repository;
+    /** The value the arguments carried under their key. */
+    public String argumentValue;
 
     public SettingsFragment() {
         this.focusPosition = 0;
@@ -62,27 +64,29 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final void v(final Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        final Bundle bundle = this.u;
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle bundle = this.getArguments();
         if (bundle != null) {
             argumentValue = bundle.getString(StringResolver.resolve("", ""));
         }
-        this.prefs = new ContentRepository(this.j(), 0);
+        this.prefs = new ContentRepository(this.requireContext(), 0);
+        this.repository = this.prefs;
+        this.strings = this.labels;
         this.appInfo = this.prefs.getAppInfo();
     }
 
     @Override
-    public final View w(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        this.binding = (EpgBindingBase) androidx.databinding.d_2.D(layoutInflater, 2131624027, viewGroup, false, null);
-        this.binding.headerView.setText((CharSequence) wordModels.getSettings());
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+        this.binding = (EpgBindingBase) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131624027, viewGroup, false);
+        this.binding.headerView.setText((CharSequence) strings.getSettings());
         this.binding.prevButton.setOnClickListener((View.OnClickListener) this);
         this.binding.nextButton.setOnClickListener((View.OnClickListener) this);
-        this.binding.epgList.setLayoutManager(new GridLayoutManager(2, 0));
+        this.binding.epgList.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         this.refreshLabels();
-        this.adapter = new MultiTypeAdapter(this.items, wordModels.getUpdate_now(), new SettingsClickHandler(0, this));
+        this.adapter = new MultiTypeAdapter(this.items, strings.getUpdate_now(), new SettingsClickHandler(0, this));
         this.binding.epgList.setAdapter(this.adapter);
-        this.binding.epgList.e0(this.focusPosition);
+        this.binding.epgList.scrollToPosition(this.focusPosition);
         this.binding.epgList.requestFocus();
         this.binding.prevButton.setFocusable(false);
         this.binding.nextButton.setFocusable(false);
@@ -102,14 +106,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final void C() {
-        this.R = true;
+    public final void onResume() {
+        super.onResume();
         this.requestInitialFocus();
     }
 
     @Override
-    public final void x() {
-        this.R = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -119,14 +123,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
         switch (keyEvent.getKeyCode()) {
             case 19: {
-                if (this.g() != null && this.g().getCurrentFocus() == null) {
+                if (this.getActivity() != null && this.getActivity().getCurrentFocus() == null) {
                     this.binding.epgList.requestFocus();
                     return true;
                 }
                 return this.focusPosition < 2;
             }
             case 20: {
-                if (this.g() != null && this.g().getCurrentFocus() == null) {
+                if (this.getActivity() != null && this.getActivity().getCurrentFocus() == null) {
                     this.binding.epgList.requestFocus();
                     return true;
                 }
@@ -142,7 +146,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public final boolean requestInitialFocus() {
         if (this.binding != null) {
             this.binding.epgList.requestFocus();
-            this.binding.epgList.h0(this.focusPosition);
+            this.binding.epgList.smoothScrollToPosition(this.focusPosition);
             return true;
         }
         return false;
@@ -151,37 +155,37 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public final void refreshLabels() {
 
-        wordModels = DataLoader.loadWords(j());
+        strings = DataLoader.loadWords(requireContext());
 
         this.binding.titleView.setText(StringResolver.resolve("", ""));
         TextView viewGroup = binding.timeView;
         StringBuilder builder = new StringBuilder();
-        builder.append(wordModels.getMac_address());
+        builder.append(strings.getMac_address());
         String separator = StringResolver.resolve("",  "");
         builder.append(separator);
         builder.append(this.prefs.getMacAddress());
         builder.append(StringResolver.resolve("",  ""));
-        builder.append(wordModels.getDevice_key());
+        builder.append(strings.getDevice_key());
         builder.append(separator);
         ContentRepository repository = this.prefs;
         String savedValue = "";
         String key = "";
         try {
             final SharedPreferences preferences = (SharedPreferences) repository.preferences;
-            key = StringResolver.resolve("", "");
+            key = StringResolver.resolve("ScKit-fbc18ca85ea734f064c208579767c2ac", "ScKit-daf37aafa9a488c9");
             savedValue = preferences.getString(key, "");
         } catch (Exception ignored) {
         }
         builder.append(savedValue);
         viewGroup.setText(builder.toString());
-        this.items = this.buildSettingItems(wordModels);
+        this.items = this.buildSettingItems(strings);
         MultiTypeAdapter adapter = this.adapter;
         if (adapter != null) {
             int focusPosition = this.focusPosition;
             ArrayList items = this.items;
             adapter.items = items;
             adapter.focusedPosition = focusPosition;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -228,24 +232,24 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         settingItems.add(new SettingItem(clear_history_series, 2131231048));
 
         ContentRepository contentRepository = prefs;
-        String liveKey = StringResolver.resolve("", "");
+        String liveKey = StringResolver.resolve("ScKit-0c5ee160cddc0b83e38486adb8f67f08", "ScKit-ae62d2ca4300d555");
         boolean liveEnabled = ((SharedPreferences) contentRepository.preferences).getBoolean(liveKey, false);
         String show_live_enabled = liveEnabled ? models.getShow_live() : models.getHide_live();
         settingItems.add(new SettingItem(show_live_enabled, 2131231047));
 
 
         ContentRepository contentRepository1 = prefs;
-        String moviesKey = StringResolver.resolve("", "");
+        String moviesKey = StringResolver.resolve("ScKit-fa6a23ad0836f800ff5e9719f68bab09", "ScKit-02194efc1b55b59c");
         boolean moviesEnabled = ((SharedPreferences) contentRepository1.preferences).getBoolean(moviesKey, false);
         String show_movies_enabled = moviesEnabled ? models.getShow_movies() : models.getHide_movies();
         settingItems.add(new SettingItem(show_movies_enabled, 2131231047));
         ContentRepository contentRepository2 = prefs;
-        String seriesKey = StringResolver.resolve("", "");
+        String seriesKey = StringResolver.resolve("ScKit-f18fe652ed978fbc1d82cba54df3d574", "ScKit-c9de39df201c16c6");
         boolean seriesEnabled = ((SharedPreferences) contentRepository2.preferences).getBoolean(seriesKey, false);
         String show_series_enabled = seriesEnabled ? models.getShow_series() : models.getHide_series();
         settingItems.add(new SettingItem(show_series_enabled, 2131231047));
 
-        boolean clock_enabled = ((SharedPreferences) prefs.preferences).getBoolean(StringResolver.resolve("", ""), true);
+        boolean clock_enabled = ((SharedPreferences) prefs.preferences).getBoolean(StringResolver.resolve("ScKit-66d49b146345c25c0118cbb2f817ce15", "ScKit-ae08adab5d2ea6d5"), true);
         String clock_label = clock_enabled ? models.getHide_clock() : models.getShow_clock();
         settingItems.add(new SettingItem(clock_label, 2131230900));
 
@@ -282,33 +286,33 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void showPickerDialog(int position) {
-        final L_2 manager = this.i();
-        final a_2 transaction = TextFormatter.newTransaction(manager, manager);
+        final FragmentManager manager = this.getChildFragmentManager();
+        final FragmentTransaction transaction = manager.beginTransaction();
         final String tag = StringResolver.resolve("", "");
-        u_2 existing = manager.B(tag);
+        Fragment existing = manager.findFragmentByTag(tag);
         if (existing != null) {
-            w1_2.j(transaction, existing, null, false);
+            transaction.remove(existing).addToBackStack(null).commit();
             return;
         }
-        final Context context = this.j();
+        final Context context = this.requireContext();
         final PickerDialog dialog = new PickerDialog();
 
 
         dialog.dialogContext = context;
         dialog.position = position;
-        dialog.R(manager, tag);
+        dialog.show(manager, tag);
     }
 
     public void showOptionDialog(int position) {
-        final L_2 manager = this.i();
-        final a_2 transaction = TextFormatter.newTransaction(manager, manager);
+        final FragmentManager manager = this.getChildFragmentManager();
+        final FragmentTransaction transaction = manager.beginTransaction();
         final String tag = StringResolver.resolve("", "");
-        u_2 existing = manager.B(tag);
+        Fragment existing = manager.findFragmentByTag(tag);
         if (existing != null) {
-            w1_2.j(transaction, existing, null, false);
+            transaction.remove(existing).addToBackStack(null).commit();
             return;
         }
-        final Context context = this.j();
+        final Context context = this.requireContext();
         final OptionDialog dialog = new OptionDialog();
 
 
@@ -318,7 +322,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         dialog.position = position;
         dialog.listener = new SideSheetStateHandler(position, 0, this);
 
-        dialog.R(manager, tag);
+        dialog.show(manager, tag);
     }
 
     @Override

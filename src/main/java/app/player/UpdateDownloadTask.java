@@ -9,13 +9,12 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
 import cydarex.fourkplayer.app.MyApp;
 
 import cn.beingyi.sckit.shell.stringencryptionv3.NativeBridge;
 
-import com.google.android.gms.internal.play_billing.w1_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,8 +37,8 @@ public final class UpdateDownloadTask extends AsyncTask<String, Integer, String>
 
     @Override
     public final void onPreExecute() {
-        progressDialog = new ProgressDialog(fragment.j());
-        progressDialog.setMessage(fragment.wordModels.getRequest_download());
+        progressDialog = new ProgressDialog(fragment.requireContext());
+        progressDialog.setMessage(fragment.strings.getRequest_download());
         progressDialog.setIndeterminate(true);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
@@ -67,7 +66,7 @@ public final class UpdateDownloadTask extends AsyncTask<String, Integer, String>
             String fullPath =  downloadPath + appName;
 
             if (Build.VERSION.SDK_INT >= 30) {
-                apkFile = new File(MyApp.from(fragment.j()).getExternalFilesDir(null), appName);
+                apkFile = new File(MyApp.from(fragment.requireContext()).getExternalFilesDir(null), appName);
             } else {
                 // Usar o caminho antigo em versões anteriores ao Android 11
                 apkFile = new File(fullPath);
@@ -121,16 +120,15 @@ public final class UpdateDownloadTask extends AsyncTask<String, Integer, String>
     public final void onPostExecute(String result) {
         progressDialog.dismiss();
         if (result != null) {
-            Toast.makeText(io.realm.Realm.getApplicationContext(), fragment.wordModels.getUpdate_failed(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(io.realm.Realm.getApplicationContext(), fragment.strings.getUpdate_failed(), Toast.LENGTH_SHORT).show();
         } else {
-            u_2 fragment1 = fragment;
+            Fragment fragment1 = fragment;
             File file = this.apkFile;
 
             Intent intent = new Intent(NativeBridge.decrypt(new byte[]{}));
 
             String type = NativeBridge.decrypt(new byte[]{});
             if (Build.VERSION.SDK_INT >= 24) {
-                z.e_2 strategy = FileProvider.c(fragment1.j(),  NativeBridge.decrypt(new byte[]{}));
                 String path;
                 try {
                     path = file.getCanonicalPath();
@@ -138,29 +136,7 @@ public final class UpdateDownloadTask extends AsyncTask<String, Integer, String>
                     throw new IllegalArgumentException(NativeBridge.decrypt(new byte[]{}) + file);
                 }
                 // Escolhe a raiz mais longa que contém o arquivo
-                Map.Entry matchedEntry = null;
-                for (Map.Entry entry : (Set<Map.Entry>) strategy.b.entrySet()) {
-                    String path2 = ((File) entry.getValue()).getPath();
-                    if (z.e_2.a(path, path2)) {
-                        if (matchedEntry == null || path2.length() > ((File) matchedEntry.getValue()).getPath().length()) {
-                            matchedEntry = entry;
-                        }
-                    }
-                }
-                if (matchedEntry == null) {
-                    throw new IllegalArgumentException(w1_2.o( NativeBridge.decrypt(new byte[]{}), path));
-                }
-                String path3 = ((File) matchedEntry.getValue()).getPath();
-                String separator = NativeBridge.decrypt(new byte[]{});
-                String relativePath = path3.endsWith(separator) ? path.substring(path3.length()) : path.substring(path3.length() + 1);
-                String encodedPath = Uri.encode((String) matchedEntry.getKey()) + "/" + Uri.encode(relativePath, separator);
-                z.e_2 resolvedStrategy = strategy;
-                String authority = resolvedStrategy.a;
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme(NativeBridge.decrypt(new byte[]{}))
-                        .authority(authority)
-                        .encodedPath(encodedPath);
-                Uri contentUri = builder.build();
+                Uri contentUri = FileProvider.getUriForFile(fragment1.requireContext(), NativeBridge.decrypt(new byte[]{}), file);
                 intent.setDataAndType(contentUri, type);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -169,7 +145,7 @@ public final class UpdateDownloadTask extends AsyncTask<String, Integer, String>
                 intent.setDataAndType(fileUri, type);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            fragment1.N(intent);
+            fragment1.startActivity(intent);
         }
     }
 }

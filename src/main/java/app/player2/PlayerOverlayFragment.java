@@ -155,7 +155,7 @@ public class PlayerOverlayFragment extends LiveChannelFragment<PlayerOverlayBind
         } else if (v.getId() == R.id.favoriteButton2 || v.getId() == R.id.menuButton) {
             showMenu();
         } else if (v.getId() == R.id.subtitleButton) {
-            goBack();
+            showSubtitles();
         } else if (v.getId() == R.id.audioTrackButton) {
             showAudioTracks();
         } else if (v.getId() == R.id.favoriteAltButton|| v.getId() == R.id.favoriteButton) {

@@ -2,7 +2,11 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +19,9 @@ import crypto.CryptoUtils;
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.app.MyApp;
 import cydarex.fourkplayer.models.AppInfoModel;
+import cydarex.fourkplayer.models.CategoryModel;
+import app.base.CategoryType;
+import io.realm.Realm;
 import data.ContentRepository;
 
 import java.util.Arrays;
@@ -98,6 +105,33 @@ public final class AppHelper {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The name of the movie category with this id, or "" when the playlist has none. */
+    public static String getMovieCategoryName(String id) {
+        return categoryName(CategoryType.VOD, id);
+    }
+
+    /** The name of the series category with this id, or "" when the playlist has none. */
+    public static String getSeriesCategoryName(String id) {
+        return categoryName(CategoryType.SERIES, id);
+    }
+
+    static String categoryName(CategoryType type, String id) {
+        for (CategoryModel c : Realm.getDefaultInstance().where(CategoryModel.class).equalTo("id", id).findAll()) {
+            if (c.getType() == type) return c.getName();
+        }
+        return "";
+    }
+
+    /** The first other app that plays a video stream (the external player), or null. */
+    public static ActivityInfo findEnabledPlayer(Context c) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse("http://localhost/stream.m3u8"), "application/x-mpegURL");
+        for (ResolveInfo r : c.getPackageManager().queryIntentActivities(intent, 0)) {
+            if (r.activityInfo != null && r.activityInfo.enabled && !r.activityInfo.packageName.equals(c.getPackageName())) return r.activityInfo;
+        }
+        return null;
     }
 
     public static String formatCount(int n) {

@@ -2,30 +2,30 @@ package app.media.tracks;
 
 import androidx.media3.common.Format;
 
-import source.SourceCallback;
-import source.SourceInfo;
-import subtitles.SubtitleDecoderFactory;
-import util.TrackLoader;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.text.SubtitleParser;
 
 public final class TrackInfo {
 
-    public static final SourceCallback DEFAULT_CALLBACK = new SourceCallback();
+    public static final PositionHolder DEFAULT_CALLBACK = new PositionHolder();
 
-    public final TrackLoader loader;
+    public final TimestampAdjuster loader;
 
-    public final SourceInfo sourceInfo;
+    public final Extractor sourceInfo;
 
     public final Format format;
 
-    public final SubtitleDecoderFactory allocator;
+    public final SubtitleParser.Factory allocator;
 
     public final boolean hasDrm;
 
     public TrackInfo(
-            SourceInfo sourceInfo,
+            Extractor sourceInfo,
             Format format,
-            TrackLoader loader,
-            SubtitleDecoderFactory allocator,
+            TimestampAdjuster loader,
+            SubtitleParser.Factory allocator,
             boolean hasDrm) {
         this.sourceInfo = sourceInfo;
         this.format = format;

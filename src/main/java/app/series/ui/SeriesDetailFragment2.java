@@ -34,9 +34,9 @@ import cydarex.fourkplayer.pages.MainActivity;
 
 import com.bumptech.glide.Glide;
 
-import functions.OneArgCallback;
+import app.functions.OneArgCallback;
 
-import helpers.FocusHelper;
+import tasks.DelayedTask;
 
 import io.realm.RealmResults;
 
@@ -49,7 +49,7 @@ import listeners.ItemSelectedListener;
 
 import api.ApiClient;
 
-import selection.SelectionCallback;
+import app.selection.SelectionCallback;
 
 import tasks.DelayedRunnable;
 
@@ -63,7 +63,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
      * decide whether the categories must be reloaded.
      */
     public static ArrayList<CategoryModel> allSeries = new ArrayList<>();
-    public FocusHelper focusHelper;
+    public DelayedTask focusHelper;
     public Handler handler;
     public ArrayList<String> seriesItems;
     public ArrayList<CategoryModel> categories;
@@ -119,10 +119,10 @@ public class SeriesDetailFragment2 extends BaseFragment {
     }
 
     @Override
-    public final void B() {
+    public final void onPause() {
         // Focus is blocked on both grids while the fragment is inactive so that key presses cannot
         // land in it.
-        this.R = true;
+        super.onPause();
         binding.seriesGrid.setFocusable(false);
         binding.seriesGrid.setDescendantFocusability(393216);
         binding.categoryGrid.setFocusable(false);
@@ -130,15 +130,15 @@ public class SeriesDetailFragment2 extends BaseFragment {
     }
 
     @Override
-    public final void C() {
-        this.R = true;
+    public final void onResume() {
+        super.onResume();
         // Reloads only when the shared category list changed size since the last refresh; a change
         // in content with the same size is not picked up here.
         if (allSeries.size() != MyApp.seriesCategories.size()) {
             loadCategories();
         }
-        this.categoryAdapter.e(0);
-        this.categoryAdapter.e(2);
+        this.categoryAdapter.notifyItemChanged(0);
+        this.categoryAdapter.notifyItemChanged(2);
         binding.seriesGrid.setFocusable(true);
         binding.seriesGrid.setDescendantFocusability(131072);
         binding.categoryGrid.setFocusable(true);
@@ -243,7 +243,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
 
     @Override
     public final void refreshLabels() {
-        this.labels = DataLoader.loadWords(j());
+        this.labels = DataLoader.loadWords(getContext());
         binding.titleText.setText(labels.getSeries());
     }
 
@@ -267,7 +267,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
         for (int i = 1; i < this.categories.size(); i++) {
             // The per-category query runs until the first non-empty hit, so this costs one
             // database query per leading empty category.
-            if (!ContentRepository.getInstance(j()).getSeries(this.categories.get(i), "", preferences.usesCategoryNames(), 0).isEmpty()) {
+            if (!ContentRepository.getInstance(getContext()).getSeries(this.categories.get(i), "", preferences.usesCategoryNames(), 0).isEmpty()) {
                 firstWithSeries = i;
                 break;
             }
@@ -295,9 +295,9 @@ public class SeriesDetailFragment2 extends BaseFragment {
         backdropUrls = images;
         // j() is null once the fragment is detached, so the image load is skipped because Glide
         // would need a context.
-        if (j() !=null){
+        if (getContext() !=null){
             if (!images.isEmpty()) {
-                Glide.with(j()).load(images.get(0)).into(binding.backdropImage);
+                Glide.with(getContext()).load(images.get(0)).into(binding.backdropImage);
             } else {
                 binding.backdropImage.setImageResource(2131230871);
             }
@@ -309,6 +309,8 @@ public class SeriesDetailFragment2 extends BaseFragment {
         if (series == null) {
             return;
         }
+        // Shown again after an empty category hid it (loadSeries).
+        binding.detailsLayout.setVisibility(View.VISIBLE);
         if (series.isIs_favorite()) {
             binding.favoriteIcon.setVisibility(View.VISIBLE);
         } else {
@@ -344,7 +346,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
     }
 
     public final void refreshCategories() {
-        allSeries = MyApp.seriesCategories;
+        allSeries = (ArrayList<CategoryModel>) MyApp.seriesCategories;
         // The copy lets the adapter hold its own list, while allSeries keeps pointing at the
         // shared list for the size check in C().
         this.categories = new ArrayList<>(allSeries);
@@ -381,7 +383,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
 
     public final void updateSeriesList() {
         // categoryIndex must be a valid index into categories; an empty category list throws here.
-        RealmResults<SeriesModel> results = ContentRepository.getInstance(j()).getSeries(this.categories.get(this.categoryIndex), this.filterText, preferences.usesCategoryNames(), this.seriesOrder);
+        RealmResults<SeriesModel> results = ContentRepository.getInstance(getContext()).getSeries(this.categories.get(this.categoryIndex), this.filterText, preferences.usesCategoryNames(), this.seriesOrder);
         this.seriesList = results;
         ContentAdapter contentAdapter = this.seriesAdapter;
         if (contentAdapter != null) {
@@ -397,16 +399,27 @@ public class SeriesDetailFragment2 extends BaseFragment {
         }
     }
 
+    /**
+     * The main screen hosts the tab; it is kept for the focus flag the lists set.
+     */
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        if (this.u != null) {
-            this.fragmentTag = this.u.getString("tag");
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof MainActivity) {
+            this.mainActivity = (MainActivity) context;
         }
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.fragmentTag = getArguments().getString("tag");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The existing binding is reused when the view is recreated, so setup below runs only once
         // per fragment instance.
         if (binding != null) {
@@ -414,7 +427,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
         }
         binding = LayoutBindingBase.inflate(inflater, container, false);
         refreshLabels();
-        if (DataLoader.isTv(j())) {
+        if (DataLoader.isTv(getContext())) {
             binding.categoryGrid.setNumColumns(1);
             binding.categoryGrid.setLoop(false);
             binding.categoryGrid.setPreserveFocusAfterLayout(true);
@@ -423,27 +436,27 @@ public class SeriesDetailFragment2 extends BaseFragment {
             binding.seriesGrid.setLoop(false);
             binding.seriesGrid.setPreserveFocusAfterLayout(true);
         } else {
-            binding.categoryGrid.setLayoutManager(new LinearLayoutManager(1));
-            binding.seriesGrid.setLayoutManager(new GridLayoutManager(5));
+            binding.categoryGrid.setLayoutManager(new LinearLayoutManager(getContext()));
+            binding.seriesGrid.setLayoutManager(new GridLayoutManager(getContext(), 5));
         }
         // The categories must be loaded before the adapters are built, because categoryIndex and
         // seriesList come from this call.
         loadCategories();
-        this.categoryAdapter = new CategoryAdapter(j(), this.categories, this.categoryIndex, preferences.usesCategoryNames(), false, new SettingsClickHandler(7,this));
+        this.categoryAdapter = new CategoryAdapter(getContext(), this.categories, this.categoryIndex, preferences.usesCategoryNames(), false, new SettingsClickHandler(7,this));
         binding.categoryGrid.setAdapter(this.categoryAdapter);
         binding.categoryGrid.setSelectedPosition(this.categoryIndex);
         binding.categoryGrid.requestFocus();
         ContentAdapter seriesAdapter = new ContentAdapter(this.seriesList, 0);
         this.seriesAdapter = seriesAdapter;
         seriesAdapter.focusedPosition = -1;
-        seriesAdapter.context = j();
+        seriesAdapter.context = getContext();
         this.seriesAdapter.owner = new MultiCallback(17, this);
         binding.seriesGrid.setAdapter(this.seriesAdapter);
         this.seriesItems = DataLoader.getSortOptions(labels);
         // The saved sort order defaults to 1. loadCategories already queried with the earlier
         // order, and the spinner listener handles any change.
         this.seriesOrder = ((SharedPreferences) preferences.preferences).getInt("series_order", 1);
-        binding.sortSpinner.setAdapter(new StringListAdapter(j(), seriesItems));
+        binding.sortSpinner.setAdapter(new StringListAdapter(getContext(), seriesItems));
         binding.sortSpinner.setSelection(this.seriesOrder);
         binding.sortSpinner.setOnItemSelectedListener(new ItemSelectedListener(2, this));
         handler = new Handler(Looper.getMainLooper());

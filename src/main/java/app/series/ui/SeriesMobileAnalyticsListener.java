@@ -10,13 +10,12 @@ import cydarex.fourkplayer.pages.series.SeriesMobilePlayerActivity;
 
 import java.util.ListIterator;
 
-import analytics.PlayerEventListener;
-import analytics.PlayerEventSource;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * Copies player statistics into the activity fields that hold the info overlay text.
  */
-public final class SeriesMobileAnalyticsListener implements PlayerEventListener {
+public final class SeriesMobileAnalyticsListener implements AnalyticsListener {
     public final SeriesMobilePlayerActivity activity;
 
     public SeriesMobileAnalyticsListener(SeriesMobilePlayerActivity seriesMobilePlayerActivity) {
@@ -24,7 +23,7 @@ public final class SeriesMobileAnalyticsListener implements PlayerEventListener 
     }
 
     @Override
-    public final void onBitrateChanged(PlayerEventSource source, int loadTimeMs, long bytesLoaded, long bitrateEstimate) {
+    public final void onBandwidthEstimate(AnalyticsListener.EventTime source, int loadTimeMs, long bytesLoaded, long bitrateEstimate) {
         // Non-positive estimates are ignored so the last valid text remains; 2500000 bps becomes
         // "2500 Kb/s" by integer division.
         if (bitrateEstimate > 0) {
@@ -36,12 +35,12 @@ public final class SeriesMobileAnalyticsListener implements PlayerEventListener 
     }
 
     @Override
-    public final void onDecoderName(String str) {
+    public final void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String str, long initializedTimestampMs, long initializationDurationMs) {
         this.activity.decoderName = str;
     }
 
     @Override
-    public final void onDrmSessionAcquired() {
+    public final void onDrmSessionAcquired(AnalyticsListener.EventTime eventTime, int state) {
         Log.d("ExoPlayer", "DRM Session Acquired");
         SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
         // Every track group is scanned; the last group with DRM data sets drmScheme.
@@ -56,7 +55,7 @@ public final class SeriesMobileAnalyticsListener implements PlayerEventListener 
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoSize videoSize) {
+    public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
         StringBuilder sb = new StringBuilder();
         sb.append(videoSize.width);
         sb.append("x");

@@ -4,14 +4,14 @@ import android.view.View;
 
 import cydarex.fourkplayer.pages.series.SeriesMobilePlayerActivity;
 
-import dialogs.ActionListener;
-import dialogs.ConfirmListener;
+import app.fragments.DialogActionListener;
+import app.fragments.DialogCallback;
 
 /**
  * Dialog callbacks for the mobile player. actionType 0 is the resume dialog, 1 the exit dialog,
  * and other values the error or next-episode dialogs.
  */
-public final class SeriesMobileControlsCallback implements ConfirmListener, ActionListener {
+public final class SeriesMobileControlsCallback implements DialogCallback, DialogActionListener {
     public final int actionType;
     public final SeriesMobilePlayerActivity activity;
 
@@ -21,7 +21,7 @@ public final class SeriesMobileControlsCallback implements ConfirmListener, Acti
     }
 
     @Override
-    public void onDismissed() {
+    public void onAction() {
         switch (this.actionType) {
             case 0:
                 showControls();
@@ -46,7 +46,7 @@ public final class SeriesMobileControlsCallback implements ConfirmListener, Acti
     }
 
     @Override
-    public void onNavigate() {
+    public void onCancel() {
         switch (this.actionType) {
             case 0:
                 showControls();
@@ -77,11 +77,11 @@ public final class SeriesMobileControlsCallback implements ConfirmListener, Acti
     }
 
     @Override
-    public void onPlayerAction() {
+    public void onConfirm() {
         switch (this.actionType) {
             case 0: {
                 SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
-                seriesMobilePlayerActivity.resumeDialog.O(false, false);
+                seriesMobilePlayerActivity.resumeDialog.dismiss();
                 seriesMobilePlayerActivity.controlsLayout.setVisibility(View.VISIBLE);
                 seriesMobilePlayerActivity.playPauseButton.requestFocus();
                 // Resumes at the stored resumePosition rather than at zero.
@@ -93,7 +93,7 @@ public final class SeriesMobileControlsCallback implements ConfirmListener, Acti
 
             case 1: {
                 SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
-                seriesMobilePlayerActivity.exitDialog.O(false, false);
+                seriesMobilePlayerActivity.exitDialog.dismiss();
                 // The player is released before finish so playback stops right away.
                 seriesMobilePlayerActivity.releasePlayer();
                 seriesMobilePlayerActivity.finish();

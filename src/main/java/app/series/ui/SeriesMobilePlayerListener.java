@@ -2,17 +2,15 @@ package app.series.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
 import cydarex.fourkplayer.pages.series.SeriesMobilePlayerActivity;
 
-import com.google.android.gms.internal.play_billing.w1_2;
-
-import dialogs.ErrorDialog;
+import app.fragments.ErrorDialog;
 
 /**
  * Handles playback end by moving to the next episode, and handles errors by restarting, with up to
@@ -77,18 +75,18 @@ public final class SeriesMobilePlayerListener implements Player.Listener {
             SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
             seriesMobilePlayerActivity.releasePlayer();
             FragmentManager fragmentManager = seriesMobilePlayerActivity.getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             String str = "fragment_error";
             Fragment fragment = fragmentManager.findFragmentByTag(str);
             // An error fragment that is already showing is handed to w1_2.j instead of adding a
             // second dialog.
             if (fragment != null) {
-                w1_2.j(transaction, fragment, null, false);
+                transaction.remove(fragment).addToBackStack(null).commit();
                 return;
             }
             ErrorDialog newInstance = ErrorDialog.newInstance(seriesMobilePlayerActivity.wordModels.getPlay_back_error(), seriesMobilePlayerActivity.wordModels.getPlay_back_error_description(), false);
             newInstance.listener = new SeriesMobileControlsCallback(seriesMobilePlayerActivity, 2);
-            newInstance.R(fragmentManager, str);
+            newInstance.show(fragmentManager, str);
             return;
         }
         SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;

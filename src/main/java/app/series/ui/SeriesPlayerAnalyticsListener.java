@@ -10,13 +10,12 @@ import cydarex.fourkplayer.pages.series.SeriesPlayerActivity;
 
 import java.util.ListIterator;
 
-import analytics.PlayerEventListener;
-import analytics.PlayerEventSource;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * Copies player statistics into the TV player's info overlay fields.
  */
-public final class SeriesPlayerAnalyticsListener implements PlayerEventListener {
+public final class SeriesPlayerAnalyticsListener implements AnalyticsListener {
     public final SeriesPlayerActivity activity;
 
     public SeriesPlayerAnalyticsListener(SeriesPlayerActivity seriesPlayerActivity) {
@@ -24,7 +23,7 @@ public final class SeriesPlayerAnalyticsListener implements PlayerEventListener 
     }
 
     @Override
-    public final void onBitrateChanged(PlayerEventSource source, int loadTimeMs, long bytesLoaded, long bitrateEstimate) {
+    public final void onBandwidthEstimate(AnalyticsListener.EventTime source, int loadTimeMs, long bytesLoaded, long bitrateEstimate) {
         // Non-positive estimates keep the previous text; 1800000 bps shows as "1800 Kb/s".
         if (bitrateEstimate > 0) {
             StringBuilder sb = new StringBuilder();
@@ -35,12 +34,12 @@ public final class SeriesPlayerAnalyticsListener implements PlayerEventListener 
     }
 
     @Override
-    public final void onDecoderName(String str) {
+    public final void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String str, long initializedTimestampMs, long initializationDurationMs) {
         this.activity.decoderName = str;
     }
 
     @Override
-    public final void onDrmSessionAcquired() {
+    public final void onDrmSessionAcquired(AnalyticsListener.EventTime eventTime, int state) {
         Log.d("ExoPlayer", "DRM Session Acquired");
         SeriesPlayerActivity seriesPlayerActivity = this.activity;
         // The last group whose first format carries DRM data decides drmScheme.
@@ -54,7 +53,7 @@ public final class SeriesPlayerAnalyticsListener implements PlayerEventListener 
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoSize videoSize) {
+    public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
         StringBuilder sb = new StringBuilder();
         sb.append(videoSize.width);
         sb.append("x");

@@ -4,14 +4,14 @@ import android.view.View;
 
 import cydarex.fourkplayer.pages.series.SeriesPlayerActivity;
 
-import dialogs.ActionListener;
-import dialogs.ConfirmListener;
+import app.fragments.DialogActionListener;
+import app.fragments.DialogCallback;
 
 /**
  * Dialog callbacks for the TV player, matching the mobile version but also keeping the seek bar
  * unfocusable when the controls are shown.
  */
-public final class SeriesPlayerControlsCallback implements ConfirmListener, ActionListener {
+public final class SeriesPlayerControlsCallback implements DialogCallback, DialogActionListener {
     public final int actionType;
     public final SeriesPlayerActivity activity;
 
@@ -21,7 +21,7 @@ public final class SeriesPlayerControlsCallback implements ConfirmListener, Acti
     }
 
     @Override
-    public void onDismissed() {
+    public void onAction() {
         switch (this.actionType) {
             case 0:
                 showControls();
@@ -47,7 +47,7 @@ public final class SeriesPlayerControlsCallback implements ConfirmListener, Acti
     }
 
     @Override
-    public final void onNavigate() {
+    public final void onCancel() {
         switch (this.actionType) {
             case 0:
                 showControls();
@@ -78,11 +78,11 @@ public final class SeriesPlayerControlsCallback implements ConfirmListener, Acti
     }
 
     @Override
-    public final void onPlayerAction() {
+    public final void onConfirm() {
         switch (this.actionType) {
             case 0: {
                 SeriesPlayerActivity seriesPlayerActivity = this.activity;
-                seriesPlayerActivity.resumeDialog.O(false, false);
+                seriesPlayerActivity.resumeDialog.dismiss();
                 seriesPlayerActivity.controlsLayout.setVisibility(View.VISIBLE);
                 seriesPlayerActivity.seekBar.setFocusable(false);
                 seriesPlayerActivity.playPauseButton.requestFocus();
@@ -95,7 +95,7 @@ public final class SeriesPlayerControlsCallback implements ConfirmListener, Acti
 
             case 1: {
                 SeriesPlayerActivity seriesPlayerActivity = this.activity;
-                seriesPlayerActivity.exitDialog.O(false, false);
+                seriesPlayerActivity.exitDialog.dismiss();
                 // The player is released before the activity finishes.
                 seriesPlayerActivity.releasePlayer();
                 seriesPlayerActivity.finish();

@@ -40,13 +40,13 @@ public final class SeriesPlayerOverlayRunnable implements Runnable {
 
             default: {
                 SeriesPlayerActivity seriesPlayerActivity = this.activity;
-                int remaining = seriesPlayerActivity.infoCountdown;
+                int remaining = seriesPlayerActivity.infoCounter;
                 if (remaining < 1) {
-                    seriesPlayerActivity.infoLayout.setVisibility(View.GONE);
+                    seriesPlayerActivity.aspectRatioLabel.setVisibility(View.GONE);
                     return;
                 }
-                seriesPlayerActivity.infoCountdown = remaining - 1;
-                seriesPlayerActivity.handler.postAtTime(seriesPlayerActivity.hideInfoRunnable, SystemClock.uptimeMillis() + 1000);
+                seriesPlayerActivity.infoCounter = remaining - 1;
+                seriesPlayerActivity.handler.postAtTime(seriesPlayerActivity.infoRunnable, SystemClock.uptimeMillis() + 1000);
                 return;
             }
         }

@@ -13,7 +13,7 @@ import app.fragments.ChannelSelectCallback;
 import cydarex.fourkplayer.base.view.LiveHorizontalGridView;
 import cydarex.fourkplayer.models.CategoryModel;
 
-import com.google.android.gms.internal.play_billing.w1_2;
+import android.view.LayoutInflater;
 
 import app.selection.SelectionCallback;
 
@@ -23,13 +23,11 @@ import data.DataLoader;
 
 import java.util.ArrayList;
 
-import app.recycler.RecyclerAdapterBase;
-import app.recycler.RecyclerViewHolder;
 
 /**
  * Outer vertical list: one horizontal poster row per category in categories.
  */
-public final class CategoryAdapter extends RecyclerAdapterBase {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public final HomeFragment fragment;
     public final Context context;
     public ArrayList categories;
@@ -47,12 +45,12 @@ public final class CategoryAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.categories.size();
     }
 
     @Override
-    public final void g(RecyclerViewHolder recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         LiveRowViewHolder liveRowViewHolder = (LiveRowViewHolder) recyclerViewHolder;
         CategoryModel categoryModel = (CategoryModel) this.categories.get(i);
         // Items are queried again on each bind, so a row reflects current repository contents.
@@ -63,7 +61,7 @@ public final class CategoryAdapter extends RecyclerAdapterBase {
             liveRowViewHolder.gridView.setLoop(false);
             liveRowViewHolder.gridView.setPreserveFocusAfterLayout(true);
         } else {
-            liveRowViewHolder.gridView.setLayoutManager(new LinearLayoutManager(0));
+            liveRowViewHolder.gridView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         }
         RecyclerView recyclerView = liveRowViewHolder.gridView;
         // Fresh callbacks per bind carry this row's index i.
@@ -80,8 +78,8 @@ public final class CategoryAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public final RecyclerViewHolder h(ViewGroup viewGroup, int i) {
-        View rowView = w1_2.b(viewGroup, 2131624042, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(2131624042, viewGroup, false);
         LiveRowViewHolder liveRowViewHolder = new LiveRowViewHolder(rowView);
         liveRowViewHolder.gridView = (LiveHorizontalGridView) rowView.findViewById(2131427853);
         ConstraintLayout constraintLayout = (ConstraintLayout) rowView.findViewById(2131427868);

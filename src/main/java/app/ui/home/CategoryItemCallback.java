@@ -24,7 +24,7 @@ public final class CategoryItemCallback implements ThreeArgCallback {
         BaseModel baseModel = (BaseModel) item;
         // Row index is fixed at creation, so it must be rebuilt when rows are rebound.
         Integer num = this.position;
-        this.adapter.itemLoader.handle(num, itemPosition, movieFlag, baseModel);
+        this.adapter.itemLoader.onItemEvent(num, itemPosition, movieFlag, baseModel);
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.home;
 
-import app.jobs.DelayedTask;
+import tasks.DelayedTask;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import data.DataLoader;
 
 import java.util.ArrayList;
 
-import app.tasks.DelayedRunnable;
+import tasks.DelayedRunnable;
 
 /**
  * Home screen listing the latest movies and series rows with a backdrop and details panel.
@@ -53,12 +53,21 @@ public class HomeFragment extends BaseFragment {
     public int selectedRow = 0;
     public Handler handler;
 
+    /** The main screen sets activity when it creates the tab; a tab the system recreated takes it here. */
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (this.activity == null && context instanceof MainActivity) {
+            this.activity = (MainActivity) context;
+        }
+    }
+
     /**
      * Saves the current selection and stops the refresh task so it does not run while paused.
      */
     @Override
-    public final void B() {
-        this.R = true;
+    public final void onPause() {
+        super.onPause();
         Handler handler = this.handler;
         if (handler != null && this.refreshTask != null) {
             handler.removeCallbacks(this.refreshTask);
@@ -71,8 +80,8 @@ public class HomeFragment extends BaseFragment {
      * Removes any earlier refresh task before posting a new one, so only one is pending.
      */
     @Override
-    public final void C() {
-        this.R = true;
+    public final void onResume() {
+        super.onResume();
         Handler handler = this.handler;
         if (handler != null && this.refreshTask != null) {
             handler.removeCallbacks(this.refreshTask);
@@ -81,15 +90,19 @@ public class HomeFragment extends BaseFragment {
         DelayedTask delayedTask = new DelayedTask(23, this);
         this.refreshTask = delayedTask;
         this.handler.post(delayedTask);
-        // Categories are recollected, but the adapter still holds the list it was given in w.
+        // Categories are recollected, and the adapter is given the same list so rows and titles agree.
         this.categories = collectCategories();
+        if (this.adapter != null) {
+            this.adapter.categories = this.categories;
+            this.adapter.notifyDataSetChanged();
+        }
         int itemCount = 0;
         for (Object category : this.categories) {
             itemCount += fetchCategoryItems((CategoryModel) category).size();
         }
         // Nothing to show: tell the user and let the activity react
         if (this.categories.isEmpty() || itemCount <= 0) {
-            Toast.makeText(j(), this.labels.getNo_movies(), 0).show();
+            Toast.makeText(getContext(), this.labels.getNo_movies(), 0).show();
             MainActivity mainActivity = this.activity;
             if (mainActivity != null) {
                 mainActivity.onNoContent(this.fragmentTag, null);
@@ -123,7 +136,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final void refreshLabels() {
-        this.labels = DataLoader.loadWords(j());
+        this.labels = DataLoader.loadWords(getContext());
         // savedRow of -1 means no saved selection, so the live row is used.
         updateTitle(this.savedRow == -1 ? this.selectedRow : this.savedRow);
     }
@@ -132,14 +145,14 @@ public class HomeFragment extends BaseFragment {
         // Ordinal 1 is movies, 2 series, anything else channels.
         int iOrdinal = categoryModel.getType().ordinal();
         if (iOrdinal == 1) {
-            return ContentRepository.getInstance(j())
+            return ContentRepository.getInstance(getContext())
                     .getMoviesByCategory(categoryModel, "", preferences.usesCategoryNames(), 1);
         }
         if (iOrdinal != 2) {
-            return ContentRepository.getInstance(j())
+            return ContentRepository.getInstance(getContext())
                     .getChannels(categoryModel, "", preferences.usesCategoryNames(), 1, false);
         }
-        return ContentRepository.getInstance(j())
+        return ContentRepository.getInstance(getContext())
                 .getSeries(categoryModel, "", preferences.usesCategoryNames(), 1);
     }
 
@@ -160,28 +173,27 @@ public class HomeFragment extends BaseFragment {
      * Reuses the existing binding so the view tree and adapter survive recreation.
      */
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (this.binding != null) {
             return this.binding.r;
         }
-        this.binding = (HomeBinding) androidx.databinding.d_2.D(layoutInflater, 2131624013, viewGroup, false, null);
-        J();
-        this.binding.categoryList.setLayoutManager(new LinearLayoutManager(1));
-        CategoryAdapter categoryAdapter = new CategoryAdapter(this, j(),
+        this.binding = (HomeBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131624013, viewGroup, false);
+        this.binding.categoryList.setLayoutManager(new LinearLayoutManager(getContext()));
+        CategoryAdapter categoryAdapter = new CategoryAdapter(this, getContext(),
                 this.categories,
                 new ChannelSelectCallback(2, this),
                 new SelectionCallback(1, this),
                 new BooleanNoOpCallback());
         this.adapter = categoryAdapter;
         this.binding.categoryList.setAdapter(categoryAdapter);
-        l().Y(this, new org.apache.hc.core5.http2.ssl.b_2(8, this));
+        getParentFragmentManager().setFragmentResultListener("refresh", this, new org.apache.hc.core5.http2.ssl.b_2(8, this));
         return this.binding.r;
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        BaseBundle arguments = this.u;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             this.fragmentTag = arguments.getString("tag");
         }
@@ -224,12 +236,12 @@ public class HomeFragment extends BaseFragment {
     public final void setPosterUrls(ArrayList urls) {
         this.posterUrls = urls;
         // Skips image loading when the fragment has no context; urls are stored anyway.
-        if (j() == null) {
+        if (getContext() == null) {
             return;
         }
         if (!urls.isEmpty()) {
             // Only the first URL is shown as the backdrop.
-            com.bumptech.glide.b_2.d(j()).n((String) urls.get(0)).A(this.binding.backdropImage);
+            com.bumptech.glide.Glide.with(getContext()).load((String) urls.get(0)).into(this.binding.backdropImage);
         } else {
             this.binding.backdropImage.setImageResource(2131230871);
         }

@@ -2,14 +2,14 @@ package app.ui.home;
 
 import android.view.View;
 
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cydarex.fourkplayer.base.view.LiveHorizontalGridView;
 
 /**
  * Holds one category row; gridView is set after construction by CategoryAdapter.h.
  */
-public final class LiveRowViewHolder extends RecyclerViewHolder {
+public final class LiveRowViewHolder extends RecyclerView.ViewHolder {
     public LiveHorizontalGridView gridView;
 
     public LiveRowViewHolder(View view) {

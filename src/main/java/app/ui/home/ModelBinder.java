@@ -6,7 +6,6 @@ import app.base.BaseFragment;
 import app.functions.OneArgCallback;
 import app.playback.VodFragment;
 import app.series.ui.SeriesDetailFragment2;
-import app.text.TextFormatter;
 import app.util.AppHelper;
 
 import cydarex.fourkplayer.models.InfoSerie;
@@ -76,7 +75,7 @@ public final class ModelBinder implements OneArgCallback {
                     homeFragment.binding.genreText.setText(series.getGenre());
                 }
                 // Takes the part before the first dash, e.g. "2019-05-01" gives "2019 •".
-                homeFragment.binding.yearText.setText(series.getReleaseDate() != null && !series.getReleaseDate().split("-")[0].isEmpty() ? TextFormatter.concat(new StringBuilder(), series.getReleaseDate().split("-")[0], " •") : "");
+                homeFragment.binding.yearText.setText(series.getReleaseDate() != null && !series.getReleaseDate().split("-")[0].isEmpty() ? new StringBuilder().append(series.getReleaseDate().split("-")[0]).append(" •").toString() : "");
                 if (infoSerie != null && infoSerie.getSeasons() != null && !infoSerie.getSeasons().isEmpty()) {
                     homeFragment.binding.lengthText.setVisibility(View.VISIBLE);
                     homeFragment.binding.lengthText.setText(AppHelper.formatCount(infoSerie.getSeasons().size()));
@@ -151,11 +150,12 @@ public final class ModelBinder implements OneArgCallback {
                 AppHelper.setTextOrHide(homeFragment.binding.ratingText, String.valueOf(info.getRating()));
                 AppHelper.setTextOrHide(homeFragment.binding.castText, info.getActors());
                 AppHelper.setTextOrHide(homeFragment.binding.directorText, info.getDirector());
-                // A null rating hides the image, but a non-null one never sets it visible again.
+                // A null rating hides the image, and a non-null one shows it again.
                 if (info.getRatingMpaa() == null) {
                     homeFragment.binding.mpaaImage.setVisibility(View.GONE);
                 } else {
                     homeFragment.binding.mpaaImage.setImageResource(AppHelper.getIconResource(info.getRatingMpaa()));
+                    homeFragment.binding.mpaaImage.setVisibility(View.VISIBLE);
                 }
                 return null;
             }
@@ -163,12 +163,12 @@ public final class ModelBinder implements OneArgCallback {
                 MovieInfoResponse movieInfoResponse = (MovieInfoResponse) result;
                 VodFragment vodFragment = (VodFragment) target;
                 MovieInfo movieInfo = movieInfoResponse == null ? null : movieInfoResponse.getInfo();
-                vodFragment.showMovieInfo(movieInfo, (MovieModel) model);
+                vodFragment.showMovieDetails(movieInfo, (MovieModel) model);
                 return null;
             }
             default: {
                 InfoSerie infoSerie = (InfoSerie) result;
-                ((SeriesDetailFragment2) target).showSeriesInfo(infoSerie, (SeriesModel) model);
+                ((SeriesDetailFragment2) target).showSeriesDetails(infoSerie, (SeriesModel) model);
                 return null;
             }
         }

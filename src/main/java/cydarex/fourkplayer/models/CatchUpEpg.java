@@ -6,6 +6,8 @@ public class CatchUpEpg {
     private long start_timestamp;
     private long stop_timestamp;
     private int now_playing;
+    /** Base64, as the title. */
+    private String description;
 
     public String getTitle() { return title; }
 
@@ -14,4 +16,6 @@ public class CatchUpEpg {
     public long getStop_timestamp() { return stop_timestamp; }
 
     public int getNow_playing() { return now_playing; }
+
+    public String getDescription() { return description; }
 }

@@ -12,6 +12,8 @@ public class CatchupModel {
 
     public void setName(String name) { this.name = name; }
 
+    public String getDayofweek() { return dayofweek; }
+
     public void setDayofweek(String dayofweek) { this.dayofweek = dayofweek; }
 
     public List<CatchUpEpg> getEpgEvents() { return epgEvents; }

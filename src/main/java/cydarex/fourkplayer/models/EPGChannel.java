@@ -15,6 +15,8 @@ public class EPGChannel extends RealmObject implements Serializable {
     private String tv_archive = "0";
     private boolean is_favorite;
     private boolean is_locked;
+    /** The stream of an M3U entry (an Xtream channel's stream URL is built from its id). */
+    private String url;
 
     public int getNum() { return num; }
 
@@ -35,4 +37,8 @@ public class EPGChannel extends RealmObject implements Serializable {
     public void setIs_favorite(boolean is_favorite) { this.is_favorite = is_favorite; }
 
     public boolean is_locked() { return is_locked; }
+
+    public void setIs_locked(boolean is_locked) { this.is_locked = is_locked; }
+
+    public String getUrl() { return url; }
 }

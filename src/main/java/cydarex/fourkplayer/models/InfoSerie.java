@@ -6,10 +6,14 @@ import java.util.List;
 public class InfoSerie {
     private Info info;
     private List<Season> seasons;
+    /** Each season's episodes, by season number ("1", "2", ...). */
+    private java.util.Map<String, List<EpisodeModel>> episodes;
 
     public Info getInfo() { return info; }
 
     public List<Season> getSeasons() { return seasons; }
+
+    public java.util.Map<String, List<EpisodeModel>> getEpisodes() { return episodes; }
 
     /** The series' details. */
     public static class Info {

@@ -23,6 +23,8 @@ public class MovieInfo {
     private String director;
     @SerializedName("rating_mpaa")
     private String ratingMpaa;
+    /** The movie's id at the credit service. */
+    private String tmdb_id;
 
     public List<String> getBackdropPath() { return backdropPath; }
 
@@ -47,4 +49,6 @@ public class MovieInfo {
     public String getDirector() { return director; }
 
     public String getRatingMpaa() { return ratingMpaa; }
+
+    public String getTmdb_id() { return tmdb_id; }
 }

@@ -18,6 +18,12 @@ public class SubtitleModel {
     public static class AttributesModel {
         @SerializedName("files")
         private List<FileModel> fileModels;
+        private String language;
+        private String release;
+
+        public String getLanguage() { return language; }
+
+        public String getRelease() { return release; }
 
         public List<FileModel> getFileModels() { return fileModels; }
     }

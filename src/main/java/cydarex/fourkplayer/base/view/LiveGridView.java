@@ -14,6 +14,8 @@ public abstract class LiveGridView extends RecyclerView {
     public final int orientation;
     public int selected;
     public boolean loop;
+    /** Set while the list is being refilled; the next focus on one of its rows clears it. */
+    public boolean focusLocked;
 
     public LiveGridView(Context c, AttributeSet a, int orientation) {
         super(c, a);

@@ -11,14 +11,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.util.AppHelper;
 
-import billing.BillingConnection;
+import com.android.billingclient.api.BillingClient;
 
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.app.MyApp;
@@ -27,7 +27,6 @@ import cydarex.fourkplayer.models.AppInfoModel;
 import cydarex.fourkplayer.models.DataRequestBody;
 import cydarex.fourkplayer.pages.MainActivity;
 
-import com.google.android.gms.internal.play_billing.w1_2;
 
 import adapters.PlaylistAdapter;
 
@@ -99,17 +98,17 @@ public class PlaylistActivity extends AppContextHolder {
             finish();
         } else {
             loadingGif.setVisibility(View.GONE);
-            L_2 fm = o();
-            a_2 ft = new a_2(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             String tag = StringResolver.decode("ScKit-355bec5211537fd22228e7082fac4259a971ac89bbd9cf2f995babd24bab3693", "ScKit-e18ee0cf17c05442");
-            u_2 prev = fm.B(tag);
-            if (prev != null) { w1_2.j(ft, prev, null, true); return; }
+            Fragment prev = fm.findFragmentByTag(tag);
+            if (prev != null) { ft.remove(prev).addToBackStack(null).commitAllowingStateLoss(); return; }
             String message = strings.getPlaylist_is_not_working();
             MessageDialog dialog = new MessageDialog();
             dialog.host = this;
             dialog.message = message;
             dialog.callback = new b_2(9, this);
-            dialog.R(fm, tag);
+            dialog.show(fm, tag);
         }
     }
     public int retryCount = 0;
@@ -139,6 +138,13 @@ public class PlaylistActivity extends AppContextHolder {
             AppHelper.saveAppInfo(currentInfo, this);
             onPlaylistsChanged();
         } catch (Exception _ex) {}
+    }
+    /** After a delete: the grid's selection and focus stay inside the shorter list. */
+    public final void onPlaylistsChanged() {
+        if (savedPosition >= playlistItems.size()) savedPosition = playlistItems.size() - 1;
+        playlistAdapter.selectedPosition = savedPosition;
+        focusIndex = Math.min(focusIndex, playlistItems.size());
+        playlistGrid.post(new FocusRunnable(29, this));
     }
     @Override
     public final void onPaymentResponse(DataRequestBody requestBody) {
@@ -219,18 +225,18 @@ public class PlaylistActivity extends AppContextHolder {
         loadingGif.setVisibility(View.GONE);
     }
     public final void showPlaylistPicker(int position) {
-        L_2 fm = o();
-        a_2 ft = w1_2.c(fm, fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         String tag = StringResolver.decode("ScKit-6df4cbc8fb6be6aae62d70cb7ea9acb8", "ScKit-6eea02e15cb1b037");
-        u_2 prev = fm.B(tag);
-        if (prev != null) { w1_2.j(ft, prev, null, false); return; }
+        Fragment prev = fm.findFragmentByTag(tag);
+        if (prev != null) { ft.remove(prev).addToBackStack(null).commit(); return; }
         PlaylistCallback callback = new PlaylistCallback(this);
         DnsFragment dialog = new DnsFragment();
-        dialog.host = this;
-        dialog.callback = callback;
-        dialog.position = position;
+        dialog.context = this;
+        dialog.dnsAdapter = callback;
+        dialog.selectedIndex = position;
         playlistDialog = dialog;
-        dialog.R(fm, tag);
+        dialog.show(fm, tag);
     }
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
@@ -254,18 +260,18 @@ public class PlaylistActivity extends AppContextHolder {
                 break;
             case 4:
                 if (!launchedFromIntent) {
-                    L_2 fm = o();
-                    a_2 ft = w1_2.c(fm, fm);
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
                     String tag = StringResolver.decode("ScKit-eb59160e695abd0f6b4d89a7834d09fb", "ScKit-6eea02e15cb1b037");
-                    u_2 prev = fm.B(tag);
-                    if (prev != null) { w1_2.j(ft, prev, null, false); return true; }
+                    Fragment prev = fm.findFragmentByTag(tag);
+                    if (prev != null) { ft.remove(prev).addToBackStack(null).commit(); return true; }
                     String exitTitle = strings.getExit();
                     String exitDesc = strings.getExit_description();
                     String yes = strings.getStr_yes();
                     String no = strings.getNo();
                     ConfirmDialog confirm = ConfirmDialog.create(exitTitle, exitDesc, yes, no);
                     confirm.listener = new PlaylistCallback(this);
-                    confirm.R(fm, tag);
+                    confirm.show(fm, tag);
                     return true;
                 } else finish();
                 break;
@@ -315,7 +321,7 @@ public class PlaylistActivity extends AppContextHolder {
             websiteButton.setVisibility(View.GONE);
             scanCodeText.setVisibility(View.VISIBLE);
         } else {
-            playlistGrid.setLayoutManager(new GridLayoutManager(3));
+            playlistGrid.setLayoutManager(new GridLayoutManager(this, 3));
             hintImage.setVisibility(View.GONE);
             websiteButton.setVisibility(View.VISIBLE);
             scanCodeText.setVisibility(View.GONE);
@@ -371,8 +377,8 @@ public class PlaylistActivity extends AppContextHolder {
     public final void onDestroy() {
         super.onDestroy();
         if (paymentHelper != null) {
-            if (paymentHelper.billingClient != null && ((BillingConnection) paymentHelper.billingClient).isReady()) {
-                ((BillingConnection) paymentHelper.billingClient).endConnection();
+            if (paymentHelper.billingClient != null && ((BillingClient) paymentHelper.billingClient).isReady()) {
+                ((BillingClient) paymentHelper.billingClient).endConnection();
             }
         }
     }

@@ -1,4 +1,4 @@
-package app.playlist.listeners;
+package app.playlist;
 
 import cydarex.fourkplayer.app.MyApp;
 import cydarex.fourkplayer.models.AppInfoModel;
@@ -11,7 +11,7 @@ import core.CategoryFilters;
 import org.json.JSONObject;
 
 import fragments.LifecycleCallbacks;
-import fragments.PlaylistDialog;
+import dialogs.ConfirmDialog;
 
 import app.util.AppHelper;
 
@@ -25,13 +25,13 @@ import app.security.StringResolver;
  * On confirm, hides the dialog and sends the device details for urlModel, along with six
  * signatures derived from the Android ID.
  */
-public final class PlaylistRequestTask implements LifecycleCallbacks {
+public final class DeleteConfirmListener implements LifecycleCallbacks {
 
     public final PlaylistActivity activity;
-    public final PlaylistDialog callback;
+    public final ConfirmDialog callback;
     public final AppInfoModel.UrlModel urlModel;
 
-    public PlaylistRequestTask(PlaylistActivity mainActivity, PlaylistDialog callback, AppInfoModel.UrlModel urlModel) {
+    public DeleteConfirmListener(PlaylistActivity mainActivity, ConfirmDialog callback, AppInfoModel.UrlModel urlModel) {
         this.activity = mainActivity;
         this.callback = callback;
         this.urlModel = urlModel;
@@ -43,7 +43,7 @@ public final class PlaylistRequestTask implements LifecycleCallbacks {
 
     @Override
     public final void onConfirm() {
-        this.callback.setVisible(false, false);
+        this.callback.dismiss();
         int i = PlaylistActivity.DEFAULT_INDEX;
 
         AppContextHolder mainActivity = activity;

@@ -1,4 +1,4 @@
-package app.playlist.listeners;
+package listeners;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -1,23 +1,23 @@
-package app.playlist.listeners;
+package listeners;
 
 import android.widget.Toast;
 
 import cydarex.fourkplayer.pages.playlist.PlaylistActivity;
 
 import fragments.LifecycleCallbacks;
-import fragments.MessageCallbacks;
-import fragments.PlaylistDialog;
+import app.fragments.MessageListener;
+import app.fragments.DnsFragment;
 
-import callbacks.ActionCallbacks;
+import app.fragments.DnsAdapter;
 
 /**
  * Routes dialog and message events back to the PlaylistActivity. onStart and onCancel do nothing.
  */
-public final class PlaylistCallbacks implements ActionCallbacks, MessageCallbacks, LifecycleCallbacks {
+public final class PlaylistCallback implements DnsAdapter, MessageListener, LifecycleCallbacks {
 
     public final PlaylistActivity activity;
 
-    public PlaylistCallbacks(PlaylistActivity activity) {
+    public PlaylistCallback(PlaylistActivity activity) {
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ public final class PlaylistCallbacks implements ActionCallbacks, MessageCallback
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -35,8 +35,8 @@ public final class PlaylistCallbacks implements ActionCallbacks, MessageCallback
         PlaylistActivity ctx = this.activity;
         // Cleared before reloadPlaylist runs, so the reload sees it as false.
         ctx.launchedFromIntent = false;
-        PlaylistDialog playlistCard = ctx.playlistDialog;
-        playlistCard.setVisible(false, false);
+        DnsFragment playlistCard = ctx.playlistDialog;
+        playlistCard.dismiss();
         ctx.reloadPlaylist();
     }
 
@@ -52,7 +52,7 @@ public final class PlaylistCallbacks implements ActionCallbacks, MessageCallback
     }
 
     @Override
-    public void onReset() {
+    public void resetPosition() {
         // Resets the counter so the new payment request starts from zero retries.
         this.activity.retryCount = 0;
         this.activity.sendPaymentRequest();

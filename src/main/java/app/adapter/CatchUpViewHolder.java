@@ -1,0 +1,24 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cydarex.fourkplayer.R;
+
+/**
+ * Catch-up programme row holder: the title, the "start ~ end" time and the focus badge.
+ */
+public final class CatchUpViewHolder extends RecyclerView.ViewHolder {
+    public final TextView title;
+    public final TextView time;
+    public final View badge;
+
+    public CatchUpViewHolder(View view) {
+        super(view);
+        this.title = (TextView) view.findViewById(R.id.title);
+        this.time = (TextView) view.findViewById(R.id.time_range);
+        this.badge = view;
+    }
+}

@@ -1,0 +1,19 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Channel search card holder (logo and name); the creating adapter sets both fields.
+ */
+public final class ChannelCardViewHolder extends RecyclerView.ViewHolder {
+    public TextView title;
+    public ImageView image;
+
+    public ChannelCardViewHolder(View view) {
+        super(view);
+    }
+}

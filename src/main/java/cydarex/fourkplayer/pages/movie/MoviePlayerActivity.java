@@ -1,0 +1,354 @@
+package cydarex.fourkplayer.pages.movie;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.media3.ui.PlayerView;
+
+import api.ApiClient;
+
+import app.fragments.DialogCallback;
+import app.fragments.ErrorDialog;
+import app.fragments.TrackListFragment;
+import app.playback.ControlsHideTask;
+import app.playback.MoviePlayerCallbacks;
+import app.playback.MoviePlayerDialogCallbacks;
+import app.playback.MoviePlayerListener;
+import app.playback.PlaybackTask;
+import app.playback.PlayerAnalyticsListener;
+import app.player.PlayerCallbackDispatcher;
+import app.util.AppHelper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import core.CategoryFilters;
+
+import cydarex.fourkplayer.R;
+import cydarex.fourkplayer.models.MovieModel;
+import cydarex.fourkplayer.models.SubtitleModel;
+import cydarex.fourkplayer.models.WordModels;
+
+import data.ContentRepository;
+import data.DataLoader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The movie player for TV boxes and tablets (ClickDispatcher starts it with the extras "name",
+ * "stream_id", "description", "category_name"): plays the movie's stream, keeps its resume mark,
+ * and offers audio and subtitle tracks, aspect ratios, speed and an info overlay.
+ */
+public class MoviePlayerActivity extends AppCompatActivity {
+    public ExoPlayer player;
+    public PlayerView playerView;
+    public AspectRatioFrameLayout aspectRatioFrame;
+    public TextView positionText, durationText, titleText, aspectLabel, infoText;
+    public SeekBar progressBar;
+    public View controlsLayout, loadingView, loadingText, defaultFocusView;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public Runnable progressUpdater, hideControlsTask, hideAspectLabelTask;
+    public int controlsCountdown, aspectLabelCountdown, aspectIndex = 1, retryCount, subtitleIndex;
+    public ContentListAdapter contentAdapter;
+    public WordModels strings;
+    public ContentRepository repository;
+    public String streamUrl, streamId, name, subtitleUrl, noSubtitleText;
+    public ErrorDialog exitDialog, resumeDialog;
+    public String drmScheme = "", bitrate = "", decoderName = "", resolution = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player);
+        AppHelper.setFullscreen(this);
+        repository = ContentRepository.getInstance(this);
+        strings = DataLoader.loadWords(this);
+        noSubtitleText = strings.getNo_result();
+        name = getIntent().getStringExtra("name");
+        streamId = getIntent().getStringExtra("stream_id");
+        MovieModel movie = repository.getMovie(streamId);
+        streamUrl = movie != null && repository.usesCategoryNames() ? movie.getUrl()
+                : DataLoader.buildStreamUrl(repository.getServerUrl(), repository.getUsername(), repository.getPassword(), streamId, movie == null ? "mp4" : movie.getExtension());
+
+        playerView = findViewById(R.id.playerView);
+        aspectRatioFrame = playerView.findViewById(androidx.media3.ui.R.id.exo_content_frame);
+        positionText = findViewById(R.id.positionText);
+        durationText = findViewById(R.id.durationText);
+        titleText = findViewById(R.id.titleText);
+        aspectLabel = findViewById(R.id.aspectLabel);
+        infoText = findViewById(R.id.infoText);
+        progressBar = findViewById(R.id.progressBar);
+        controlsLayout = findViewById(R.id.controlsLayout);
+        loadingView = findViewById(R.id.loadingView);
+        loadingText = findViewById(R.id.loadingText);
+        defaultFocusView = findViewById(R.id.playPauseButton);
+        titleText.setText(name);
+        progressUpdater = new PlaybackTask(1, this);
+        hideControlsTask = new ControlsHideTask(this, 0);
+        hideAspectLabelTask = new ControlsHideTask(this, 1);
+        contentAdapter = new ContentListAdapter(this);
+        ListView recentList = findViewById(R.id.recentList);
+        recentList.setAdapter(contentAdapter);
+
+        findViewById(R.id.aspectButton).setVisibility(View.VISIBLE);
+        defaultFocusView.setOnClickListener(v -> {
+            if (player != null) player.setPlayWhenReady(!player.getPlayWhenReady());
+        });
+        findViewById(R.id.rewindButton).setOnClickListener(v -> seekBy(-10000));
+        findViewById(R.id.forwardButton).setOnClickListener(v -> seekBy(10000));
+        findViewById(R.id.audioButton).setOnClickListener(v -> showAudioTracks());
+        findViewById(R.id.subtitleButton).setOnClickListener(v -> searchSubtitles());
+        findViewById(R.id.aspectButton).setOnClickListener(v -> showAspectRatios());
+        findViewById(R.id.speedButton).setOnClickListener(v -> showSpeeds());
+        findViewById(R.id.infoButton).setOnClickListener(v -> toggleInfo());
+
+        long resume = repository.getResumePosition(streamId);
+        if (resume > 0) {
+            showResumeDialog(resume);
+        } else {
+            startPlayback(0L, streamUrl);
+        }
+        startHideTimer();
+    }
+
+    /** Offers to go on from the resume mark or to start over. */
+    public void showResumeDialog(long resume) {
+        resumeDialog = ErrorDialog.newInstance(name, getString(R.string.player_resume_at, strings.getStr_continue(), AppHelper.formatDuration(resume, false, false)), true);
+        resumeDialog.positiveText = strings.getStr_yes();
+        resumeDialog.negativeText = strings.getNo();
+        resumeDialog.setCancelable(false);
+        resumeDialog.listener = new DialogCallback() {
+            @Override
+            public void onConfirm() {
+                startPlayback(resume, streamUrl);
+            }
+
+            @Override
+            public void onCancel() {
+                startPlayback(0L, streamUrl);
+            }
+        };
+        resumeDialog.show(getSupportFragmentManager(), "fragment_resume");
+    }
+
+    /** Plays url from position (ms) on a new player, with the chosen subtitle file if any. */
+    public void startPlayback(long position, String url) {
+        if (player != null) releasePlayer();
+        loadingView.setVisibility(View.VISIBLE);
+        loadingText.setVisibility(View.VISIBLE);
+        player = new ExoPlayer.Builder(this).build();
+        playerView.setPlayer(player);
+        player.addListener(new MoviePlayerListener(this));
+        player.addAnalyticsListener(new PlayerAnalyticsListener(this));
+        MediaItem.Builder item = new MediaItem.Builder().setUri(url);
+        if (subtitleUrl != null) {
+            item.setSubtitleConfigurations(Collections.singletonList(new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleUrl))
+                    .setMimeType(MimeTypes.APPLICATION_SUBRIP).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build()));
+        }
+        player.setMediaItem(item.build(), position);
+        player.prepare();
+        player.setPlayWhenReady(true);
+        handler.removeCallbacks(progressUpdater);
+        handler.post(progressUpdater);
+    }
+
+    /** Keeps the resume mark (dropped once the movie is almost over) and frees the player. */
+    public void releasePlayer() {
+        if (player == null) return;
+        long position = player.getCurrentPosition(), duration = player.getDuration();
+        if (duration > 0 && position > 0) {
+            int percent = AppHelper.computePercent(position, duration);
+            boolean resume = percent <= 98;
+            repository.updateMovieProgress(streamId, "", resume, resume ? position : 0, percent, new MoviePlayerCallbacks(this, 1));
+        }
+        handler.removeCallbacks(progressUpdater);
+        player.release();
+        player = null;
+        playerView.setPlayer(null);
+    }
+
+    /** Hides the controls after about five seconds (ControlsHideTask counts down once a second). */
+    public void startHideTimer() {
+        controlsCountdown = 5;
+        handler.removeCallbacks(hideControlsTask);
+        handler.postDelayed(hideControlsTask, 1000);
+    }
+
+    public void seekBy(long ms) {
+        if (player != null) player.seekTo(Math.max(0, player.getCurrentPosition() + ms));
+    }
+
+    /** The audio tracks in TrackListFragment; the pick overrides the audio selection. */
+    public void showAudioTracks() {
+        if (player == null) return;
+        List<Tracks.Group> groups = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
+        int selected = 0;
+        for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
+            if (group.getType() != C.TRACK_TYPE_AUDIO) continue;
+            if (group.isSelected()) selected = groups.size();
+            groups.add(group);
+            String language = group.getTrackFormat(0).language;
+            labels.add(language != null ? language : strings.getAudio_track() + " " + groups.size());
+        }
+        TrackListFragment.newInstance(this, labels, selected, false, index -> {
+            if (player != null && index < groups.size()) {
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
+                        .setOverrideForType(new TrackSelectionOverride(groups.get(index).getMediaTrackGroup(), 0)).build());
+            }
+        }).show(getSupportFragmentManager(), "fragment_audio");
+    }
+
+    /** Searches the subtitle service by the movie's name; the list's pick goes to PlayerCallbackDispatcher kind 15. */
+    public void searchSubtitles() {
+        ApiClient.create(CategoryFilters.subtitleHost).searchSubtitles(CategoryFilters.subtitleKey.trim(), null, null, name, null, null).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ArrayList<SubtitleModel.DataModel> found = new ArrayList<>();
+                try {
+                    found.addAll(Arrays.asList(new Gson().fromJson(JsonParser.parseString(response.body().string()).getAsJsonObject().get("data"), SubtitleModel.DataModel[].class)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                showSubtitles(found);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                showSubtitles(new ArrayList<>());
+            }
+        });
+    }
+
+    public void showSubtitles(ArrayList<SubtitleModel.DataModel> found) {
+        if (isFinishing()) return;
+        ArrayList<String> labels = new ArrayList<>();
+        labels.add(getString(R.string.player_off));
+        for (SubtitleModel.DataModel subtitle : found) labels.add(subtitle.getAttributesModel().getLanguage() + "  " + subtitle.getAttributesModel().getRelease());
+        TrackListFragment.newInstance(this, labels, subtitleIndex, true, new PlayerCallbackDispatcher(this, 15, found)).show(getSupportFragmentManager(), "fragment_subtitle");
+    }
+
+    /** Plays on with the subtitle file at url from where playback is; null turns subtitles off. */
+    public void applySubtitle(String url, int trackType) {
+        subtitleUrl = url;
+        if (player == null) return;
+        if (url == null) {
+            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(trackType, true).build());
+            return;
+        }
+        startPlayback(player.getCurrentPosition(), streamUrl);
+    }
+
+    /** The aspect-ratio choices; the pick goes to MoviePlayerCallbacks. */
+    public void showAspectRatios() {
+        List labels = AppHelper.getAspectRatioLabels(strings.getFill(), strings.getString_default());
+        new AlertDialog.Builder(this).setSingleChoiceItems((CharSequence[]) labels.toArray(new CharSequence[0]), aspectIndex, (dialog, which) -> {
+            dialog.dismiss();
+            new MoviePlayerCallbacks(this, 0).onAspectRatioSelected(which);
+        }).show();
+    }
+
+    public void showSpeeds() {
+        float[] speeds = {0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f};
+        String[] labels = {"0.5x", "0.75x", "1x", "1.25x", "1.5x", "2x"};
+        new AlertDialog.Builder(this).setItems(labels, (dialog, which) -> {
+            if (player != null) player.setPlaybackSpeed(speeds[which]);
+        }).show();
+    }
+
+    /** Shows or hides the bitrate, decoder, resolution and DRM scheme the analytics listener keeps. */
+    public void toggleInfo() {
+        infoText.setText(bitrate + "\n" + decoderName + "\n" + resolution + "\n" + drmScheme);
+        infoText.setVisibility(infoText.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /** Back asks whether to leave (MoviePlayerDialogCallbacks mode 0). */
+    @Override
+    public void onBackPressed() {
+        exitDialog = ErrorDialog.newInstance(strings.getExit(), strings.getExit_description(), true);
+        exitDialog.listener = new MoviePlayerDialogCallbacks(this, 0);
+        exitDialog.show(getSupportFragmentManager(), "fragment_exit");
+    }
+
+    /** A key while the controls are hidden shows them; any key restarts the hide timer. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            int code = event.getKeyCode();
+            if (code == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && player != null) {
+                player.setPlayWhenReady(!player.getPlayWhenReady());
+                return true;
+            }
+            if (code == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || code == KeyEvent.KEYCODE_MEDIA_REWIND) {
+                seekBy(code == KeyEvent.KEYCODE_MEDIA_REWIND ? -10000 : 10000);
+                return true;
+            }
+            if (code != KeyEvent.KEYCODE_BACK) {
+                boolean hidden = controlsLayout.getVisibility() != View.VISIBLE;
+                controlsLayout.setVisibility(View.VISIBLE);
+                startHideTimer();
+                if (hidden) {
+                    defaultFocusView.requestFocus();
+                    return true;
+                }
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (player != null) player.setPlayWhenReady(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /** The movies with a resume mark, listed under the controls (MoviePlayerCallbacks reloads them). */
+    public static final class ContentListAdapter extends ArrayAdapter<String> {
+        public final List<MovieModel> items = new ArrayList<>();
+
+        public ContentListAdapter(Context context) {
+            super(context, android.R.layout.simple_list_item_1);
+        }
+
+        public void updateItems(List<MovieModel> movies) {
+            items.clear();
+            items.addAll(movies);
+            clear();
+            for (MovieModel movie : movies) add(movie.getName());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import cydarex.fourkplayer.R;
+
+import org.apache.hc.core5.http2.ssl.b_2;
+
+/**
+ * A message with one OK button that closes it (e.g. "playlist is not working"). host is the
+ * screen that opened it; callback is kept for the opener (b_2 has no branch that it calls).
+ */
+public class MessageDialog extends DialogFragment {
+    public Object host;
+    public String message;
+    public b_2 callback;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_message, container, false);
+        ((TextView) view.findViewById(R.id.message_text)).setText(message);
+        Button okButton = view.findViewById(R.id.message_ok);
+        okButton.setText(android.R.string.ok);
+        okButton.setOnClickListener(v -> dismiss());
+        okButton.requestFocus();
+        return view;
+    }
+}

@@ -1,0 +1,12 @@
+package fragments;
+
+/**
+ * The confirm dialog's listener: onStart when it shows, onConfirm for yes, onCancel for no.
+ */
+public interface LifecycleCallbacks {
+    void onStart();
+
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,23 @@
+package listitems;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cydarex.fourkplayer.R;
+
+/**
+ * Row holder of the picker/menu list (app.picker.PickerAdapter): the label and the icon.
+ */
+public final class SeriesListHolder extends RecyclerView.ViewHolder {
+    public final TextView name;
+    public final ImageView icon;
+
+    public SeriesListHolder(View view) {
+        super(view);
+        this.name = (TextView) view.findViewById(R.id.title);
+        this.icon = (ImageView) view.findViewById(R.id.icon);
+    }
+}
