@@ -252,14 +252,8 @@ public final class ContentRepository {
         ArrayList<String>[] locked = new ArrayList[]{new ArrayList<>(), new ArrayList<>(), new ArrayList<>()};
         List<CategoryModel>[] lists = new List[3];
         for (int t = 0; t < 3; t++) {
-            CategoryType type = CategoryType.values()[t];
-            lists[t] = new ArrayList<>(Arrays.asList(new CategoryModel(ALL_ID, "All", type), new CategoryModel(LATEST_ID, "Latest", type)));
-            if (t > 0) lists[t].add(new CategoryModel(RESUME_ID, "Continue", type));
-            Set<String> hidden = getHiddenCategories(type);
-            for (CategoryModel c : categories[t]) {
-                if (CategoryFilters.isAdultName(c.getName())) locked[t].add(c.getId());
-                if (!hidden.contains(c.getId())) lists[t].add(c);
-            }
+            lists[t] = visibleCategories(CategoryType.values()[t], categories[t]);
+            for (CategoryModel c : categories[t]) if (CategoryFilters.isAdultName(c.getName())) locked[t].add(c.getId());
         }
         CategoryFilters.lockedLiveCategoryIds = locked[0];
         CategoryFilters.lockedMovieCategoryIds = locked[1];
@@ -269,6 +263,15 @@ public final class ContentRepository {
         MyApp.vodCategories = lists[1];
         MyApp.seriesCategories = lists[2];
         MyApp.categoryOffset = 2;
+    }
+
+    /** A category list as the tabs show it: the fixed entries, then the stored categories not hidden. */
+    List<CategoryModel> visibleCategories(CategoryType type, List<CategoryModel> stored) {
+        List<CategoryModel> list = new ArrayList<>(Arrays.asList(new CategoryModel(ALL_ID, "All", type), new CategoryModel(LATEST_ID, "Latest", type)));
+        if (type != CategoryType.LIVE) list.add(new CategoryModel(RESUME_ID, "Continue", type));
+        Set<String> hidden = getHiddenCategories(type);
+        for (CategoryModel c : stored) if (!hidden.contains(usesCategoryNames() ? c.getName() : c.getId())) list.add(c);
+        return list;
     }
 
     public Set<String> getHiddenCategories(CategoryType type) {
@@ -281,6 +284,13 @@ public final class ContentRepository {
         if (hidden) ids.add(categoryId);
         else ids.remove(categoryId);
         preferences.edit().putStringSet("hidden_categories_" + type.ordinal(), ids).apply();
+        // The tabs reload their category list when MyApp's changes.
+        List<CategoryModel> stored = new ArrayList<>();
+        for (CategoryModel c : realm.where(CategoryModel.class).findAll()) if (c.getType() == type) stored.add(c);
+        List<CategoryModel> list = visibleCategories(type, stored);
+        if (type.ordinal() == 0) MyApp.sharedList = new ArrayList<>(list);
+        else if (type.ordinal() == 1) MyApp.vodCategories = list;
+        else MyApp.seriesCategories = list;
     }
 
     /**

@@ -42,7 +42,14 @@ public final class DelayedRunnable implements Runnable {
                     LiveGridView grid = ((LiveRowViewHolder) holder).gridView;
                     RecyclerView.Adapter adapter = grid.getAdapter();
                     // A column past the row's end (the row got shorter) falls back to the first.
-                    grid.setSelectedPosition(adapter != null && column < adapter.getItemCount() ? column : 0);
+                    int target = adapter != null && column < adapter.getItemCount() ? column : 0;
+                    grid.setSelectedPosition(target);
+                    // A column off the screen is there only after the scroll's layout: focus it then,
+                    // else the grid would focus its first visible poster.
+                    if (grid.findViewHolderForAdapterPosition(target) == null && grid.isLayoutRequested()) {
+                        grid.post(this);
+                        return;
+                    }
                     grid.requestFocus();
                 }
                 return;

@@ -42,9 +42,21 @@ public class Realm implements Closeable {
         });
     }
 
-    /** Keeps the application context. */
+    /**
+     * Keeps the application context. Another application than the last one is another install (as
+     * each Robolectric test is), so it starts with an empty store.
+     */
     public static void init(Context c) {
-        context = c.getApplicationContext();
+        Context app = c.getApplicationContext();
+        if (context != null && context != app) {
+            LOCK.lock();
+            try {
+                TABLES.clear();
+            } finally {
+                LOCK.unlock();
+            }
+        }
+        context = app;
     }
 
     public static Context getApplicationContext() {

@@ -83,7 +83,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         RealmQuery<EPGChannel> query2 = realm.where(EPGChannel.class);
                         // Lowercased with Locale.ROOT so the result does not change with the
                         // device language, for example a Turkish locale.
-                        query2.contains("name", query.toLowerCase(Locale.ROOT));
+                        query2.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
                         query2.not();
                         query2.contains("category_name", "xxx", Case.INSENSITIVE);
                         query2.not();
@@ -106,7 +106,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     Realm realm2 = (Realm) store2.realm;
                     if (isLiveType2) {
                         RealmQuery<MovieModel> query3 = realm2.where(MovieModel.class);
-                        query3.contains("name", query.toLowerCase(Locale.ROOT));
+                        query3.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
                         query3.not();
                         query3.contains(typeAttr2, "xxx", Case.INSENSITIVE);
                         query3.not();

@@ -360,6 +360,16 @@ public class VodFragment extends BaseFragment {
         // Without info only the name and favourite marker are updated, and the remaining fields
         // keep whatever they held before.
         if (movieInfo == null) {
+            // Those fields are emptied, so none of the previous movie's details stays under this name.
+            this.binding.plotText.setText("");
+            this.binding.genreLayout.setVisibility(8);
+            this.binding.yearText.setText("");
+            this.binding.durationText.setText("");
+            this.binding.ageText.setText("");
+            this.binding.ratingText.setText("");
+            this.binding.actorsText.setText("");
+            this.binding.directorText.setText("");
+            this.binding.mpaaImage.setVisibility(8);
             return;
         }
         this.binding.plotText.setText(movieInfo.getPlot());

@@ -35,6 +35,8 @@ public final class PreferenceUpdater {
                 SharedPreferences.Editor edit = ((SharedPreferences) settingsFragment.prefs.preferences).edit();
                 edit.putInt("time_format", value);
                 edit.apply();
+                // The clock in the top bar shows the new format at once, not at its next minute.
+                if (settingsFragment.mainActivity != null) settingsFragment.mainActivity.updateClock();
                 return;
             case 2:
                 SettingsFragment settingsFragment2 = this.fragment;

@@ -60,6 +60,7 @@ public final class SideSheetStateHandler implements ListenerSet.Event {
         // An M3U playlist groups by name, so its hidden set holds names (ContentRepository.query).
         String key = repository.usesCategoryNames() ? category.getName() : category.getId();
         boolean hidden = !repository.getHiddenCategories(type).contains(key);
+        // The store rebuilds MyApp's list of that type, so the sections show the change.
         repository.setCategoryHidden(type, key, hidden);
         return hidden;
     }

@@ -124,6 +124,8 @@ public final class UpdateDownloadTask extends AsyncTask<String, Integer, String>
         } else {
             Fragment fragment1 = fragment;
             File file = this.apkFile;
+            // The installer step needs the FileProvider authority (a hidden string): when it can't start, the failure shows, not a crash.
+            try {
 
             Intent intent = new Intent(NativeBridge.decrypt(new byte[]{}));
 
@@ -146,6 +148,9 @@ public final class UpdateDownloadTask extends AsyncTask<String, Integer, String>
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             fragment1.startActivity(intent);
+            } catch (IllegalArgumentException | android.content.ActivityNotFoundException e) {
+                Toast.makeText(fragment1.requireContext(), fragment.strings.getUpdate_failed(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

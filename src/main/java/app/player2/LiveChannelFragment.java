@@ -241,6 +241,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
     @Override
     public void onDestroyView() {
         handler.removeCallbacksAndMessages(null);
+        if (fullscreen) setScreenBarsVisible(true);
         if (player != null) {
             player.release();
             player = null;
@@ -406,12 +407,20 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
         rightPanel.setVisibility(lists);
         searchView.setVisibility(lists);
         optionsView.setVisibility(View.GONE);
+        setScreenBarsVisible(!on);
         if (on) {
             showOverlay(true);
         } else {
             showOverlay(false);
             channelGrid.requestFocus();
         }
+    }
+
+    /** The main screen's top bar and menu: hidden while the player is fullscreen. */
+    public void setScreenBarsVisible(boolean visible) {
+        if (mainActivity == null || mainActivity.firstRelativeLayout == null || mainActivity.leftSideMenuLayout == null) return;
+        mainActivity.firstRelativeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mainActivity.leftSideMenuLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** Shows the info bar for 5 seconds, or hides it. */
@@ -480,7 +489,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
             names.add(format.label != null ? format.label : format.language != null ? format.language : String.valueOf(groups.size()));
         }
         if (groups.isEmpty()) {
-            Toast.makeText(getAppContext(), labels.getNo_result(), Toast.LENGTH_SHORT).show();
+            showToast(labels.getNo_result());
             return;
         }
         TrackListFragment.newInstance(getAppContext(), names, selected, subtitles, index -> {
@@ -556,7 +565,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
                 case 4:
                     clearChannelLock(channel, index);
                     setLockedState(false);
-                    Toast.makeText(getAppContext(), languageStrings.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
+                    showToast(languageStrings.getChannel_unlocked());
                     break;
                 default:
                     selectedChannel = index;
@@ -629,7 +638,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
     public void showEpg(List list) {
         if (list == null || list.isEmpty()) {
             updateEpg(null);
-            if (isAdded()) Toast.makeText(getAppContext(), labels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+            showToast(labels.getNo_epg_avaliable());
             return;
         }
         updateEpg(list);
@@ -731,7 +740,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
                 return;
             }
         }
-        Toast.makeText(getAppContext(), labels.getNo_result(), Toast.LENGTH_SHORT).show();
+        showToast(labels.getNo_result());
     }
 
     /**
@@ -802,6 +811,11 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
         return channelGrid != null && channelGrid.requestFocus();
     }
 
+    /** A short message, when the label has a text and the section is shown. */
+    public void showToast(String text) {
+        if (text != null && isAdded()) Toast.makeText(getAppContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
     public Activity getHostActivity() {
         return requireActivity();
     }
@@ -814,7 +828,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getAppContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            showToast(e.getMessage());
         }
     }
 }

@@ -55,11 +55,12 @@ public class AppStart {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) activity = launch(next);
+            if (next == null) continue;
+            printScreen(activity);
+            activity = launch(next);
         }
         View root = activity.getWindow().getDecorView();
-        System.out.println("Screen: " + activity.getClass().getName());
-        printTexts(root);
+        printScreen(activity);
         System.out.println("Account: " + new Gson().toJson(ContentRepository.getInstance(app).getAppInfo()));
         System.out.println("Playlist: " + MyApp.sharedList.size() + " live, " + MyApp.vodCategories.size() + " movie, " + MyApp.seriesCategories.size() + " series categories");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -74,6 +75,11 @@ public class AppStart {
     static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static void printScreen(Activity activity) {
+        System.out.println("Screen: " + activity.getClass().getName());
+        printTexts(activity.getWindow().getDecorView());
     }
 
     static void printTexts(View view) {

@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import api.ApiClient;
+import app.actions.MultiCallback;
 import app.picker.PickerAdapter;
 
 import cydarex.fourkplayer.base.view.LiveVerticalGridView;
@@ -55,6 +57,12 @@ import nf.pro;
 import app.security.StringResolver;
 
 import data.ContentRepository;
+
+import core.CategoryFilters;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import org.apache.hc.core5.http2.ssl.b_2;
+import org.json.JSONObject;
 
 /**
  * Main screen: the section menu, the top bar (home, clock, mute, search, settings) and the
@@ -224,7 +232,8 @@ public class MainActivity extends AppContextHolder implements PageCallback {
         currentMode = mode;
         if (firstSettingsAdapter != null) {
             firstSettingsAdapter.selected = mode;
-            firstSettingsAdapter.notifyDataSetChanged();
+            // Item changes keep the menu's rows (and a focus on one of them); a data-set change would drop it.
+            firstSettingsAdapter.notifyItemRangeChanged(0, firstSettingsAdapter.getItemCount());
         }
         showFragment(createSection(mode));
     }
@@ -334,10 +343,12 @@ public class MainActivity extends AppContextHolder implements PageCallback {
         if (secondRelativeLayout != null && secondRelativeLayout.hasFocus() && keyCode != KeyEvent.KEYCODE_BACK
                 && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             BaseFragment current = getCurrentFragment();
+            // A section that moved the focus itself (a step inside) keeps it; one that did not is at its edge.
+            View focused = secondRelativeLayout.findFocus();
             if (current != null && current.handleKeyEvent(keyEvent)) {
-                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && secondRelativeLayout.findFocus() == focused) {
                     rightSearchImage.requestFocus();
-                } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && secondRelativeLayout.findFocus() == focused) {
                     focusMenu();
                 }
                 return true;
@@ -358,6 +369,12 @@ public class MainActivity extends AppContextHolder implements PageCallback {
     @Override
     public final void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // Live TV in fullscreen takes Back itself: it leaves fullscreen.
+        BaseFragment section = getCurrentFragment();
+        if (section instanceof LiveChannelFragment && ((LiveChannelFragment) section).fullscreen
+                && section.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+            return;
+        }
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStackImmediate();
             BaseFragment current = getCurrentFragment();
@@ -381,12 +398,29 @@ public class MainActivity extends AppContextHolder implements PageCallback {
         }
     }
 
+    /**
+     * Logs in to the subtitle service with its account (settings "media_user" and "media_password",
+     * as "media_key" is its key); b_2 keeps the reply, which the players' subtitle downloads use.
+     */
+    public final void loginSubtitles() {
+        SharedPreferences preferences = (SharedPreferences) session.preferences;
+        try {
+            String account = new JSONObject().put("username", preferences.getString("media_user", "demo"))
+                    .put("password", preferences.getString("media_password", "demo")).toString();
+            ApiClient.create(CategoryFilters.subtitleHost).subtitleLogin(CategoryFilters.subtitleKey,
+                    RequestBody.create(MediaType.parse("application/json"), account)).enqueue(new MultiCallback(14, new b_2(14, this)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         listAdapter = session;
         wordModels = DataLoader.loadWords(this);
         strings = wordModels;
+        loginSubtitles();
         setContentView(R.layout.activity_main);
         appView = (ConstraintLayout) findViewById(R.id.app_view);
         firstRelativeLayout = (RelativeLayout) findViewById(R.id.first_relative_layout);

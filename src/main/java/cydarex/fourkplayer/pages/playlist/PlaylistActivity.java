@@ -130,6 +130,7 @@ public class PlaylistActivity extends AppContextHolder {
     public final void deleteSelected() {
         try {
             if (selectedUrl == null) return;
+            removedIndex = playlistItems.indexOf(selectedUrl);
             playlistItems.remove(selectedUrl);
             playlistAdapter.items = playlistItems;
             playlistAdapter.notifyDataSetChanged();
@@ -139,9 +140,19 @@ public class PlaylistActivity extends AppContextHolder {
             onPlaylistsChanged();
         } catch (Exception _ex) {}
     }
-    /** After a delete: the grid's selection and focus stay inside the shorter list. */
+    /** The grid position of the playlist deleted last. */
+    public int removedIndex = -1;
+    /**
+     * After a delete: the playlist opened last is kept by position, so a delete before it moves it up and its
+     * own delete leaves none (the next start shows this screen); focus stays inside the shorter list.
+     */
     public final void onPlaylistsChanged() {
-        if (savedPosition >= playlistItems.size()) savedPosition = playlistItems.size() - 1;
+        if (removedIndex >= 0) {
+            String key = StringResolver.decode("ScKit-71add6bbfcc4f36309e452383d0bae9251079be9cafd6a0e1ba238f6c00237d3", "ScKit-e18ee0cf17c05442");
+            int opened = DataLoader.getPlaylistPosition(this);
+            ((SharedPreferences) session.preferences).edit().putInt(key, removedIndex < opened ? opened - 1 : removedIndex == opened ? -1 : opened).apply();
+            savedPosition = removedIndex < savedPosition ? savedPosition - 1 : removedIndex == savedPosition ? -1 : savedPosition;
+        }
         playlistAdapter.selectedPosition = savedPosition;
         focusIndex = Math.min(focusIndex, playlistItems.size());
         playlistGrid.post(new FocusRunnable(29, this));
