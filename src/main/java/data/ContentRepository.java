@@ -57,7 +57,7 @@ import java.util.regex.Pattern;
  */
 public final class ContentRepository {
     /** Ids of the entries that stand before the provider's categories. */
-    public static final String ALL_ID = "all", LATEST_ID = "latest", RESUME_ID = "resume_id";
+    public static final String ALL_ID = "all", LATEST_ID = "latest", RESUME_ID = "resume_id", FAVORITES_ID = "favorites";
     public static ContentRepository instance;
     public final Context context;
     public final SharedPreferences preferences;
@@ -268,7 +268,10 @@ public final class ContentRepository {
     /** A category list as the tabs show it: the fixed entries, then the stored categories not hidden. */
     List<CategoryModel> visibleCategories(CategoryType type, List<CategoryModel> stored) {
         List<CategoryModel> list = new ArrayList<>(Arrays.asList(new CategoryModel(ALL_ID, "All", type), new CategoryModel(LATEST_ID, "Latest", type)));
-        if (type != CategoryType.LIVE) list.add(new CategoryModel(RESUME_ID, "Continue", type));
+        if (type != CategoryType.LIVE) {
+            list.add(new CategoryModel(RESUME_ID, "Continue", type));
+            list.add(new CategoryModel(FAVORITES_ID, "Favourites", type));
+        }
         Set<String> hidden = getHiddenCategories(type);
         for (CategoryModel c : stored) if (!hidden.contains(usesCategoryNames() ? c.getName() : c.getId())) list.add(c);
         return list;
@@ -295,14 +298,16 @@ public final class ContentRepository {
 
     /**
      * The items of a category, their names containing query, in sort order (0 as the provider
-     * lists them, 1 A-Z, 2 Z-A); Latest lists the newest first and Continue the resumed ones.
+     * lists them, 1 A-Z, 2 Z-A); Latest lists the newest first, Continue the resumed ones and
+     * Favourites the marked ones.
      */
     <E extends RealmModel> RealmResults<E> query(Class<E> cls, CategoryModel category, String query, boolean byName, int sort, boolean favoritesOnly) {
         RealmQuery<E> q = realm.where(cls);
         if (favoritesOnly) q.equalTo("is_favorite", true);
         String id = category.getId();
         Set<String> hidden = getHiddenCategories(category.getType());
-        if (ALL_ID.equals(id) || LATEST_ID.equals(id)) {
+        if (ALL_ID.equals(id) || LATEST_ID.equals(id) || FAVORITES_ID.equals(id)) {
+            if (FAVORITES_ID.equals(id)) q.equalTo("is_favorite", true);
             if (!hidden.isEmpty()) q.not().in(byName ? "category_name" : "category_id", hidden.toArray());
         } else if (RESUME_ID.equals(id)) {
             q.in(cls == SeriesModel.class ? "name" : "stream_id", resumed(cls).toArray());

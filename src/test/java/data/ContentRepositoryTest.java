@@ -131,6 +131,7 @@ public class ContentRepositoryTest {
         await(done, 4);
         assertTrue(repository.loadPlaylist(playlist));
         assertTrue(repository.realm.where(MovieModel.class).equalTo("name", movies.get(0).getName()).findFirst().isIs_favorite());
+        assertEquals(List.of(movies.get(0).getName()), names(repository.getMoviesByCategory(category(MyApp.vodCategories, ContentRepository.FAVORITES_ID), "", false, 0)));
         assertEquals(List.of(movies.get(2).getName(), movies.get(1).getName()), names(repository.getRecentMovies()));
         assertEquals(new java.util.HashSet<>(names(repository.getRecentMovies())), new java.util.HashSet<>(names(repository.getMoviesByCategory(category(MyApp.vodCategories, ContentRepository.RESUME_ID), "", false, 0))));
         assertEquals(60, repository.getRecentMovies().get(0).getPro());

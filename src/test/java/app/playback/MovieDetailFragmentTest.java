@@ -128,6 +128,11 @@ public class MovieDetailFragmentTest {
         assertEquals(null, main.getSupportFragmentManager().findFragmentById(R.id.movie_detail_container));
         View poster = row(vod.binding.movieGrid, index(vod.movies, "Fast Road"));
         assertEquals(View.VISIBLE, poster.findViewById(R.id.fav_badge).getVisibility());
+        // The tab's Favourites category lists it alone.
+        row(vod.binding.categoryList, index(vod.categoryAdapter.items, "Favourites")).performClick();
+        idle(100);
+        assertEquals(1, vod.movies.size());
+        assertEquals(0, index(vod.movies, "Fast Road"));
 
         MovieDetailFragment again = open("Action", "Fast Road");
         again.favoriteButton.performClick();

@@ -84,7 +84,7 @@ public class VodFragmentTest {
 
     @Test
     public void theTabListsThePlaylistsCategoriesAndShowsTheFirstMoviesDetails() throws Exception {
-        assertEquals(List.of("All", "Latest", "Continue", "Action", "Drama", "XXX Movies"), categories());
+        assertEquals(List.of("All", "Latest", "Continue", "Favourites", "Action", "Drama", "XXX Movies"), categories());
         // The first non-empty category from the second on: Latest, newest first.
         assertEquals(1, vod.categoryIndex);
         assertEquals(List.of("Late Show", "Quiet Years", "Last Harbour", "Fast Road"), movies());
@@ -136,7 +136,7 @@ public class VodFragmentTest {
         assertEquals(1, vod.categoryIndex);
         pin.submit("0000");
         idle(100);
-        assertEquals(5, vod.categoryIndex);
+        assertEquals(6, vod.categoryIndex);
         assertEquals(List.of("Late Show"), movies());
     }
 
@@ -207,7 +207,7 @@ public class VodFragmentTest {
         MainScreen.controller.pause();
         MainScreen.controller.resume();
         idle(100);
-        assertEquals(List.of("All", "Latest", "Continue", "Action", "XXX Movies"), categories());
+        assertEquals(List.of("All", "Latest", "Continue", "Favourites", "Action", "XXX Movies"), categories());
         category("All");
         assertEquals(List.of("Fast Road", "Last Harbour", "Late Show"), movies());
     }

@@ -354,18 +354,18 @@ public class SettingsFragmentTest {
         for (int i = 0; i < dialog.categories.size(); i++) if ("Action".equals(dialog.categories.get(i).getName())) action = i;
         dialog.listView.performItemClick(null, action, action);
         assertTrue(dialog.listView.isItemChecked(action));
-        assertEquals(5, ((List) cydarex.fourkplayer.app.MyApp.vodCategories).size());
+        assertEquals(6, ((List) cydarex.fourkplayer.app.MyApp.vodCategories).size());
         // A second click shows it again, a third hides it.
         dialog.listView.performItemClick(null, action, action);
         assertFalse(dialog.listView.isItemChecked(action));
-        assertEquals(6, ((List) cydarex.fourkplayer.app.MyApp.vodCategories).size());
+        assertEquals(7, ((List) cydarex.fourkplayer.app.MyApp.vodCategories).size());
         dialog.listView.performItemClick(null, action, action);
         main.openSection(2);
         frame();
         app.playback.VodFragment vod = (app.playback.VodFragment) main.getCurrentFragment();
         List<String> names = new ArrayList<>();
         for (Object c : vod.categories) names.add(((cydarex.fourkplayer.models.CategoryModel) c).getName());
-        assertEquals(5, names.size());
+        assertEquals(6, names.size());
         assertFalse(names.toString(), names.contains("Action"));
         assertTrue(names.contains("Drama"));
     }
@@ -442,7 +442,7 @@ public class SettingsFragmentTest {
         update.cancelButton.performClick();
         frame();
         assertNull(shown(app.fragments.UpdateFragment.class));
-        assertEquals(6, ((List) cydarex.fourkplayer.app.MyApp.vodCategories).size());
+        assertEquals(7, ((List) cydarex.fourkplayer.app.MyApp.vodCategories).size());
 
         java.io.File saved = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         click("Update now");

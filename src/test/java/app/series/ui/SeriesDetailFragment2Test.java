@@ -67,7 +67,7 @@ public class SeriesDetailFragment2Test {
 
     @Test
     public void theTabListsThePlaylistsCategoriesAndShowsTheFirstSeriesDetails() throws Exception {
-        assertEquals(List.of("All", "Latest", "Continue", "Crime", "Comedy", "XXX Series"), categories());
+        assertEquals(List.of("All", "Latest", "Continue", "Favourites", "Crime", "Comedy", "XXX Series"), categories());
         assertEquals(List.of("After Dark", "Flat Share", "Cold Case Files"), series());
         category("Crime");
         assertEquals(List.of("Cold Case Files"), series());
@@ -115,6 +115,6 @@ public class SeriesDetailFragment2Test {
         MainScreen.controller.pause();
         MainScreen.controller.resume();
         idle(100);
-        assertEquals(List.of("All", "Latest", "Continue", "Comedy", "XXX Series"), categories());
+        assertEquals(List.of("All", "Latest", "Continue", "Favourites", "Comedy", "XXX Series"), categories());
     }
 }

@@ -69,7 +69,7 @@ public class SplashActivityTest {
         lastPlaylist(0);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle(activity);
-        assertEquals(3 + 3, MyApp.vodCategories.size());
+        assertEquals(4 + 3, MyApp.vodCategories.size());
         assertEquals(2 + 3, MyApp.sharedList.size());
         assertEquals(4, activity.session.realm.where(EPGChannel.class).count());
         assertEquals(4, activity.session.realm.where(MovieModel.class).count());
