@@ -1,110 +1,75 @@
 package cydarex.fourkplayer.pages.movie;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.media3.common.C;
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.MimeTypes;
-import androidx.media3.common.TrackSelectionOverride;
-import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
-import androidx.media3.ui.PlayerView;
 
-import api.ApiClient;
-
+import app.data.CompletionListener;
 import app.fragments.DialogCallback;
 import app.fragments.ErrorDialog;
-import app.fragments.TrackListFragment;
 import app.playback.ControlsHideTask;
 import app.playback.MoviePlayerCallbacks;
 import app.playback.MoviePlayerDialogCallbacks;
 import app.playback.MoviePlayerListener;
 import app.playback.PlaybackTask;
 import app.playback.PlayerAnalyticsListener;
-import app.player.PlayerCallbackDispatcher;
 import app.util.AppHelper;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-
-import core.CategoryFilters;
 
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.MovieModel;
-import cydarex.fourkplayer.models.SubtitleModel;
 import cydarex.fourkplayer.models.WordModels;
+import cydarex.fourkplayer.pages.PlayerActivityBase;
 
-import data.ContentRepository;
 import data.DataLoader;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-
-import okhttp3.ResponseBody;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The movie player for TV boxes and tablets (ClickDispatcher starts it with the extras "name",
  * "stream_id", "description", "category_name"): plays the movie's stream, keeps its resume mark,
  * and offers audio and subtitle tracks, aspect ratios, speed and an info overlay.
  */
-public class MoviePlayerActivity extends AppCompatActivity {
-    public ExoPlayer player;
-    public PlayerView playerView;
+public class MoviePlayerActivity extends PlayerActivityBase {
     public AspectRatioFrameLayout aspectRatioFrame;
-    public TextView positionText, durationText, titleText, aspectLabel, infoText;
-    public SeekBar progressBar;
+    public TextView aspectLabel;
     public View controlsLayout, loadingView, loadingText, defaultFocusView;
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable progressUpdater, hideControlsTask, hideAspectLabelTask;
-    public int controlsCountdown, aspectLabelCountdown, aspectIndex = 1, retryCount, subtitleIndex;
+    public Runnable hideControlsTask, hideAspectLabelTask;
+    public int controlsCountdown, aspectLabelCountdown, aspectIndex = 1;
     public ContentListAdapter contentAdapter;
     public WordModels strings;
-    public ContentRepository repository;
-    public String streamUrl, streamId, name, subtitleUrl, noSubtitleText;
-    public ErrorDialog exitDialog, resumeDialog;
-    public String drmScheme = "", bitrate = "", decoderName = "", resolution = "";
+    public String bitrate = "";
+
+    /** A subtitle pick goes to PlayerCallbackDispatcher kind 15. */
+    public MoviePlayerActivity() {
+        super(15);
+    }
+
+    @Override
+    public WordModels words() {
+        return strings;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_player);
-        AppHelper.setFullscreen(this);
-        repository = ContentRepository.getInstance(this);
         strings = DataLoader.loadWords(this);
         noSubtitleText = strings.getNo_result();
-        name = getIntent().getStringExtra("name");
         streamId = getIntent().getStringExtra("stream_id");
         MovieModel movie = repository.getMovie(streamId);
         streamUrl = movie != null && repository.usesCategoryNames() ? movie.getUrl()
                 : DataLoader.buildStreamUrl(repository.getServerUrl(), repository.getUsername(), repository.getPassword(), streamId, movie == null ? "mp4" : movie.getExtension());
 
-        playerView = findViewById(R.id.playerView);
         aspectRatioFrame = playerView.findViewById(androidx.media3.ui.R.id.exo_content_frame);
-        positionText = findViewById(R.id.positionText);
-        durationText = findViewById(R.id.durationText);
-        titleText = findViewById(R.id.titleText);
         aspectLabel = findViewById(R.id.aspectLabel);
-        infoText = findViewById(R.id.infoText);
-        progressBar = findViewById(R.id.progressBar);
         controlsLayout = findViewById(R.id.controlsLayout);
         loadingView = findViewById(R.id.loadingView);
         loadingText = findViewById(R.id.loadingText);
@@ -121,13 +86,7 @@ public class MoviePlayerActivity extends AppCompatActivity {
         defaultFocusView.setOnClickListener(v -> {
             if (player != null) player.setPlayWhenReady(!player.getPlayWhenReady());
         });
-        findViewById(R.id.rewindButton).setOnClickListener(v -> seekBy(-10000));
-        findViewById(R.id.forwardButton).setOnClickListener(v -> seekBy(10000));
-        findViewById(R.id.audioButton).setOnClickListener(v -> showAudioTracks());
-        findViewById(R.id.subtitleButton).setOnClickListener(v -> searchSubtitles());
         findViewById(R.id.aspectButton).setOnClickListener(v -> showAspectRatios());
-        findViewById(R.id.speedButton).setOnClickListener(v -> showSpeeds());
-        findViewById(R.id.infoButton).setOnClickListener(v -> toggleInfo());
 
         long resume = repository.getResumePosition(streamId);
         if (resume > 0) {
@@ -158,40 +117,25 @@ public class MoviePlayerActivity extends AppCompatActivity {
         resumeDialog.show(getSupportFragmentManager(), "fragment_resume");
     }
 
-    /** Plays url from position (ms) on a new player, with the chosen subtitle file if any. */
+    /** Shows the loading marks while the new player starts. */
+    @Override
     public void startPlayback(long position, String url) {
         if (player != null) releasePlayer();
         loadingView.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.VISIBLE);
-        player = new ExoPlayer.Builder(this).build();
-        playerView.setPlayer(player);
-        player.addListener(new MoviePlayerListener(this));
-        player.addAnalyticsListener(new PlayerAnalyticsListener(this));
-        MediaItem.Builder item = new MediaItem.Builder().setUri(url);
-        if (subtitleUrl != null) {
-            item.setSubtitleConfigurations(Collections.singletonList(new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleUrl))
-                    .setMimeType(MimeTypes.APPLICATION_SUBRIP).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build()));
-        }
-        player.setMediaItem(item.build(), position);
-        player.prepare();
-        player.setPlayWhenReady(true);
-        handler.removeCallbacks(progressUpdater);
-        handler.post(progressUpdater);
+        super.startPlayback(position, url);
     }
 
-    /** Keeps the resume mark (dropped once the movie is almost over) and frees the player. */
-    public void releasePlayer() {
-        if (player == null) return;
-        long position = player.getCurrentPosition(), duration = player.getDuration();
-        if (duration > 0 && position > 0) {
-            int percent = AppHelper.computePercent(position, duration);
-            boolean resume = percent <= 98;
-            repository.updateMovieProgress(streamId, "", resume, resume ? position : 0, percent, new MoviePlayerCallbacks(this, 1));
-        }
-        handler.removeCallbacks(progressUpdater);
-        player.release();
-        player = null;
-        playerView.setPlayer(null);
+    @Override
+    protected void addPlayerListeners(ExoPlayer player) {
+        player.addListener(new MoviePlayerListener(this));
+        player.addAnalyticsListener(new PlayerAnalyticsListener(this));
+    }
+
+    /** MoviePlayerCallbacks mode 1 reloads the resume list once the mark is kept. */
+    @Override
+    protected CompletionListener progressListener() {
+        return new MoviePlayerCallbacks(this, 1);
     }
 
     /** Hides the controls after about five seconds (ControlsHideTask counts down once a second). */
@@ -199,71 +143,6 @@ public class MoviePlayerActivity extends AppCompatActivity {
         controlsCountdown = 5;
         handler.removeCallbacks(hideControlsTask);
         handler.postDelayed(hideControlsTask, 1000);
-    }
-
-    public void seekBy(long ms) {
-        if (player != null) player.seekTo(Math.max(0, player.getCurrentPosition() + ms));
-    }
-
-    /** The audio tracks in TrackListFragment; the pick overrides the audio selection. */
-    public void showAudioTracks() {
-        if (player == null) return;
-        List<Tracks.Group> groups = new ArrayList<>();
-        ArrayList<String> labels = new ArrayList<>();
-        int selected = 0;
-        for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
-            if (group.getType() != C.TRACK_TYPE_AUDIO) continue;
-            if (group.isSelected()) selected = groups.size();
-            groups.add(group);
-            String language = group.getTrackFormat(0).language;
-            labels.add(language != null ? language : strings.getAudio_track() + " " + groups.size());
-        }
-        TrackListFragment.newInstance(this, labels, selected, false, index -> {
-            if (player != null && index < groups.size()) {
-                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
-                        .setOverrideForType(new TrackSelectionOverride(groups.get(index).getMediaTrackGroup(), 0)).build());
-            }
-        }).show(getSupportFragmentManager(), "fragment_audio");
-    }
-
-    /** Searches the subtitle service by the movie's name; the list's pick goes to PlayerCallbackDispatcher kind 15. */
-    public void searchSubtitles() {
-        ApiClient.create(CategoryFilters.subtitleHost).searchSubtitles(CategoryFilters.subtitleKey.trim(), null, null, name, null, null).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                ArrayList<SubtitleModel.DataModel> found = new ArrayList<>();
-                try {
-                    found.addAll(Arrays.asList(new Gson().fromJson(JsonParser.parseString(response.body().string()).getAsJsonObject().get("data"), SubtitleModel.DataModel[].class)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                showSubtitles(found);
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                showSubtitles(new ArrayList<>());
-            }
-        });
-    }
-
-    public void showSubtitles(ArrayList<SubtitleModel.DataModel> found) {
-        if (isFinishing()) return;
-        ArrayList<String> labels = new ArrayList<>();
-        labels.add(getString(R.string.player_off));
-        for (SubtitleModel.DataModel subtitle : found) labels.add(subtitle.getAttributesModel().getLanguage() + "  " + subtitle.getAttributesModel().getRelease());
-        TrackListFragment.newInstance(this, labels, subtitleIndex, true, new PlayerCallbackDispatcher(this, 15, found)).show(getSupportFragmentManager(), "fragment_subtitle");
-    }
-
-    /** Plays on with the subtitle file at url from where playback is; null turns subtitles off. */
-    public void applySubtitle(String url, int trackType) {
-        subtitleUrl = url;
-        if (player == null) return;
-        if (url == null) {
-            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(trackType, true).build());
-            return;
-        }
-        startPlayback(player.getCurrentPosition(), streamUrl);
     }
 
     /** The aspect-ratio choices; the pick goes to MoviePlayerCallbacks. */
@@ -275,15 +154,7 @@ public class MoviePlayerActivity extends AppCompatActivity {
         }).show();
     }
 
-    public void showSpeeds() {
-        float[] speeds = {0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f};
-        String[] labels = {"0.5x", "0.75x", "1x", "1.25x", "1.5x", "2x"};
-        new AlertDialog.Builder(this).setItems(labels, (dialog, which) -> {
-            if (player != null) player.setPlaybackSpeed(speeds[which]);
-        }).show();
-    }
-
-    /** Shows or hides the bitrate, decoder, resolution and DRM scheme the analytics listener keeps. */
+    @Override
     public void toggleInfo() {
         infoText.setText(bitrate + "\n" + decoderName + "\n" + resolution + "\n" + drmScheme);
         infoText.setVisibility(infoText.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -321,19 +192,6 @@ public class MoviePlayerActivity extends AppCompatActivity {
             }
         }
         return super.dispatchKeyEvent(event);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (player != null) player.setPlayWhenReady(false);
-    }
-
-    @Override
-    protected void onDestroy() {
-        releasePlayer();
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
     }
 
     /** The movies with a resume mark, listed under the controls (MoviePlayerCallbacks reloads them). */
