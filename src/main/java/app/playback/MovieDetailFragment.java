@@ -88,7 +88,6 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
      * The host screen's views kept out of the focus while this screen covers them, with their
      * focusable flag and descendant focusability to give back.
      */
-    public final ArrayList<Object[]> blockedViews = new ArrayList<>();
 
     public static MovieDetailFragment newInstance(String name, String streamId, String categoryName, MainActivity activity) {
         MovieDetailFragment fragment = new MovieDetailFragment();
@@ -179,42 +178,6 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public boolean requestInitialFocus() {
         return this.playButton != null && this.playButton.requestFocus();
-    }
-
-    /**
-     * Keeps the focus out of the screen this one covers (the views beside its container), or gives
-     * their focus back.
-     */
-    public final void blockHost(boolean block) {
-        if (!block) {
-            for (Object[] saved : this.blockedViews) {
-                View view = (View) saved[0];
-                view.setFocusable((Boolean) saved[1]);
-                if (view instanceof ViewGroup) {
-                    ((ViewGroup) view).setDescendantFocusability((Integer) saved[2]);
-                }
-            }
-            this.blockedViews.clear();
-            return;
-        }
-        View view = getView();
-        if (view == null || !(view.getParent() instanceof ViewGroup) || !(view.getParent().getParent() instanceof ViewGroup)) {
-            return;
-        }
-        ViewGroup container = (ViewGroup) view.getParent();
-        ViewGroup host = (ViewGroup) container.getParent();
-        for (int i = 0; i < host.getChildCount(); i++) {
-            View child = host.getChildAt(i);
-            if (child == container) {
-                continue;
-            }
-            int descendants = child instanceof ViewGroup ? ((ViewGroup) child).getDescendantFocusability() : 0;
-            this.blockedViews.add(new Object[]{child, child.isFocusable(), descendants});
-            child.setFocusable(false);
-            if (child instanceof ViewGroup) {
-                ((ViewGroup) child).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            }
-        }
     }
 
     /**
