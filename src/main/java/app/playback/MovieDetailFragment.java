@@ -84,11 +84,6 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
     public Button favoriteButton;
     public RecyclerView castList;
     public ContentAdapter2 castAdapter;
-    /**
-     * The host screen's views kept out of the focus while this screen covers them, with their
-     * focusable flag and descendant focusability to give back.
-     */
-
     public static MovieDetailFragment newInstance(String name, String streamId, String categoryName, MainActivity activity) {
         MovieDetailFragment fragment = new MovieDetailFragment();
         Bundle args = new Bundle();

@@ -73,10 +73,6 @@ public class SeriesDetailFragment extends BaseFragment implements View.OnClickLi
     public RecyclerView episodeList;
     public MultiTypeAdapter seasonAdapter;
     public EpisodeAdapter episodeAdapter;
-    /**
-     * The host screen's views kept out of the focus while this screen covers them.
-     */
-
     public static SeriesDetailFragment newInstance(String name, String seriesId, String categoryName, MainActivity activity) {
         SeriesDetailFragment fragment = new SeriesDetailFragment();
         Bundle args = new Bundle();
