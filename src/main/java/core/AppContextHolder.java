@@ -112,4 +112,11 @@ public abstract class AppContextHolder extends AppCompatActivity {
 
     /** The account info, fresh from the panel. */
     public abstract void onAppInfoUpdated(AppInfoModel appInfoModel);
+
+    /** What PlayerCallbackDispatcher.onListUpdated reads (no app code calls it): the view it posts to, the pause flag, the list shown. */
+    public android.view.View view;
+    public boolean updatesPaused;
+
+    public void showItems(java.util.List list) {
+    }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 import cydarex.fourkplayer.R;
 
 /**
  * Row holder of the picker/menu list (app.picker.PickerAdapter): the label and the icon.
  */
-public final class SeriesListHolder extends RecyclerView.ViewHolder {
+public final class SeriesListHolder extends W_2 {
     public final TextView name;
     public final ImageView icon;
 

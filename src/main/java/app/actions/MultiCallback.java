@@ -19,13 +19,11 @@ import app.audio.SilenceTask;
 import app.audio.SinkListener;
 import app.audio.TrackConfig;
 import app.audio.TrackTask;
-import app.billing.BillingListener;
-import app.billing.BillingManager;
-import app.billing.ProductDetailsListener;
-import app.billingclient.BillingConnection;
-import app.billingclient.ProductEntry;
-import app.billingclient.ProductQuery;
-import app.billingclient.SetupResult;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import data.PaymentHelper;
 import app.coroutines.PendingContinuation;
 import app.events.DispatchTask;
 import app.factory.InstanceFactory;
@@ -89,7 +87,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MultiCallback implements IndexSource, TaskListener, HoverListener, PresenterCallback, MenuCallback, SelectionListener, InstanceFactory, Callback, org.chromium.net.c_2, BillingListener, SinkListener, MessageListener, EventTimeline, InstallCallback {
+public class MultiCallback implements IndexSource, TaskListener, HoverListener, PresenterCallback, MenuCallback, SelectionListener, InstanceFactory, Callback, org.chromium.net.c_2, BillingClientStateListener, SinkListener, MessageListener, EventTimeline, InstallCallback {
 
     public final int kind;
     public Object target;
@@ -132,7 +130,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
 
     @Override
     public void showToast(String message) {
-        Toast.makeText(((ActivationFragment) target).j(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(((ActivationFragment) target).requireContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -175,16 +173,16 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
         }
     }
 
-    public void onBillingSetup(SetupResult billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         // Only code 0 marks the manager ready and starts the product query. Any other result
         // leaves the manager as it was.
-        if (billingResult.code == 0) {
-            BillingManager manager = (BillingManager) target;
+        if (billingResult.getResponseCode() == 0) {
+            PaymentHelper manager = (PaymentHelper) target;
             manager.ready = true;
             Log.d("BillingManager", "Billing setup complete");
 
-            ProductQuery queryProductDetailsParams = new ProductQuery();
-            List productList = Collections.singletonList(new ProductEntry());
+            QueryProductDetailsParams.Builder queryProductDetailsParams = QueryProductDetailsParams.newBuilder();
+            List productList = Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId(manager.productId).setProductType("inapp").build());
             if (productList == null || productList.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }
@@ -192,7 +190,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
             HashSet hashSet = new HashSet();
             Iterator it = productList.iterator();
             while (it.hasNext()) {
-                ((ProductEntry) it.next()).getClass();
+                ((QueryProductDetailsParams.Product) it.next()).getClass();
                 // Every entry counts as the "inapp" type, so the set holds one value and the
                 // same-type check passes.
                 hashSet.add("inapp");
@@ -200,15 +198,14 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
             if (hashSet.size() > 1) {
                 throw new IllegalArgumentException("All products should be of the same product type.");
             }
-            queryProductDetailsParams.productList = com.google.android.gms.internal.play_billing.C_2.k(productList);
-            if (queryProductDetailsParams.productList == null) {
+            queryProductDetailsParams.setProductList(com.google.android.gms.internal.play_billing.C_2.k(productList));
+            if (productList == null) {
                 throw new IllegalArgumentException("Product list must be set to a non empty list.");
             }
 
-            ProductQuery productDetailsParams = new ProductQuery();
-            productDetailsParams.productList = queryProductDetailsParams.productList;
+            QueryProductDetailsParams productDetailsParams = queryProductDetailsParams.build();
 
-            ((BillingConnection) manager.client).queryProducts(productDetailsParams, new ProductDetailsListener(manager));
+            ((BillingClient) manager.billingClient).queryProductDetailsAsync(productDetailsParams, manager);
         }
     }
 
@@ -247,7 +244,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
     }
 
     @Override
-    public void onDismiss() {
+    public void onBillingServiceDisconnected() {
     }
 
     @Override
@@ -386,7 +383,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
             case 24: {
                 CatchupFragment fragment = (CatchupFragment) target;
                 fragment.binding.viewFlipper.showPrevious();
-                Toast.makeText(fragment.j(), fragment.labels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 27:
@@ -531,11 +528,11 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
                         fragment.binding.dayList.setSelectedPosition(fragment.dayPosition);
                         return;
                     }
-                    Toast.makeText(fragment.j(), fragment.labels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 fragment.binding.viewFlipper.showPrevious();
-                Toast.makeText(fragment.j(), fragment.labels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 27: {
@@ -631,7 +628,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
 
     @Override
     public void onMenuPrepared(MenuModel menu) {
-        ToolbarCallback callback = ((ActionMenuView) target).J;
+        ToolbarCallback callback = null;
         if (callback != null) {
             callback.onMenuPrepared(menu);
         }
@@ -697,7 +694,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
     @Override
     public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
         ActionMenuView actionMenuView = (ActionMenuView) target;
-        ItemClickListener clickListener = actionMenuView.O;
+        ItemClickListener clickListener = null;
         if (clickListener != null) {
             ToolbarCallback toolbarCallback = (ToolbarCallback) clickListener;
             // Returns true at the first provider whose check is true. It returns false when no

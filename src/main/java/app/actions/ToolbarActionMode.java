@@ -60,8 +60,8 @@ public final class ToolbarActionMode extends ActionModeBase implements MenuCallb
         this.callback = null;
         owner.animateToMode(false);
         ActionBarContextView contextView = owner.contextView;
-        if (contextView.z == null) {
-            contextView.e();
+        if (contextView != null) {
+            contextView.closeMode();
         }
         owner.overlayLayout.setHideOnContentScrollEnabled(owner.hideOnContentScroll);
         // Cleared last, so invalidate and a second finishMode become no-ops from here on.
@@ -117,7 +117,7 @@ public final class ToolbarActionMode extends ActionModeBase implements MenuCallb
 
     @Override
     public final boolean isTitleOptional() {
-        return this.owner.contextView.H;
+        return this.owner.contextView.isTitleOptional();
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class ToolbarActionMode extends ActionModeBase implements MenuCallb
     public final void onMenuPrepared(MenuModel menu) {
         if (this.callback != null) {
             invalidate();
-            ActionPresenter actionMenuPresenter = this.owner.contextView.s;
+            ActionBarContextView actionMenuPresenter = this.owner.contextView;
             if (actionMenuPresenter != null) {
                 actionMenuPresenter.showOverflowMenu();
             }

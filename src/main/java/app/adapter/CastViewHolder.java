@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 /**
  * Row holder for a cast member, holding a photo and a name.
  */
-public final class CastViewHolder extends RecyclerView.ViewHolder {
+public final class CastViewHolder extends W_2 {
     public ImageView image;
     public TextView title;
 

@@ -1,12 +1,13 @@
 package app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cydarex.fourkplayer.models.CatchUpEpg;
+
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,13 +17,14 @@ import java.util.List;
 import app.data.SettingItem;
 import data.DataLoader;
 import app.util.AppHelper;
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
+import v1.x_2;
 
 /**
  * Adapter for settings rows (mode 0) or catch-up EPG rows (mode 1); the two untyped fields change
  * meaning with the mode.
  */
-public final class CatchUpAdapter extends RecyclerView.Adapter {
+public final class CatchUpAdapter extends x_2 {
 
     public final int viewType;
     // Mode 0 holds the setting items and their click handler, mode 1 the context and the EPG entries.
@@ -34,7 +36,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int a() {
         switch (this.viewType) {
             case 0:
                 ArrayList list = (ArrayList) this.context;
@@ -47,7 +49,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void g(W_2 viewHolder, int position) {
         switch (viewType) {
             case 0:
                 TextViewHolder textView = (TextViewHolder) viewHolder;
@@ -55,7 +57,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
                 SettingItem item = (SettingItem) list.get(position);
                 textView.title.setText(item.name);
                 ItemClickListener listener = new ItemClickListener(this, position, 0);
-                textView.itemView.setOnClickListener(listener);
+                textView.a.setOnClickListener(listener);
                 break;
             default: {
                 DualTextViewHolder dualViewHolder = (DualTextViewHolder) viewHolder;
@@ -91,7 +93,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
                 if (position == 0) {
                     title.setTextColor(ctx.getResources().getColor(2131100564));
                     date.setTextColor(ctx.getResources().getColor(2131100564));
-                    dualViewHolder.itemView.requestFocus();
+                    dualViewHolder.a.requestFocus();
                     break;
                 } else {
                     title.setTextColor(ctx.getResources().getColor(2131100556));
@@ -102,15 +104,15 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final W_2 h(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
-                View cell = LayoutInflater.from(parent.getContext()).inflate(2131624035, parent, false);
+                View cell = w1_2.b(parent, 2131624035, parent, false);
                 TextViewHolder holder = new TextViewHolder(cell);
                 holder.title = cell.findViewById(2131428345);
                 return holder;
             default:
-                View cell2 = LayoutInflater.from(parent.getContext()).inflate(2131624038, parent, false);
+                View cell2 = w1_2.b(parent, 2131624038, parent, false);
                 DualTextViewHolder holder2 = new DualTextViewHolder(cell2);
                 holder2.title = cell2.findViewById(2131428369);
                 holder2.subtitle = cell2.findViewById(2131428345);

@@ -7,19 +7,20 @@ import cydarex.fourkplayer.models.CategoryModel;
 
 import app.functions.ThreeArgCallback;
 
-import android.view.LayoutInflater;
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import data.ContentRepository;
 
 import java.util.ArrayList;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
+import v1.x_2;
 
 /**
  * Category list adapter whose rows show each category's name and an item count, with the row at
  * selectedIndex drawn highlighted.
  */
-public final class CategoryAdapter extends RecyclerView.Adapter {
+public final class CategoryAdapter extends x_2 {
     public final Context context;
     public final ThreeArgCallback listener;
     public ArrayList<CategoryModel> items;
@@ -37,7 +38,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
+    public final void onBindViewHolder(W_2 recyclerViewHolder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) recyclerViewHolder;
         CategoryModel categoryModel = this.items.get(position);
         categoryViewHolder.title.setText(categoryModel.getName());
@@ -65,8 +66,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131624045, viewGroup, false));
+    public final W_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new CategoryViewHolder(w1_2.b(viewGroup, 2131624045, viewGroup, false));
     }
 
     @Override

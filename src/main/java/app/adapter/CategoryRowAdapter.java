@@ -5,7 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
+import v1.x_2;
 
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.CategoryModel;
@@ -18,7 +19,7 @@ import app.functions.ThreeArgCallback;
  * Live TV category list: the name per row, the row at selectedIndex marked. A click selects the
  * row and reports it (ClickDispatcher kind 7); focus reports it with FALSE (FocusDispatcher kind 4).
  */
-public final class CategoryRowAdapter extends RecyclerView.Adapter {
+public final class CategoryRowAdapter extends x_2 {
     public final Context context;
     public List<CategoryModel> items;
     public int selectedIndex;
@@ -37,12 +38,12 @@ public final class CategoryRowAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final W_2 onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_count, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(W_2 viewHolder, int position) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
         CategoryModel category = this.items.get(position);
         holder.title.setText(category.getName());

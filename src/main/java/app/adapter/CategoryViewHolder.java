@@ -3,14 +3,14 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 import cydarex.fourkplayer.R;
 
 /**
  * Category row holder: the name, the item count and the selected indicator, looked up once.
  */
-public final class CategoryViewHolder extends RecyclerView.ViewHolder {
+public final class CategoryViewHolder extends W_2 {
     public final TextView title;
     public final TextView count;
     public final View indicator;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 /**
  * Channel search card holder (logo and name); the creating adapter sets both fields.
  */
-public final class ChannelCardViewHolder extends RecyclerView.ViewHolder {
+public final class ChannelCardViewHolder extends W_2 {
     public TextView title;
     public ImageView image;
 

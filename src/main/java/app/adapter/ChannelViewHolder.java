@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 /**
  * Holder whose views are left null here and must be assigned by the creating code before binding.
  */
-public final class ChannelViewHolder extends RecyclerView.ViewHolder {
+public final class ChannelViewHolder extends W_2 {
     public ImageView badge;
     public ImageView icon;
     public TextView label;

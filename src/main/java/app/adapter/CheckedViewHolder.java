@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 /**
  * Checklist row holder; the creating adapter sets the title.
  */
-public final class CheckedViewHolder extends RecyclerView.ViewHolder {
+public final class CheckedViewHolder extends W_2 {
     public CheckedTextView title;
 
     public CheckedViewHolder(View view) {

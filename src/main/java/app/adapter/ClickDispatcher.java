@@ -28,6 +28,7 @@ import app.series.ui.SeriesDetailFragment;
 import app.series.ui.SeriesDetailFragment2;
 import app.ui.home.PosterAdapter;
 import app.util.AppHelper;
+import v1.x_2;
 
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.BaseModel;
@@ -44,7 +45,7 @@ import cydarex.fourkplayer.models.SeriesModel;
 import cydarex.fourkplayer.pages.movie.MovieMobilePlayerActivity;
 import cydarex.fourkplayer.pages.movie.MoviePlayerActivity;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import java.io.Serializable;
 
@@ -57,7 +58,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     // Selects which adapter and callback this listener serves.
     public final int kind;
 
-    public final RecyclerView.Adapter target;
+    public final x_2 target;
     public final int position;
     public final Object item;
 
@@ -65,7 +66,7 @@ public final class ClickDispatcher implements View.OnClickListener {
      * The target must be the adapter type that the kind expects, and the item the matching model
      * type, or onClick fails with a ClassCastException.
      */
-    public ClickDispatcher(RecyclerView.Adapter target, int position, Object item, int kind) {
+    public ClickDispatcher(x_2 target, int position, Object item, int kind) {
         this.kind = kind;
         this.target = target;
         this.position = position;
@@ -75,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Object item = this.item;
-        RecyclerView.Adapter $t$ = this.target;
+        x_2 $t$ = this.target;
         int pos = position;
         switch (kind) {
             case 0:
@@ -91,8 +92,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int prev = $this$onBindViewHolder2.focusedPosition;
                 $this$onBindViewHolder2.focusedPosition = pos;
                 // A value of -1 means no row had focus yet, so there is nothing old to redraw.
-                if (prev != -1) $this$onBindViewHolder2.notifyItemChanged(prev);
-                $this$onBindViewHolder2.notifyItemChanged($this$onBindViewHolder2.focusedPosition);
+                if (prev != -1) $this$onBindViewHolder2.e(prev);
+                $this$onBindViewHolder2.e($this$onBindViewHolder2.focusedPosition);
                 ThreeArgCallback callback = (ThreeArgCallback) $this$onBindViewHolder2.payload;
                 CatchupModel catchup = (CatchupModel) item;
                 callback.invoke(catchup, Integer.valueOf(pos), true);
@@ -113,8 +114,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Unlike kinds 1 and 13, the previous position is redrawn without checking for -1.
                 int prev5 = $this$onBindViewHolder5.focusedPosition;
                 $this$onBindViewHolder5.focusedPosition = pos;
-                $this$onBindViewHolder5.notifyItemChanged(prev5);
-                $this$onBindViewHolder5.notifyItemChanged($this$onBindViewHolder5.focusedPosition);
+                $this$onBindViewHolder5.e(prev5);
+                $this$onBindViewHolder5.e($this$onBindViewHolder5.focusedPosition);
                 MovieCreditPresenter presenter = (MovieCreditPresenter) $this$onBindViewHolder5.payload;
                 MovieCreditModel credit = (MovieCreditModel) item;
                 presenter.view.showCredit(credit);
@@ -134,8 +135,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CategoryRowAdapter $this$onBindViewHolder8 = (CategoryRowAdapter) $t$;
                 int prev8 = $this$onBindViewHolder8.selectedIndex;
                 $this$onBindViewHolder8.selectedIndex = pos;
-                $this$onBindViewHolder8.notifyItemChanged(prev8);
-                $this$onBindViewHolder8.notifyItemChanged($this$onBindViewHolder8.selectedIndex);
+                $this$onBindViewHolder8.e(prev8);
+                $this$onBindViewHolder8.e($this$onBindViewHolder8.selectedIndex);
                 CategoryModel cat = (CategoryModel) item;
                 $this$onBindViewHolder8.listener.invoke(cat, Integer.valueOf(pos), true);
                 break;
@@ -143,8 +144,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MultiTypeAdapter $this$onBindViewHolder9 = (MultiTypeAdapter) $t$;
                 int prev9 = $this$onBindViewHolder9.focusedPosition;
                 $this$onBindViewHolder9.focusedPosition = pos;
-                $this$onBindViewHolder9.notifyItemChanged(prev9);
-                $this$onBindViewHolder9.notifyItemChanged($this$onBindViewHolder9.focusedPosition);
+                $this$onBindViewHolder9.e(prev9);
+                $this$onBindViewHolder9.e($this$onBindViewHolder9.focusedPosition);
                 ChannelSelectCallback chCb = (ChannelSelectCallback) $this$onBindViewHolder9.payload;
                 EPGChannel ch = (EPGChannel) item;
                 // The trailing false is a fourth argument that only this channel callback takes;
@@ -167,8 +168,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CategoryAdapter $this$onBindViewHolder12 = (CategoryAdapter) $t$;
                 int prev12 = $this$onBindViewHolder12.selectedIndex;
                 $this$onBindViewHolder12.selectedIndex = pos;
-                $this$onBindViewHolder12.notifyItemChanged(prev12);
-                $this$onBindViewHolder12.notifyItemChanged($this$onBindViewHolder12.selectedIndex);
+                $this$onBindViewHolder12.e(prev12);
+                $this$onBindViewHolder12.e($this$onBindViewHolder12.selectedIndex);
                 CategoryModel cat2 = (CategoryModel) item;
                 $this$onBindViewHolder12.listener.invoke(cat2, Integer.valueOf(pos), true);
                 break;
@@ -183,9 +184,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int prev14 = $this$onBindViewHolder14.focusedPosition;
                 $this$onBindViewHolder14.focusedPosition = pos;
                 if (prev14 != -1) {
-                    $this$onBindViewHolder14.notifyItemChanged(prev14);
+                    $this$onBindViewHolder14.e(prev14);
                 }
-                $this$onBindViewHolder14.notifyItemChanged($this$onBindViewHolder14.focusedPosition);
+                $this$onBindViewHolder14.e($this$onBindViewHolder14.focusedPosition);
                 ThreeArgCallback seasonCb = (ThreeArgCallback) $this$onBindViewHolder14.payload;
                 Season season = (Season) item;
                 seasonCb.invoke(season, Integer.valueOf(pos), true);
@@ -194,9 +195,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ContentAdapter $this$onBindViewHolder15 = (ContentAdapter) $t$;
                 int prev15 = $this$onBindViewHolder15.focusedPosition;
                 $this$onBindViewHolder15.focusedPosition = pos;
-                $this$onBindViewHolder15.notifyItemChanged(prev15);
+                $this$onBindViewHolder15.e(prev15);
                 // This is the same value as focusedPosition, which was just set to pos.
-                $this$onBindViewHolder15.notifyItemChanged(pos);
+                $this$onBindViewHolder15.e(pos);
                 MultiCallback mc15 = (MultiCallback) $this$onBindViewHolder15.owner;
                 SeriesDetailFragment2 sdf2 = (SeriesDetailFragment2) mc15.target;
                 SeriesModel sObj = (SeriesModel) item;
@@ -218,8 +219,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ContentAdapter $this$onBindViewHolder16 = (ContentAdapter) $t$;
                 int prev16 = $this$onBindViewHolder16.focusedPosition;
                 $this$onBindViewHolder16.focusedPosition = pos;
-                $this$onBindViewHolder16.notifyItemChanged(prev16);
-                $this$onBindViewHolder16.notifyItemChanged($this$onBindViewHolder16.focusedPosition);
+                $this$onBindViewHolder16.e(prev16);
+                $this$onBindViewHolder16.e($this$onBindViewHolder16.focusedPosition);
                 MultiCallback mc16 = (MultiCallback) $this$onBindViewHolder16.owner;
                 VodFragment vodFrag = (VodFragment) mc16.target;
                 int catIdx = vodFrag.categoryIndex;
@@ -243,7 +244,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // the open transaction and no second dialog is made.
                     Fragment lockedFrag = fm16.findFragmentByTag("fragment_lock");
                     if (lockedFrag != null) {
-                        ft16.remove(lockedFrag).addToBackStack(null).commit();
+                        w1_2.j(ft16, lockedFrag, null, false);
                         break;
                     }
                     PinDialog newFrag = PinDialog.newInstance(vodFrag.preferences.getParentalCode());
@@ -344,7 +345,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The picked value becomes the selection, and the whole list is redrawn so the old
                 // checked row is cleared.
                 $this$onBindViewHolder18.selected = pickerItem18.value;
-                $this$onBindViewHolder18.notifyDataSetChanged();
+                $this$onBindViewHolder18.d();
                 break;
             default:
                 // Any kind not listed above is treated as a PosterAdapter click; note that the
@@ -359,7 +360,7 @@ public final class ClickDispatcher implements View.OnClickListener {
      * Same fields as the other constructor, but the item and position parameters come in the
      * opposite order.
      */
-    public ClickDispatcher(RecyclerView.Adapter target, Serializable item, int position, int kind) {
+    public ClickDispatcher(x_2 target, Serializable item, int position, int kind) {
         this.kind = kind;
         this.target = target;
         this.item = item;

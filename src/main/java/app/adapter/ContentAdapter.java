@@ -1,19 +1,21 @@
 package app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
 
+import com.google.android.gms.internal.play_billing.w1_2;
+
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmChangeListener;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
+import v1.x_2;
 
 import app.imaging.ImageLoader;
 
@@ -21,7 +23,7 @@ import app.imaging.ImageLoader;
  * Adapter over a live Realm collection; viewType 0 binds series posters, any other value binds
  * movie posters, both in the same layout.
  */
-public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class ContentAdapter extends x_2 {
     public final boolean autoUpdate;
     public Context context;
     public int focusedPosition;
@@ -42,7 +44,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
+    public final void onBindViewHolder(W_2 recyclerViewHolder, int position) {
         switch (this.viewType) {
             case 0:
                 PosterViewHolder posterViewHolder = (PosterViewHolder) recyclerViewHolder;
@@ -91,12 +93,12 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public final W_2 onCreateViewHolder(ViewGroup viewGroup, int type) {
         switch (this.viewType) {
             case 0:
-                return new PosterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131624055, viewGroup, false));
+                return new PosterViewHolder(w1_2.b(viewGroup, 2131624055, viewGroup, false));
             default:
-                return new PosterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131624055, viewGroup, false));
+                return new PosterViewHolder(w1_2.b(viewGroup, 2131624055, viewGroup, false));
         }
     }
 
@@ -108,7 +110,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+    public final void onAttach() {
         // onAttach and onDetach must stay symmetric; a listener added without removal keeps
         // notifying a detached adapter.
         if (this.autoUpdate && isDataValid()) {
@@ -117,7 +119,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+    public final void onDetach() {
         if (this.autoUpdate && isDataValid()) {
             removeListener(this.data);
         }
@@ -170,7 +172,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public final RealmModel getItem(int position) {
         if (position < 0) {
-            throw new IllegalArgumentException("Only indexes >= 0 are allowed. Input was: " + position);
+            throw new IllegalArgumentException(w1_2.d(position, "Only indexes >= 0 are allowed. Input was: "));
         } else if (this.data == null || position < this.data.size()) {
             if (isDataValid()) {
                 return (RealmModel) this.data.get(position);

@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,20 +13,22 @@ import cydarex.fourkplayer.models.SeriesModel;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import java.util.List;
 
 import app.catchup.TwoArgCallback;
 import core.CategoryFilters;
 import app.imaging.ImageLoader;
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
+import v1.x_2;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * One adapter class that works in several modes; viewType picks the data, the row layout and the
  * binding. The untyped fields mean different things depending on the mode.
  */
-public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class ContentAdapter2 extends x_2 {
 
     /**
      * 0 is cast, 1 is checklist, 2 is channels, 3 is series, and any other value is movies.
@@ -43,7 +44,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final int getItemCount() {
+    public final int a() {
         List<?> list;
         switch (viewType) {
             case 0:
@@ -66,53 +67,53 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public long getItemId(int position) {
+    public long b(int position) {
         switch (viewType) {
             case 0:
                 // Only the cast mode gives stable ids, and the id is simply the row position.
                 return (long) position;
             default:
-                return super.getItemId(position);
+                return super.b(position);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final W_2 h(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 // Every case ignores the viewType parameter and uses the adapter's own mode, so
                 // all rows share one layout.
-                View cell = LayoutInflater.from(parent.getContext()).inflate(2131624034, parent, false);
+                View cell = w1_2.b(parent, 2131624034, parent, false);
                 CastViewHolder holder = new CastViewHolder(cell);
                 holder.title = cell.findViewById(2131428345);
                 holder.image = cell.findViewById(2131427834);
                 return holder;
             case 1:
-                View cell1 = LayoutInflater.from(parent.getContext()).inflate(2131624041, parent, false);
+                View cell1 = w1_2.b(parent, 2131624041, parent, false);
                 CheckedViewHolder holder1 = new CheckedViewHolder(cell1);
                 holder1.title = cell1.findViewById(2131428345);
                 return holder1;
             case 2:
-                View cell3 = LayoutInflater.from(parent.getContext()).inflate(2131624043, parent, false);
+                View cell3 = w1_2.b(parent, 2131624043, parent, false);
                 ChannelCardViewHolder holder3 = new ChannelCardViewHolder(cell3);
                 holder3.title = cell3.findViewById(2131428345);
                 holder3.image = cell3.findViewById(2131427805);
                 return holder3;
             case 3:
-                View cell4 = LayoutInflater.from(parent.getContext()).inflate(2131624044, parent, false);
+                View cell4 = w1_2.b(parent, 2131624044, parent, false);
                 SeriesViewHolder holder4 = new SeriesViewHolder(cell4);
                 holder4.title = cell4.findViewById(2131428345);
                 holder4.image = cell4.findViewById(2131427820);
                 return holder4;
             default:
-                View cell2 = LayoutInflater.from(parent.getContext()).inflate(2131624044, parent, false);
+                View cell2 = w1_2.b(parent, 2131624044, parent, false);
                 TitleViewHolder holder2 = new TitleViewHolder(cell2);
                 return holder2;
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void g(W_2 viewHolder, int position) {
         switch (viewType) {
             case 0: {
                 CastViewHolder vh3 = (CastViewHolder) viewHolder;
@@ -134,7 +135,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     ((RequestBuilder) ((RequestBuilder) reqBuilder2.transform(new CircleCrop())).error(2131230884)).into(vh3.image);
                 }
                 vh3.title.setText(model.getName());
-                View itemView = vh3.itemView;
+                View itemView = vh3.a;
                 FocusDispatcher focusListener = new FocusDispatcher(this, model, position, vh3, 0);
                 itemView.setOnFocusChangeListener(focusListener);
                 ClickDispatcher clickListener = new ClickDispatcher(this, model, position, 0);
@@ -146,7 +147,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 vh4.title.setText(((String[]) this.context)[position]);
                 boolean checked = ((boolean[]) this.callback)[position];
                 vh4.title.setChecked(checked);
-                View itemView3 = vh4.itemView;
+                View itemView3 = vh4.a;
                 ItemClickListener clickListener = new ItemClickListener(this, position, 1);
                 itemView3.setOnClickListener(clickListener);
                 itemView3.setOnFocusChangeListener(new CheckedFocusListener(0, vh4));
@@ -163,7 +164,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 // The channel logo is loaded at 600 by 400 pixels, and one drawable serves as both
                 // the placeholder and the error image.
                 ImageLoader.load(ctx2, (ImageView) viewHolder2.image, streamIcon, 2131231290, 2131231290, 600, 400);
-                View itemView4 = viewHolder2.itemView;
+                View itemView4 = viewHolder2.a;
                 FocusDispatcher focusListener = new FocusDispatcher(this, viewHolder2, ch, position, 6);
                 itemView4.setOnFocusChangeListener(focusListener);
                 ClickDispatcher clickListener = new ClickDispatcher(this, ch, position, 9);
@@ -181,7 +182,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 String streamIcon2 = series.getStream_icon();
                 Context ctx3 = (Context) this.context;
                 ImageLoader.loadImage(ctx3, (ImageView) viewHolder3.image, streamIcon2, 2131231206, 2131231205, 710, 960, 40);
-                View itemView7 = viewHolder3.itemView;
+                View itemView7 = viewHolder3.a;
                 FocusDispatcher focusListener = new FocusDispatcher(this, viewHolder3, series, position, 7);
                 itemView7.setOnFocusChangeListener(focusListener);
                 ClickDispatcher clickListener = new ClickDispatcher(this, series, position, 10);
@@ -199,7 +200,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 String streamIcon3 = movie.getStreamIcon();
                 Context ctx4 = (Context) this.context;
                 ImageLoader.loadImage(ctx4, (ImageView) viewHolder4.icon, streamIcon3, 2131231206, 2131231205, 710, 960, 40);
-                View itemView10 = viewHolder4.itemView;
+                View itemView10 = viewHolder4.a;
                 FocusDispatcher focusListener = new FocusDispatcher(this, viewHolder4, movie, position, 9);
                 itemView10.setOnFocusChangeListener(focusListener);
                 ClickDispatcher clickListener = new ClickDispatcher(this, movie, position, 12);
@@ -230,6 +231,6 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             boolean[] arr = (boolean[]) this.callback;
             arr[i] = checked;
         }
-        notifyDataSetChanged();
+        d();
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
+import v1.x_2;
 
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.CatchUpEpg;
@@ -22,7 +23,7 @@ import data.DataLoader;
  * playingIndex highlighted. A click reports the programme (ClickDispatcher kind 6), focus reports
  * it with FALSE (FocusDispatcher kind 3).
  */
-public final class EpgAdapter extends RecyclerView.Adapter {
+public final class EpgAdapter extends x_2 {
     public final Context context;
     public List<CatchUpEpg> items;
     public int playingIndex = -1;
@@ -51,12 +52,12 @@ public final class EpgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final W_2 onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CatchUpViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_catchup_event, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(W_2 viewHolder, int position) {
         CatchUpViewHolder holder = (CatchUpViewHolder) viewHolder;
         CatchUpEpg epg = this.items.get(position);
         holder.title.setText(AppHelper.decodeBase64(epg.getTitle()));

@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,14 +10,16 @@ import app.series.ui.SeriesPresenter;
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.EpisodeModel;
 
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
+import v1.x_2;
 
 /* Adapter used to show list of episodes */
-public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class EpisodeAdapter extends x_2 {
     // Context
     public Context context;
 
@@ -42,7 +43,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     /* Get the item count */
-    public int getItemCount() {
+    public int a() {
         // if null return 0
         if (episodes == null) {
             return 0;
@@ -54,7 +55,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     /* Bind view holder */
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void g(W_2 viewHolder, int i) {
         // Holder
         EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) viewHolder;
 
@@ -188,14 +189,14 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
         episodeViewHolder.poster.getViewTreeObserver().addOnPreDrawListener(new PosterPreDrawListener(this, episodeViewHolder, posterUrl));
 
         // Click event
-        episodeViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, seasonModel, i, 2));
+        episodeViewHolder.a.setOnClickListener(new ClickDispatcher(this, seasonModel, i, 2));
         // Focus event on holder item
-        episodeViewHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, seasonModel, i, episodeViewHolder, 1));
+        episodeViewHolder.a.setOnFocusChangeListener(new FocusDispatcher(this, seasonModel, i, episodeViewHolder, 1));
 
         // If is selected pos is current position
         if (selectedPosition == i) {
             // Focus on episode
-            episodeViewHolder.itemView.requestFocus();
+            episodeViewHolder.a.requestFocus();
 
             // Show it is selected
             episodeViewHolder.badge.setVisibility(View.VISIBLE);
@@ -205,11 +206,11 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    @Override
+    @Override // v1.x_2
     /* Inflate view holder */
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public W_2 h(ViewGroup viewGroup, int i) {
         // Inflate item layout
-        View w = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.episode_card_item_layout, viewGroup, false);
+        View w = w1_2.b(viewGroup, R.layout.episode_card_item_layout, viewGroup, false);
 
         // Setup Holder
         EpisodeViewHolder episodeViewHolder = new EpisodeViewHolder(w);

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 // ViewHolder for an episode item
-public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
+public final class EpisodeViewHolder extends W_2 {
     // Poster image
     public ImageView poster;
 

@@ -2,8 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
@@ -12,8 +10,10 @@ import app.catchup.TwoArgCallback;
 import app.media.tracks.MultiCallback;
 import app.playback.VodFragment;
 import app.series.ui.SeriesDetailFragment2;
-
 import tasks.DelayedTask;
+
+import v1.W_2;
+import v1.x_2;
 
 /**
  * One focus listener shared by several adapters; kind selects the branch, and owner and holder
@@ -22,14 +22,14 @@ import tasks.DelayedTask;
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int kind;
-    public final RecyclerView.Adapter owner;
+    public final x_2 owner;
     public final int position;
-    public final RecyclerView.ViewHolder holder;
+    public final W_2 holder;
 
     /**
      * Used by VodItemAdapter for the tab rows, kinds 1 and 2.
      */
-    public FocusChangeListener(VodItemAdapter vodItemAdapter, int i, RecyclerView.ViewHolder viewHolder, int i2) {
+    public FocusChangeListener(VodItemAdapter vodItemAdapter, int i, W_2 viewHolder, int i2) {
         this.kind = i2;
         this.owner = vodItemAdapter;
         this.position = i;
@@ -40,7 +40,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
      * Generic form; callers pass any x_2 adapter, so the kind must still match the adapter's
      * concrete class.
      */
-    public FocusChangeListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int i, int i2) {
+    public FocusChangeListener(x_2 adapter, W_2 viewHolder, int i, int i2) {
         this.kind = i2;
         this.owner = adapter;
         this.holder = viewHolder;
@@ -98,7 +98,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 3:
                 ContentAdapter contentAdapter = (ContentAdapter) this.owner;
                 contentAdapter.getClass();
-                View view6 = ((PosterViewHolder) this.holder).itemView;
+                View view6 = ((PosterViewHolder) this.holder).a;
                 if (z) {
                     view6.setScaleX(1.0f);
                     view6.setScaleY(1.0f);
@@ -129,7 +129,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 4:
                 LanguageAdapter languageAdapter = (LanguageAdapter) this.owner;
                 languageAdapter.getClass();
-                View view7 = ((ThumbViewHolder) this.holder).itemView;
+                View view7 = ((ThumbViewHolder) this.holder).a;
                 if (z) {
                     view7.setBackgroundResource(R.drawable.wroundred);
                     ((TwoArgCallback) languageAdapter.listener).invoke(Integer.valueOf(this.position), bool);
@@ -141,7 +141,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 ContentAdapter contentAdapter2 = (ContentAdapter) this.owner;
                 contentAdapter2.getClass();
-                View view8 = ((PosterViewHolder) this.holder).itemView;
+                View view8 = ((PosterViewHolder) this.holder).a;
                 if (z) {
                     view8.setScaleX(1.0f);
                     view8.setScaleY(1.0f);

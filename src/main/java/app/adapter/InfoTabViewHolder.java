@@ -2,12 +2,12 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 /**
  * Info tab holder of VodItemAdapter (the first tab); the tab is the row itself.
  */
-public final class InfoTabViewHolder extends RecyclerView.ViewHolder {
+public final class InfoTabViewHolder extends W_2 {
     public final View tab;
 
     public InfoTabViewHolder(View view) {

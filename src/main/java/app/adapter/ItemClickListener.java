@@ -4,11 +4,12 @@ import android.view.View;
 
 import app.catchup.TwoArgCallback;
 import app.data.SettingItem;
+import app.picker.SpeedPickerDialog;
 import app.player.SettingsClickHandler;
 
 import java.util.ArrayList;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.x_2;
 
 /**
  * Click listener for adapters that act on the position; the kind chooses which adapter type and
@@ -19,10 +20,10 @@ public final class ItemClickListener implements View.OnClickListener {
     // Selects which adapter and callback this listener serves.
     public final int kind;
 
-    public final RecyclerView.Adapter owner;
+    public final x_2 owner;
     public final int position;
 
-    public ItemClickListener(RecyclerView.Adapter owner, int position, int kind) {
+    public ItemClickListener(x_2 owner, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.position = position;
@@ -30,7 +31,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecyclerView.Adapter $this$onBindViewHolder_t = this.owner;
+        x_2 $this$onBindViewHolder_t = this.owner;
         int pos_t = position;
         switch (this.kind) {
             case 0:
@@ -48,7 +49,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The flag is flipped in place, and the listener receives the new value, not the
                 // old one.
                 checks[pos2] = !checks[pos2];
-                $this2.notifyItemChanged(pos2);
+                $this2.e(pos2);
                 TwoArgCallback cb2 = (TwoArgCallback) $this2.items;
                 boolean val = checks[pos2];
                 cb2.invoke(Integer.valueOf(pos2), val);
@@ -60,8 +61,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 int prev = $this3.selectedIndex;
                 int pos3 = this.position;
                 $this3.selectedIndex = pos3;
-                $this3.notifyItemChanged(prev);
-                $this3.notifyItemChanged($this3.selectedIndex);
+                $this3.e(prev);
+                $this3.e($this3.selectedIndex);
                 TwoArgCallback pickDialog = (TwoArgCallback) $this3.listener;
                 pickDialog.invoke(Integer.valueOf(pos3), true);
                 return;
@@ -70,8 +71,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 int prev2 = $this4.selectedIndex;
                 int pos4 = this.position;
                 $this4.selectedIndex = pos4;
-                $this4.notifyItemChanged(prev2);
-                $this4.notifyItemChanged($this4.selectedIndex);
+                $this4.e(prev2);
+                $this4.e($this4.selectedIndex);
                 $this4.listener.invoke(Integer.valueOf(pos4), true);
                 return;
             case 4:
@@ -82,15 +83,29 @@ public final class ItemClickListener implements View.OnClickListener {
                 SettingsClickHandler callback2 = (SettingsClickHandler) $this5.context;
                 callback2.invoke(item2, Integer.valueOf(pos5), true);
                 return;
-            default:
+            case 5:
                 LanguageAdapter $this6 = (LanguageAdapter) $this$onBindViewHolder_t;
                 int prev3 = $this6.selectedIndex;
                 int pos6 = this.position;
                 $this6.selectedIndex = pos6;
-                $this6.notifyItemChanged(prev3);
-                $this6.notifyItemChanged($this6.selectedIndex);
+                $this6.e(prev3);
+                $this6.e($this6.selectedIndex);
                 TwoArgCallback pickDialog2 = (TwoArgCallback) $this6.listener;
                 pickDialog2.invoke(Integer.valueOf(pos6), true);
+                return;
+            default:
+                MultiTypeAdapter $this7 = (MultiTypeAdapter) $this$onBindViewHolder_t;
+                int focused = $this7.focusedPosition;
+                SpeedPickerDialog dialog = (SpeedPickerDialog) $this7.payload;
+                // Only apply a speed when a different entry than the current one was picked.
+                if (pos_t != focused) {
+                    // The speed array is indexed by row position, so it must line up with the rows
+                    // that are shown.
+                    float[] speeds = (float[]) $this7.items;
+                    SpeedPickerDialog.setSpeed(dialog, speeds[pos_t]);
+                }
+                // The dialog always closes, even when no new speed was applied.
+                dialog.dialog.dismiss();
                 return;
         }
     }

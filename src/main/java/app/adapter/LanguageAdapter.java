@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.catchup.TwoArgCallback;
+import v1.W_2;
+import v1.x_2;
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.LanguageModel;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * grid (items a String[] of colours). The row at selectedIndex is marked; a click goes to listener
  * as (position, TRUE).
  */
-public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class LanguageAdapter extends x_2 {
     public final int kind;
     public Object items;
     public int selectedIndex;
@@ -49,7 +50,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final W_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (kind) {
             case 2:
@@ -65,7 +66,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(W_2 viewHolder, int position) {
         boolean selected = position == selectedIndex;
         switch (kind) {
             case 2:

@@ -14,7 +14,7 @@ import cydarex.fourkplayer.models.MovieCreditModel;
 import cydarex.fourkplayer.models.Season;
 import cydarex.fourkplayer.pages.movie.MovieCreditActivity;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,16 @@ import app.data.SettingItem;
 import app.fragments.ChannelSelectCallback;
 import app.imaging.ImageLoader;
 import app.player.SettingsClickHandler;
+import r1.k_2;
+import r1.q_2;
+import v1.W_2;
+import v1.x_2;
 
 /**
  * One adapter class serving six layouts; viewType, fixed per constructor, decides how context,
  * items and payload are cast, so each field's type depends on which constructor ran.
  */
-public final class MultiTypeAdapter extends RecyclerView.Adapter {
+public final class MultiTypeAdapter extends x_2 {
     public final int viewType;
     public Object context;
     public Object items;
@@ -69,6 +73,17 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * viewType 5; context holds the labels and items holds the floats, and the label array sets
+     * the row count.
+     */
+    public MultiTypeAdapter(q_2 controlView, String[] strArr, float[] fArr) {
+        this.viewType = 5;
+        this.payload = controlView;
+        this.context = strArr;
+        this.items = fArr;
+    }
+
+    /**
      * viewType 0, catchup categories; -1 means no row is selected yet.
      */
     public MultiTypeAdapter(Context context, ArrayList arrayList, ThreeArgCallback threeArgCallback) {
@@ -80,7 +95,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     }
 
     @Override // v1.x_2
-    public final int getItemCount() {
+    public final int a() {
         switch (this.viewType) {
             case 0:
                 ArrayList arrayList = (ArrayList) this.items;
@@ -94,31 +109,33 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 3:
                 List list2 = (List) this.items;
                 return list2 == null ? 0 : list2.size();
-            default:
+            case 4:
                 // Unlike types 0 to 3, a null list here throws instead of returning 0.
                 return ((ArrayList) this.items).size();
+            default:
+                return ((String[]) this.context).length;
         }
     }
 
     @Override // v1.x_2
-    public long getItemId(int i) {
+    public long b(int i) {
         switch (this.viewType) {
             case 4:
                 // Uses the position as the stable id for settings rows.
                 return i;
             default:
-                return super.getItemId(i);
+                return super.b(i);
         }
     }
 
     @Override // v1.x_2
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void g(W_2 viewHolder, int i) {
         switch (this.viewType) {
             case 0:
                 TitleViewHolder2 titleViewHolder2 = (TitleViewHolder2) viewHolder;
                 CatchupModel catchupModel = (CatchupModel) ((ArrayList) this.items).get(i);
                 titleViewHolder2.title.setText(catchupModel.getName());
-                View view = titleViewHolder2.itemView;
+                View view = titleViewHolder2.a;
                 view.setOnFocusChangeListener(new FocusChangeListener(this, titleViewHolder2, i, 0));
                 view.setOnClickListener(new ClickDispatcher(this, i, catchupModel, 1));
                 // Applies focus styling right away, because recycled views can already be focused
@@ -130,7 +147,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 MovieCreditModel movieCreditModel = (MovieCreditModel) ((ArrayList) this.items).get(i);
                 titleViewHolder.title.setText(movieCreditModel.getTitle());
                 ImageLoader.loadImage((MovieCreditActivity) this.context, titleViewHolder.icon, CategoryFilters.imageBaseUrl + movieCreditModel.getPoster_path(), R.drawable.placeholder_vertical_poster, R.drawable.error_vertical_poster, 710, 960, 40);
-                View view2 = titleViewHolder.itemView;
+                View view2 = titleViewHolder.a;
                 view2.setOnClickListener(new ClickDispatcher(this, i, movieCreditModel, 4));
                 view2.setOnFocusChangeListener(new AppSession(this, titleViewHolder, movieCreditModel, i));
                 view2.setOnTouchListener(new CreditTouchListener(this, titleViewHolder, movieCreditModel, i));
@@ -163,7 +180,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     epgHolder.archive.setVisibility(8);
                 }
                 ImageLoader.load((Context) this.context, epgHolder.logo, ePGChannel.getStream_icon(), R.drawable.logo, R.drawable.logo, 520, 400);
-                View view3 = epgHolder.itemView;
+                View view3 = epgHolder.a;
                 view3.setOnClickListener(new ClickDispatcher(this, i, ePGChannel, 8));
                 view3.setOnFocusChangeListener(new FocusDispatcher(this, epgHolder, ePGChannel, i, 5));
                 view3.setOnLongClickListener(new ChannelLongClickListener(this, ePGChannel, i));
@@ -186,7 +203,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 } else {
                     titleViewHolder22.title.setText(season.getName());
                 }
-                View view4 = titleViewHolder22.itemView;
+                View view4 = titleViewHolder22.a;
                 view4.setOnFocusChangeListener(new FocusDispatcher(this, titleViewHolder22, season, i, 10));
                 view4.setOnClickListener(new ClickDispatcher(this, i, season, 13));
                 if (view4.isFocused()) {
@@ -203,7 +220,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     titleViewHolder22.highlight.setVisibility(8);
                     return;
                 }
-            default:
+            case 4:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
                 channelViewHolder.icon.setImageResource(((SettingItem) ((ArrayList) this.items).get(i)).iconRes);
                 channelViewHolder.label.setText(((SettingItem) ((ArrayList) this.items).get(i)).name);
@@ -214,42 +231,62 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     channelViewHolder.badge.setVisibility(8);
                 }
                 if (this.focusedPosition == i) {
-                    channelViewHolder.itemView.requestFocus();
+                    channelViewHolder.a.requestFocus();
                     // Resets focusedPosition so the initial focus request happens once and is not
                     // repeated when the row binds again.
                     this.focusedPosition = -1;
                 }
-                channelViewHolder.itemView.setOnFocusChangeListener(new FocusSelectListener(this, i));
-                channelViewHolder.itemView.setOnClickListener(new ItemClickListener(this, i, 4));
+                channelViewHolder.a.setOnFocusChangeListener(new FocusSelectListener(this, i));
+                channelViewHolder.a.setOnClickListener(new ItemClickListener(this, i, 4));
+                return;
+            default:
+                k_2 subSettingHolder = (k_2) viewHolder;
+                String[] strArr = (String[]) this.context;
+                // The guard allows a position past the label array; that row keeps its old text.
+                if (i < strArr.length) {
+                    subSettingHolder.u.setText(strArr[i]);
+                }
+                if (i == this.focusedPosition) {
+                    subSettingHolder.a.setSelected(true);
+                    subSettingHolder.v.setVisibility(0);
+                } else {
+                    subSettingHolder.a.setSelected(false);
+                    // Uses INVISIBLE rather than GONE so the row keeps its layout width.
+                    subSettingHolder.v.setVisibility(4);
+                }
+                subSettingHolder.a.setOnClickListener(new ItemClickListener(this, i, 6));
                 return;
         }
     }
 
     @Override // v1.x_2
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final W_2 h(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
-                return new TitleViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false));
+                return new TitleViewHolder2(w1_2.b(viewGroup, R.layout.item_category, viewGroup, false));
             case 1:
-                return new TitleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_credit, viewGroup, false));
+                return new TitleViewHolder(w1_2.b(viewGroup, R.layout.item_credit, viewGroup, false));
             case 2:
-                EpgChannelViewHolder epgHolder = new EpgChannelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_epg_channel_new, viewGroup, false));
-                epgHolder.name = (TextView) epgHolder.itemView.findViewById(R.id.tv_name);
-                epgHolder.number = (TextView) epgHolder.itemView.findViewById(R.id.tv_num);
-                epgHolder.logo = (ImageView) epgHolder.itemView.findViewById(R.id.iv_logo);
-                epgHolder.favorite = (ImageView) epgHolder.itemView.findViewById(R.id.fav);
-                epgHolder.archive = (ImageView) epgHolder.itemView.findViewById(R.id.catchup);
-                epgHolder.lock = (ImageView) epgHolder.itemView.findViewById(R.id.lock);
-                epgHolder.selected = (ImageView) epgHolder.itemView.findViewById(R.id.selected);
+                EpgChannelViewHolder epgHolder = new EpgChannelViewHolder(w1_2.b(viewGroup, R.layout.item_epg_channel_new, viewGroup, false));
+                epgHolder.name = (TextView) epgHolder.a.findViewById(R.id.tv_name);
+                epgHolder.number = (TextView) epgHolder.a.findViewById(R.id.tv_num);
+                epgHolder.logo = (ImageView) epgHolder.a.findViewById(R.id.iv_logo);
+                epgHolder.favorite = (ImageView) epgHolder.a.findViewById(R.id.fav);
+                epgHolder.archive = (ImageView) epgHolder.a.findViewById(R.id.catchup);
+                epgHolder.lock = (ImageView) epgHolder.a.findViewById(R.id.lock);
+                epgHolder.selected = (ImageView) epgHolder.a.findViewById(R.id.selected);
                 return epgHolder;
             case 3:
-                return new TitleViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false));
-            default:
-                ChannelViewHolder channelViewHolder = new ChannelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.settings_channel_item_layout, viewGroup, false));
-                channelViewHolder.icon = (ImageView) channelViewHolder.itemView.findViewById(R.id.recChannelIcon);
-                channelViewHolder.label = (TextView) channelViewHolder.itemView.findViewById(R.id.recChannelLabel);
-                channelViewHolder.badge = (ImageView) channelViewHolder.itemView.findViewById(R.id.recChannelBadge);
+                return new TitleViewHolder2(w1_2.b(viewGroup, R.layout.item_category, viewGroup, false));
+            case 4:
+                ChannelViewHolder channelViewHolder = new ChannelViewHolder(w1_2.b(viewGroup, R.layout.settings_channel_item_layout, viewGroup, false));
+                channelViewHolder.icon = (ImageView) channelViewHolder.a.findViewById(R.id.recChannelIcon);
+                channelViewHolder.label = (TextView) channelViewHolder.a.findViewById(R.id.recChannelLabel);
+                channelViewHolder.badge = (ImageView) channelViewHolder.a.findViewById(R.id.recChannelBadge);
                 return channelViewHolder;
+            default:
+                // Inflates with the control view's context, since this viewType stores no Context.
+                return new k_2(LayoutInflater.from(((q_2) this.payload).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
         }
     }
 
@@ -262,9 +299,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         CatchupModel category = (CatchupModel) ((ArrayList) this.items).get(position);
         if (hasFocus) {
             ((ThreeArgCallback) this.payload).invoke(category, position, Boolean.FALSE);
-            holder.itemView.setBackgroundResource(R.color.category_focus);
+            holder.a.setBackgroundResource(R.color.category_focus);
         } else {
-            holder.itemView.setBackgroundResource(R.color.category_idle);
+            holder.a.setBackgroundResource(R.color.category_idle);
         }
         if (position == this.focusedPosition) {
             holder.title.setTextColor(((Context) this.context).getResources().getColor(R.color.selected));
@@ -281,6 +318,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public void setItems(int i, List list) {
         this.items = list;
         this.focusedPosition = i;
-        notifyDataSetChanged();
+        d();
     }
 }

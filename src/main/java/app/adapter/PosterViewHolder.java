@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 /**
  * Poster holder with favorite badge and progress bar, shared by series and movie bindings in
  * ContentAdapter.
  */
-public final class PosterViewHolder extends RecyclerView.ViewHolder {
+public final class PosterViewHolder extends W_2 {
     public final ImageView favoriteBadge;
     public final ProgressBar progressBar;
     public final ImageView poster;

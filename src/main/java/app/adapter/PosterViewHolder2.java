@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
-public final class PosterViewHolder2 extends RecyclerView.ViewHolder {
+public final class PosterViewHolder2 extends W_2 {
     public TextView title;
     public ImageView icon;
     public ImageView poster;

@@ -5,7 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
+import v1.x_2;
 
 import app.catchup.TwoArgCallback;
 import app.imaging.ImageLoader;
@@ -20,7 +21,7 @@ import java.util.List;
  * (a SettingsClickHandler) or kind 5 (a TwoArgCallback, invoke(episode, position)); a focus through
  * FocusDispatcher kind 2.
  */
-public final class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class SeasonAdapter extends x_2 {
     public final Context context;
     public List items;
     public Object listener;
@@ -41,7 +42,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public final W_2 onCreateViewHolder(ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_player_episode, viewGroup, false);
         PosterViewHolder2 holder = new PosterViewHolder2(view);
         holder.title = view.findViewById(R.id.title);
@@ -51,7 +52,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(W_2 viewHolder, int position) {
         PosterViewHolder2 holder = (PosterViewHolder2) viewHolder;
         EpisodeModel episode = (EpisodeModel) this.items.get(position);
         holder.title.setText(episode.getTitle());

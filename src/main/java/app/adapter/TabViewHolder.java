@@ -2,12 +2,12 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 /**
  * Tab row holder of VodItemAdapter; the tab is the row itself.
  */
-public final class TabViewHolder extends RecyclerView.ViewHolder {
+public final class TabViewHolder extends W_2 {
     public final View tab;
 
     public TabViewHolder(View view) {

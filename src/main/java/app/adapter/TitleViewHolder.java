@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 /**
  * Holder for a row with an icon and a title, both looked up once at construction.
  */
-public final class TitleViewHolder extends RecyclerView.ViewHolder {
+public final class TitleViewHolder extends W_2 {
     public final ImageView icon;
     public final TextView title;
 

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import cydarex.fourkplayer.R;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
 
 /**
  * Row holder with a title and a highlight view, used for both category and season rows.
  */
-public final class TitleViewHolder2 extends RecyclerView.ViewHolder {
+public final class TitleViewHolder2 extends W_2 {
     public final View highlight;
     public final TextView title;
 

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
+import v1.x_2;
 
 import cydarex.fourkplayer.R;
 
@@ -17,7 +18,7 @@ import app.functions.ThreeArgCallback;
  * Tab strip: the first tab is the info tab (FocusChangeListener kind 2), the others plain tabs
  * (kind 1). A focused tab is reported to focusListener with its position.
  */
-public final class VodItemAdapter extends RecyclerView.Adapter {
+public final class VodItemAdapter extends x_2 {
     public List<String> items;
     public final ThreeArgCallback focusListener;
 
@@ -37,13 +38,13 @@ public final class VodItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final W_2 onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab, parent, false);
         return viewType == 2 ? new InfoTabViewHolder(view) : new TabViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(W_2 holder, int position) {
         ((TextView) holder.itemView.findViewById(R.id.title)).setText(this.items.get(position));
         holder.itemView.setOnFocusChangeListener(new FocusChangeListener(this, position, holder, getItemViewType(position)));
     }

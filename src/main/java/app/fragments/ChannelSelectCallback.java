@@ -16,6 +16,8 @@ import core.CategoryFilters;
 import app.base.CategoryType;
 import channels.FavoriteCallback;
 
+import com.google.android.gms.internal.play_billing.w1_2;
+
 import data.ContentRepository;
 import data.FavoriteUpdate;
 import events.ItemEventListener;
@@ -96,7 +98,7 @@ public final class ChannelSelectCallback implements ItemEventListener {
                     String tag = StringResolver.decode("ScKit-19b951f91acced0c7bc0f9ebf6437443606106a4aa9de630962d8760afc6b602", "ScKit-1500edf7c12a6c77");
                     Fragment prevFragment = fm.findFragmentByTag(tag);
                     if (prevFragment != null) {
-                        airshipTransaction.remove(prevFragment).addToBackStack(null).commit();
+                        w1_2.j(airshipTransaction, prevFragment, null, false);
                     } else {
                         // PinCallback receives the channel so it can be handed on once the code is
                         // accepted.

@@ -137,13 +137,13 @@ public final class SearchTextWatcher implements TextWatcher {
                         searchFragment.binding.channelList.setVisibility(8);
                         ContentAdapter2 t02 = searchFragment.channelAdapter;
                         t02.items = new ArrayList<>();
-                        t02.notifyDataSetChanged();
+                        t02.d();
                     } else {
                         searchFragment.binding.channelTitle.setVisibility(0);
                         searchFragment.binding.channelList.setVisibility(0);
                         ContentAdapter2 contentAdapter = searchFragment.channelAdapter;
                         contentAdapter.items = searchFragment.channelResults;
-                        contentAdapter.notifyDataSetChanged();
+                        contentAdapter.d();
                         r02.add(searchFragment.binding.channelList);
                     }
                     AbstractCollection abstractCollection2 = searchFragment.movieResults;
@@ -152,13 +152,13 @@ public final class SearchTextWatcher implements TextWatcher {
                         searchFragment.binding.movieList.setVisibility(8);
                         ContentAdapter2 contentAdapter2 = searchFragment.movieAdapter;
                         contentAdapter2.items = new ArrayList<>();
-                        contentAdapter2.notifyDataSetChanged();
+                        contentAdapter2.d();
                     } else {
                         searchFragment.binding.movieTitle.setVisibility(0);
                         searchFragment.binding.movieList.setVisibility(0);
                         ContentAdapter2 contentAdapter3 = searchFragment.movieAdapter;
                         contentAdapter3.items = searchFragment.movieResults;
-                        contentAdapter3.notifyDataSetChanged();
+                        contentAdapter3.d();
                         r02.add(searchFragment.binding.movieList);
                     }
                     AbstractCollection abstractCollection3 = searchFragment.seriesResults;
@@ -167,13 +167,13 @@ public final class SearchTextWatcher implements TextWatcher {
                         searchFragment.binding.seriesList.setVisibility(8);
                         ContentAdapter2 contentAdapter4 = searchFragment.seriesAdapter;
                         contentAdapter4.items = new ArrayList<>();
-                        contentAdapter4.notifyDataSetChanged();
+                        contentAdapter4.d();
                     } else {
                         searchFragment.binding.seriesTitle.setVisibility(0);
                         searchFragment.binding.seriesList.setVisibility(0);
                         ContentAdapter2 contentAdapter5 = searchFragment.seriesAdapter;
                         contentAdapter5.items = searchFragment.seriesResults;
-                        contentAdapter5.notifyDataSetChanged();
+                        contentAdapter5.d();
                         r02.add(searchFragment.binding.seriesList);
                     }
                     // The toast shows only when all three sections are empty, and focus returns to

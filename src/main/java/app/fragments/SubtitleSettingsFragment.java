@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.WordModels;
 
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import data.ContentRepository;
 import data.DataLoader;
@@ -170,7 +171,7 @@ if(isTV){
         // no second picker is opened.
         Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
-            transaction.remove(prev).addToBackStack(null).commit();
+            w1_2.j(transaction, prev, null, false);
             return;
         }
         // The picker gets the current unsaved values, so its preview matches what this dialog is

@@ -5,7 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import v1.W_2;
+import v1.x_2;
 
 import cydarex.fourkplayer.R;
 
@@ -21,7 +22,7 @@ import listitems.SeriesListHolder;
  * also marks the row as the selected one (kind 17). Focus is reported in both (FocusDispatcher
  * kind 11). The handler receives invoke(Integer position, PickerItem item, Boolean clicked).
  */
-public final class PickerAdapter extends RecyclerView.Adapter {
+public final class PickerAdapter extends x_2 {
     public final Context context;
     public final int mode;
     public List<PickerItem> items;
@@ -44,12 +45,12 @@ public final class PickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final W_2 onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SeriesListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picker, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(W_2 viewHolder, int position) {
         SeriesListHolder holder = (SeriesListHolder) viewHolder;
         PickerItem item = this.items.get(position);
         holder.name.setText(item.name);

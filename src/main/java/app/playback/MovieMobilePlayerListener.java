@@ -10,6 +10,8 @@ import androidx.media3.common.Player;
 
 import cydarex.fourkplayer.pages.movie.MovieMobilePlayerActivity;
 
+import com.google.android.gms.internal.play_billing.w1_2;
+
 import app.fragments.ErrorDialog;
 
 public final class MovieMobilePlayerListener implements Player.Listener {
@@ -63,7 +65,7 @@ public final class MovieMobilePlayerListener implements Player.Listener {
             Fragment fragment = fragmentManager.findFragmentByTag("fragment_error");
             // When an error dialog with this tag already exists, no second one is added.
             if (fragment != null) {
-                transaction.remove(fragment).addToBackStack(null).commit();
+                w1_2.j(transaction, fragment, null, false);
                 return;
             }
             ErrorDialog errorDialog = ErrorDialog.newInstance(movieMobilePlayerActivity.strings.getPlay_back_error(), movieMobilePlayerActivity.strings.getPlay_back_error_description(), true);

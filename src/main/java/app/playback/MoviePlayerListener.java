@@ -10,6 +10,8 @@ import androidx.media3.common.Player;
 
 import cydarex.fourkplayer.pages.movie.MoviePlayerActivity;
 
+import com.google.android.gms.internal.play_billing.w1_2;
+
 import app.fragments.ErrorDialog;
 
 public final class MoviePlayerListener implements Player.Listener {
@@ -62,7 +64,7 @@ public final class MoviePlayerListener implements Player.Listener {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = fragmentManager.findFragmentByTag("fragment_error");
             if (fragment != null) {
-                transaction.remove(fragment).addToBackStack(null).commit();
+                w1_2.j(transaction, fragment, null, false);
                 return;
             }
             ErrorDialog errorDialog = ErrorDialog.newInstance(moviePlayerActivity.strings.getPlay_back_error(), moviePlayerActivity.strings.getPlay_back_error_description(), true);

@@ -131,8 +131,8 @@ public class VodFragment extends BaseFragment {
         if (allMovies.size() != MyApp.vodCategories.size()) {
             selectFirstNonEmptyCategory();
         }
-        this.categoryAdapter.notifyItemChanged(0);
-        this.categoryAdapter.notifyItemChanged(2);
+        this.categoryAdapter.e(0);
+        this.categoryAdapter.e(2);
         this.binding.movieGrid.setFocusable(true);
         // This restores FOCUS_AFTER_DESCENDANTS (131072), undoing the blocking that is applied
         // when the fragment is hidden.
@@ -417,7 +417,7 @@ public class VodFragment extends BaseFragment {
         CategoryAdapter categoryAdapter = this.categoryAdapter;
         if (categoryAdapter != null) {
             categoryAdapter.items = this.categories;
-            categoryAdapter.notifyDataSetChanged();
+            categoryAdapter.d();
         }
     }
 
@@ -439,7 +439,7 @@ public class VodFragment extends BaseFragment {
                 contentAdapter.addListener(results);
             }
             contentAdapter.data = results;
-            contentAdapter.notifyDataSetChanged();
+            contentAdapter.d();
         }
     }
 

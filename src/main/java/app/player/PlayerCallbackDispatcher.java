@@ -70,7 +70,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import listeners.ItemSelectedListener;
+import lists.ItemSelectedListener;
 
 import mediautil.FormatMatcher;
 import mediautil.IterationCallback;
@@ -91,7 +91,7 @@ import persistence.StoreConfig;
 
 import platforminfo.LibraryVersionInfo;
 
-import playlist.AddPlaylistFragment;
+import app.fragments.DnsFragment;
 import app.fragments.IndexSelectionListener;
 
 import priority.EventPriority;
@@ -304,7 +304,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                     default:
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                         if (installerPackageName != null) {
-                            versionName = FirebaseCommonRegistrar.safeValue(installerPackageName);
+                            versionName = installerPackageName.replace(' ', '_').replace('/', '_');
                             break;
                         } else {
                             versionName = "";
@@ -349,7 +349,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
 
     public void onUrlValidated(boolean z) {
         String rawId = (String) this.argument;
-        AddPlaylistFragment fragment = (AddPlaylistFragment) this.receiver;
+        DnsFragment fragment = (DnsFragment) this.receiver;
         if (z) {
             String macAddress = fragment.repository.getMacAddress().toLowerCase();
             String playlistName = fragment.playlistName;
@@ -391,8 +391,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
             case 14: {
                 MovieMobilePlayerActivity movieMobilePlayerActivity = (MovieMobilePlayerActivity) this.receiver;
                 movieMobilePlayerActivity.subtitleIndex = index;
-                // On this screen -1 clears the subtitle; the other screens use 0.
-                if (index == -1) {
+                if (index == 0) {
                     movieMobilePlayerActivity.applySubtitle(null, 3);
                 } else if (!((SubtitleModel.DataModel) ((ArrayList) this.argument).get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
                     int file_id = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) ((ArrayList) this.argument).get(movieMobilePlayerActivity.subtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();

@@ -7,7 +7,7 @@ import app.core.PositionCallback;
 
 import app.tasks.ExecutorListener;
 import app.tasks.MainExecutor;
-import app.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
 import app.tasks.TaskExecutors;
@@ -26,7 +26,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -37,13 +37,13 @@ import app.playback.MovieDetailFragment;
 import app.playback.VodFragment;
 import app.series.ui.SeriesDetailFragment2;
 
-import app.fragments.ConfirmDialogFragment;
+import dialogs.ConfirmDialog;
 import app.fragments.DnsFragment;
 import app.fragments.InfoDialogFragment;
 import app.fragments.LanguagePickerFragment;
 import app.fragments.MultiOptionDialogFragment;
 import app.fragments.OptionPickerFragment;
-import app.fragments.PinDialogFragment;
+import app.fragments.PinDialog;
 import app.fragments.PlaylistRenameFragment;
 import app.fragments.SubtitleSettingsFragment;
 import app.fragments.UpdateFragment;
@@ -68,7 +68,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.play_billing.w1_2;
 
 import core.CategoryFilters;
-import app.menu.MenuSelection;
+import app.data.SettingItem;
 
 import io.realm.RealmResults;
 
@@ -90,7 +90,7 @@ import app.service.ServiceHandle;
 
 import app.lookup.LocaleTable;
 
-import app.filter.FilterItem;
+import app.options.PickerItem;
 
 import app.security.StringResolver;
 
@@ -131,40 +131,40 @@ public final class SettingsClickHandler implements ThreeArgCallback {
       // Settings screen. The clicked row is remembered in focusPosition before any branch so that
       // rebuilding the list later can restore focus to it.
       case 0: {
-         MenuSelection selection = (MenuSelection) first;
+         SettingItem selection = (SettingItem) first;
          Integer position = (Integer) second;
          Boolean selected = (Boolean) third;
          SettingsFragment fragment = (SettingsFragment) owner;
          fragment.focusPosition = position;
          // A false flag means the row only gained focus, and no dialog is opened.
          if (selected) {
-            BackStackRecord transaction;
+            FragmentTransaction transaction;
             Fragment existing;
-            if (selection.key.equals(fragment.strings.getAdd_playlist())) {
-               FragmentManager manager = fragment.i();
+            if (selection.name.equals(fragment.strings.getAdd_playlist())) {
+               FragmentManager manager = fragment.getChildFragmentManager();
                transaction = TextFormatter.beginTransaction(manager, manager);
                String tag = StringResolver.resolve("ScKit-759285ef3a2edb956699574f5ccdb07a", "ScKit-13da9163962443a4");
                existing = manager.findFragmentByTag(tag);
                // Each dialog is looked up by its tag first, so a second click while one is showing
                // reuses that instance instead of stacking a duplicate.
                if (existing == null) {
-                  Context context = fragment.j();
+                  Context context = fragment.requireContext();
                   IndexedAction callback = new IndexedAction(1, fragment);
                   DnsFragment dialog = new DnsFragment();
                   dialog.context = context;
                   dialog.dnsAdapter = callback;
                   // -1 opens the dialog with no row preselected.
                   dialog.selectedIndex = -1;
-                  fragment.dnsDialog = dialog;
-                  dialog.R(manager, tag);
+                  fragment.dnsFragment = dialog;
+                  dialog.show(manager, tag);
                   return null;
                }
             } else {
                String parentControl = fragment.strings.getParent_control();
-               String key = selection.key;
+               String key = selection.name;
                if (!key.equals(parentControl)) {
                   if (key.equals(fragment.strings.getChange_playlist())) {
-                     Context context = fragment.j();
+                     Context context = fragment.requireContext();
                      Intent intent = new Intent(context, PlaylistActivity.class);
                      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing playlist screen
                      // is brought forward and the activities above it are closed.
@@ -174,7 +174,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      return null;
                   }
                   if (key.equals(fragment.strings.getChange_language())) {
-                     Context context = fragment.j();
+                     Context context = fragment.requireContext();
                      ContentRepository languageRepository = new ContentRepository(context, 0);
                      String currentLanguage = languageRepository.currentLanguage();
                      List languages = languageRepository.getLanguages();
@@ -209,8 +209,8 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      // was computed against languageRepository's list. Both lists must have the
                      // same order for the highlighted row to be correct.
                      List languageList = fragment.repository.getLanguages();
-                     FragmentManager manager = fragment.i();
-                     BackStackRecord languageTransaction = TextFormatter.beginTransaction(manager, manager);
+                     FragmentManager manager = fragment.getChildFragmentManager();
+                     FragmentTransaction languageTransaction = TextFormatter.beginTransaction(manager, manager);
                      String tag = StringResolver.resolve("ScKit-8588e9cf356c93cd9d593e3b74f2ab469a1fd39447df2b654b4125360e3a985e", "ScKit-124db943f7e35a7f");
                      Fragment languageDialog = manager.findFragmentByTag(tag);
                      if (languageDialog != null) {
@@ -219,17 +219,17 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         w1_2.j(languageTransaction, languageDialog, null, false);
                         return null;
                      }
-                     Context dialogContext = fragment.j();
+                     Context dialogContext = fragment.requireContext();
                      PlayerCallbackDispatcher languageHost = new PlayerCallbackDispatcher(fragment, 0, languageList);
                      LanguagePickerFragment picker = new LanguagePickerFragment();
                      picker.context = dialogContext;
                      picker.languages = languageList;
                      picker.selectedIndex = languageIndex;
                      picker.languageHost = languageHost;
-                     picker.R(manager, tag);
+                     picker.show(manager, tag);
                      return null;
                   }
-                  BackStackRecord optionTransaction;
+                  FragmentTransaction optionTransaction;
                   Fragment optionDialog;
                   if (key.equals(fragment.strings.getChangeLayout())) {
                      ContentRepository repository = fragment.repository;
@@ -247,15 +247,15 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      ArrayList options = new ArrayList<>();
                      options.add(fragment.strings.getList_layout());
                      options.add(fragment.strings.getGrid_layout());
-                     FragmentManager manager = fragment.i();
-                     optionTransaction = new BackStackRecord(manager);
+                     FragmentManager manager = fragment.getChildFragmentManager();
+                     optionTransaction = manager.beginTransaction();
                      String tag = StringResolver.resolve("ScKit-9bb084bb0f6b6735c8ea28e96c5a6eed", "ScKit-49d04f9ce8bced62");
                      optionDialog = manager.findFragmentByTag(tag);
                      if (optionDialog == null) {
                         // The second PreferenceUpdater argument picks which setting the chosen
                         // index is written to. Each dialog here uses a different number, so two
                         // dialogs must not share one.
-                        OptionPickerFragment.create(fragment.j(), options, layoutIndex, fragment.strings.getChangeLayout(), new PreferenceUpdater(fragment, 7)).R(manager, tag);
+                        OptionPickerFragment.create(fragment.requireContext(), options, layoutIndex, fragment.strings.getChangeLayout(), new PreferenceUpdater(fragment, 7)).show(manager, tag);
                         return null;
                      }
                      w1_2.j(optionTransaction, optionDialog, null, false);
@@ -274,11 +274,11 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      return null;
                   }
                   if (key.equals(fragment.strings.getClear_history_channels())) {
-                     if (!ContentRepository.getInstance(fragment.j()).getRecentChannels().isEmpty()) {
+                     if (!ContentRepository.getInstance(fragment.requireContext()).getRecentChannels().isEmpty()) {
                         fragment.showPickerDialog(0);
                         return null;
                      }
-                     Toast.makeText(fragment.j(), fragment.strings.getNo_recently_channels(), 0).show();
+                     Toast.makeText(fragment.requireContext(), fragment.strings.getNo_recently_channels(), 0).show();
                      return null;
                   }
                   if (key.equals(fragment.strings.getClear_history_movies())) {
@@ -286,7 +286,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         fragment.showPickerDialog(1);
                         return null;
                      }
-                     Toast.makeText(fragment.j(), fragment.strings.getNo_recently_movies(), 0).show();
+                     Toast.makeText(fragment.requireContext(), fragment.strings.getNo_recently_movies(), 0).show();
                      return null;
                   }
                   if (key.equals(fragment.strings.getClear_history_series())) {
@@ -294,7 +294,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         fragment.showPickerDialog(2);
                         return null;
                      }
-                     Toast.makeText(fragment.j(), fragment.strings.getNo_recently_series(), 0).show();
+                     Toast.makeText(fragment.requireContext(), fragment.strings.getNo_recently_series(), 0).show();
                      return null;
                   }
                   if (key.equals(fragment.strings.getLive_sort())) {
@@ -307,12 +307,12 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      options.add(fragment.strings.getString_default());
                      options.add(fragment.strings.getSort_a_z());
                      options.add(fragment.strings.getSort_z_a());
-                     FragmentManager manager = fragment.i();
-                     optionTransaction = new BackStackRecord(manager);
+                     FragmentManager manager = fragment.getChildFragmentManager();
+                     optionTransaction = manager.beginTransaction();
                      String tag = StringResolver.resolve("ScKit-47e9fce9fa95f7af1e20471b288474c59f87988ee7caa5e29eb96dcadfe130f8", "ScKit-2c6d650102d1dabc");
                      optionDialog = manager.findFragmentByTag(tag);
                      if (optionDialog == null) {
-                        OptionPickerFragment.create(fragment.j(), options, sortIndex, fragment.strings.getLive_sort(), new PreferenceUpdater(fragment, 4)).R(manager, tag);
+                        OptionPickerFragment.create(fragment.requireContext(), options, sortIndex, fragment.strings.getLive_sort(), new PreferenceUpdater(fragment, 4)).show(manager, tag);
                         return null;
                      }
                      w1_2.j(optionTransaction, optionDialog, null, false);
@@ -326,13 +326,13 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      ArrayList options = new ArrayList<>();
                      options.add(StringResolver.resolve("ScKit-3f2ff53bff645b8ef770418fd26cc0bb", "ScKit-d8ba3f92fd8bea97"));
                      options.add(StringResolver.resolve("ScKit-d7f9874efe109b07b9804380b5013b1d", "ScKit-6beba8ce258fd338"));
-                     FragmentManager manager = fragment.i();
+                     FragmentManager manager = fragment.getChildFragmentManager();
                      optionTransaction = TextFormatter.beginTransaction(manager, manager);
                      String tag = StringResolver.resolve("ScKit-8bc5d1af2886d6c09ea1e25029fa738d3b8f7a7b4fe7f28ce022479101be19d9", "ScKit-6beba8ce258fd338");
                      optionDialog = manager.findFragmentByTag(tag);
                      if (optionDialog == null) {
-                        OptionPickerFragment.create(fragment.j(), options, formatIndex, fragment.strings.getLive_stream_format(), new PreferenceUpdater(fragment, 0))
-                              .R(manager, tag);
+                        OptionPickerFragment.create(fragment.requireContext(), options, formatIndex, fragment.strings.getLive_stream_format(), new PreferenceUpdater(fragment, 0))
+                              .show(manager, tag);
                         return null;
                      }
                      w1_2.j(optionTransaction, optionDialog, null, false);
@@ -344,12 +344,12 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      ArrayList options = new ArrayList<>();
                      options.add(fragment.strings.getDeny());
                      options.add(fragment.strings.getAllow_protocol());
-                     FragmentManager manager = fragment.i();
-                     optionTransaction = new BackStackRecord(manager);
+                     FragmentManager manager = fragment.getChildFragmentManager();
+                     optionTransaction = manager.beginTransaction();
                      String tag = StringResolver.resolve("ScKit-480503c1513a68a60a34e27aa9ef18a7374403c941368b6093117b70e10273e3", "ScKit-62463e642ef16e77");
                      optionDialog = manager.findFragmentByTag(tag);
                      if (optionDialog == null) {
-                        Context context = fragment.j();
+                        Context context = fragment.requireContext();
                         String title = fragment.strings.getAllow_protocol();
                         PreferenceUpdater listener = new PreferenceUpdater(fragment, 8);
                         MultiOptionDialogFragment dialog = new MultiOptionDialogFragment();
@@ -358,13 +358,13 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         dialog.selectedIndex = protocolIndex;
                         dialog.listener = listener;
                         dialog.title = title;
-                        dialog.R(manager, tag);
+                        dialog.show(manager, tag);
                         return null;
                      }
                      w1_2.j(optionTransaction, optionDialog, null, false);
                      return null;
                   }
-                  BackStackRecord dialogTransaction;
+                  FragmentTransaction dialogTransaction;
                   Fragment shownDialog;
                   if (key.equals(fragment.strings.getExternal_player())) {
                      // The saved value is used directly as the row index, so it must stay within 0
@@ -374,12 +374,12 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      options.add(fragment.strings.getString_default());
                      options.add(fragment.strings.getVlc_player());
                      options.add(fragment.strings.getMx_player());
-                     FragmentManager manager = fragment.i();
-                     dialogTransaction = new BackStackRecord(manager);
+                     FragmentManager manager = fragment.getChildFragmentManager();
+                     dialogTransaction = manager.beginTransaction();
                      String tag = StringResolver.resolve("ScKit-7104e63ebfecff470c57cf2e0a16607a7645a235b8242267c63341f906670a89", "ScKit-6728c2788063249e");
                      shownDialog = manager.findFragmentByTag(tag);
                      if (shownDialog == null) {
-                        Context context = fragment.j();
+                        Context context = fragment.requireContext();
                         String title = fragment.strings.getExternal_player();
                         PreferenceUpdater listener = new PreferenceUpdater(fragment, 6);
                         MultiOptionDialogFragment dialog = new MultiOptionDialogFragment();
@@ -388,7 +388,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         dialog.selectedIndex = playerIndex;
                         dialog.listener = listener;
                         dialog.title = title;
-                        dialog.R(manager, tag);
+                        dialog.show(manager, tag);
                         return null;
                      }
                      w1_2.j(dialogTransaction, shownDialog, null, false);
@@ -402,12 +402,12 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      options.add(fragment.strings.getAuto_update_everytime());
                      options.add(fragment.strings.getAuto_update_everyday());
                      options.add(fragment.strings.getAuto_update_2day());
-                     FragmentManager manager = fragment.i();
-                     optionTransaction = new BackStackRecord(manager);
+                     FragmentManager manager = fragment.getChildFragmentManager();
+                     optionTransaction = manager.beginTransaction();
                      String tag = StringResolver.resolve("ScKit-6a2cb9c2cdf9979bea3d01a6308d61e2afdc67d247c826449ad917dbcf16953c", "ScKit-9f2c4109d14a3a2a");
                      optionDialog = manager.findFragmentByTag(tag);
                      if (optionDialog == null) {
-                        Context context = fragment.j();
+                        Context context = fragment.requireContext();
                         String title = fragment.strings.getAutomatic();
                         PreferenceUpdater listener = new PreferenceUpdater(fragment, 3);
                         MultiOptionDialogFragment dialog = new MultiOptionDialogFragment();
@@ -416,7 +416,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         dialog.selectedIndex = updateIndex;
                         dialog.listener = listener;
                         dialog.title = title;
-                        dialog.R(manager, tag);
+                        dialog.show(manager, tag);
                         return null;
                      }
                      w1_2.j(optionTransaction, optionDialog, null, false);
@@ -429,12 +429,12 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      ArrayList options = new ArrayList<>();
                      options.add(fragment.strings.get_12_hour_format());
                      options.add(fragment.strings.get_24_hour_format());
-                     FragmentManager manager = fragment.i();
-                     optionTransaction = new BackStackRecord(manager);
+                     FragmentManager manager = fragment.getChildFragmentManager();
+                     optionTransaction = manager.beginTransaction();
                      String tag = StringResolver.resolve("ScKit-b16b95e6352e247b986cf9bf63d90d82acd66a5d130467bfac3d0585ed3f18fa", "ScKit-22a7c31c358021c2");
                      optionDialog = manager.findFragmentByTag(tag);
                      if (optionDialog == null) {
-                        OptionPickerFragment.create(fragment.j(), options, formatIndex, fragment.strings.getTime_format(), new PreferenceUpdater(fragment, 1)).R(manager, tag);
+                        OptionPickerFragment.create(fragment.requireContext(), options, formatIndex, fragment.strings.getTime_format(), new PreferenceUpdater(fragment, 1)).show(manager, tag);
                         return null;
                      }
                      w1_2.j(optionTransaction, optionDialog, null, false);
@@ -446,27 +446,27 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      if (key.equals(fragment.strings.getSelect_device_type())) {
                         // Index 0 for a TV device and 1 otherwise. On an emulator only one option
                         // is added, so a non-TV emulator preselects index 1 in a one-entry list.
-                        int deviceIndex = !DataLoader.isTv(fragment.j()) ? 1 : 0;
+                        int deviceIndex = !DataLoader.isTv(fragment.requireContext()) ? 1 : 0;
                         ArrayList options = new ArrayList<>();
                         options.add(StringResolver.resolve("ScKit-058927d14ec2d176266d2f381aab70d2", "ScKit-769803185589f555"));
                         if (!AppHelper.isEmulator()) {
                            options.add(StringResolver.resolve("ScKit-8f94a6bc8385f0ffb454164cf5b70d28", "ScKit-31e4f0f6d8071113"));
                         }
-                        FragmentManager manager = fragment.i();
-                        BackStackRecord deviceTransaction = TextFormatter.beginTransaction(manager, manager);
+                        FragmentManager manager = fragment.getChildFragmentManager();
+                        FragmentTransaction deviceTransaction = TextFormatter.beginTransaction(manager, manager);
                         String tag = StringResolver.resolve("ScKit-a8b464c563b9f7102e6aa99f65f319ff80e01302563877f7d77d782f5044c533", "ScKit-31e4f0f6d8071113");
                         Fragment deviceDialog = manager.findFragmentByTag(tag);
                         if (deviceDialog != null) {
                            w1_2.j(deviceTransaction, deviceDialog, null, false);
                            return null;
                         }
-                        OptionPickerFragment.create(fragment.j(), options, deviceIndex, fragment.strings.getSelect_device_type(), new PreferenceUpdater(fragment, 2))
-                              .R(manager, tag);
+                        OptionPickerFragment.create(fragment.requireContext(), options, deviceIndex, fragment.strings.getSelect_device_type(), new PreferenceUpdater(fragment, 2))
+                              .show(manager, tag);
                         return null;
                      }
                      if (!key.equals(fragment.strings.getUpdate_now())) {
                         if (key.equals(fragment.strings.getRate_us())) {
-                           Context context = fragment.j();
+                           Context context = fragment.requireContext();
                            Context applicationContext = context.getApplicationContext();
                            // The application context is preferred when present so the helper does
                            // not keep a reference to the fragment's context.
@@ -506,7 +506,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                               Object[] formatArgs = {errorCode, errorDetail};
                               String message = String.format(locale,
                                     StringResolver.resolve("ScKit-df1c4df6d32a75e3565aa9a548d516da8e7832f5ccc73bc301419772814f4e72", "ScKit-d1fcffc4ff640a76"), formatArgs);
-                              Status status = new Status(-1, message, null, null);
+                              Status status = new Status(-1, message, null);
                               ReviewFailure failure = new ReviewFailure(status);
                               task = new Task();
                               task.setException(failure);
@@ -549,7 +549,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                                  editor.apply();
                                  fragment.mainActivity.refreshMenu();
                                  ArrayList items = fragment.items = fragment.buildSettingItems(fragment.strings);
-                                 ContentAdapter adapter = fragment.adapter;
+                                 MultiTypeAdapter adapter = fragment.adapter;
                                  if (adapter != null) {
                                     int focus = fragment.focusPosition;
                                     // The focused position is restored from the row saved at the
@@ -567,7 +567,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                               editor.apply();
                               fragment.mainActivity.refreshMenu();
                               ArrayList items = fragment.items = fragment.buildSettingItems(fragment.strings);
-                              ContentAdapter adapter = fragment.adapter;
+                              MultiTypeAdapter adapter = fragment.adapter;
                               if (adapter != null) {
                                  int focus = fragment.focusPosition;
                                  adapter.items = items;
@@ -583,7 +583,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                            editor.apply();
                            fragment.mainActivity.refreshMenu();
                            ArrayList items = fragment.items = fragment.buildSettingItems(fragment.strings);
-                           ContentAdapter adapter = fragment.adapter;
+                           MultiTypeAdapter adapter = fragment.adapter;
                            if (adapter != null) {
                               int focus = fragment.focusPosition;
                               adapter.items = items;
@@ -611,7 +611,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                            }
                         }
                         ArrayList items = fragment.items = fragment.buildSettingItems(fragment.strings);
-                        ContentAdapter adapter = fragment.adapter;
+                        MultiTypeAdapter adapter = fragment.adapter;
                         if (adapter != null) {
                            int focus = fragment.focusPosition;
                            adapter.items = items;
@@ -622,9 +622,9 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      }
                      // The app state is reset and refreshed before the update check so that
                      // isUpdateAvailable reads current app info.
-                     MyApp.from(fragment.j());
+                     MyApp.from(fragment.requireContext());
                      MyApp.initStatics();
-                     MyApp.from(fragment.j()).initInstance();
+                     MyApp.from(fragment.requireContext()).initInstance();
                      String messageText;
                      String confirmText;
                      String cancelText;
@@ -638,7 +638,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         cancelText = fragment.strings.getCancel();
                         hasUpdate = false;
                      }
-                     FragmentManager manager = fragment.i();
+                     FragmentManager manager = fragment.getChildFragmentManager();
                      dialogTransaction = TextFormatter.beginTransaction(manager, manager);
                      String tag = StringResolver.resolve("ScKit-788eaa107ec561cee51a93c330d04d0e", "ScKit-40de861e81278687");
                      shownDialog = manager.findFragmentByTag(tag);
@@ -649,30 +649,30 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         dialog.confirmText = confirmText;
                         dialog.cancelText = cancelText;
                         dialog.updateController = new PreferenceUpdater(fragment, 5);
-                        dialog.R(manager, tag);
+                        dialog.show(manager, tag);
                         return null;
                      }
                      w1_2.j(dialogTransaction, shownDialog, null, false);
                      return null;
                   }
-                  FragmentManager manager = fragment.i();
+                  FragmentManager manager = fragment.getChildFragmentManager();
                   transaction = TextFormatter.beginTransaction(manager, manager);
                   String tag = StringResolver.resolve("ScKit-a70c673dd28591f6e1772bb70f2c7b79763da7291559c9049fd6c8eff29f0dbf", "ScKit-769803185589f555");
                   existing = manager.findFragmentByTag(tag);
                   if (existing == null) {
-                     Context context = fragment.j();
+                     Context context = fragment.requireContext();
                      SubtitleSettingsFragment dialog = new SubtitleSettingsFragment();
                      dialog.context = context;
-                     dialog.R(manager, tag);
+                     dialog.show(manager, tag);
                      return null;
                   }
                } else {
-                  FragmentManager manager = fragment.i();
+                  FragmentManager manager = fragment.getChildFragmentManager();
                   transaction = TextFormatter.beginTransaction(manager, manager);
                   String tag = StringResolver.resolve("ScKit-efc8d1af9299cd26514b782667920a01", "ScKit-dc270a63e1c9d890");
                   existing = manager.findFragmentByTag(tag);
                   if (existing == null) {
-                     new InfoDialogFragment().R(manager, tag);
+                     new InfoDialogFragment().show(manager, tag);
                      return null;
                   }
                }
@@ -687,11 +687,11 @@ public final class SettingsClickHandler implements ThreeArgCallback {
       // Playlist row action menu. Choice 0 selects the playlist, 1 edits it and 2 deletes it. The
       // dialog is dismissed first so that a dialog opened afterwards is not stacked on it.
       case 1: {
-         MenuSelection selection = (MenuSelection) first;
+         SettingItem selection = (SettingItem) first;
          Integer position = (Integer) second;
          Boolean selected = (Boolean) third;
          PlaylistRenameFragment dialog = (PlaylistRenameFragment) owner;
-         dialog.O(false, false);
+         dialog.dismiss();
          e_2 action = dialog.listener;
          int choice = position;
          PlaylistActivity activity = (PlaylistActivity) action.q;
@@ -701,17 +701,17 @@ public final class SettingsClickHandler implements ThreeArgCallback {
             if (choice != 1) {
                if (choice == 2) {
                   FragmentManager manager = activity.getSupportFragmentManager();
-                  BackStackRecord transaction = w1_2.c(manager, manager);
+                  FragmentTransaction transaction = w1_2.c(manager, manager);
                   String tag = StringResolver.resolve("ScKit-ed9d09067ae6dd4c6913bee56b46f42a", "ScKit-06a27bf1b2abeb16");
                   Fragment existing = manager.findFragmentByTag(tag);
                   if (existing != null) {
                      w1_2.j(transaction, existing, null, false);
                   } else {
-                     ConfirmDialogFragment confirm = ConfirmDialogFragment.create(activity.strings.getDelete_playlist()
+                     ConfirmDialog confirm = ConfirmDialog.create(activity.strings.getDelete_playlist()
                            + StringResolver.resolve("ScKit-c65adf9e93e46afaa3b8ab50c4a0832e", "ScKit-06a27bf1b2abeb16"), activity.strings.getWant_delete_playlist(),
                            activity.strings.getStr_yes(), activity.strings.getNo());
                      confirm.listener = new DeleteConfirmListener(activity, confirm, url);
-                     confirm.R(manager, tag);
+                     confirm.show(manager, tag);
                   }
                }
             } else if (url.getIs_protected()
@@ -730,7 +730,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
       }
       case 2: {
          Integer position = (Integer) first;
-         FilterItem filter = (FilterItem) second;
+         PickerItem filter = (PickerItem) second;
          Boolean selected = (Boolean) third;
          MainActivity.handleSelection((MainActivity) owner, filter, selected);
          return null;
@@ -762,16 +762,16 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      if (!live.categoryProvider.getCategoryNames().isEmpty()) {
                         String categoryName = (String) live.categoryProvider.getCategoryNames().get(live.selectedCategoryIndex - offset);
                         List channels = live.categoryProvider.getChannelsFor(categoryName);
-                        RealmResults results = live.channelResults = ContentRepository.getInstance(live.j()).filter("", channels);
+                        RealmResults results = live.channelResults = ContentRepository.getInstance(live.requireContext()).filter("", channels);
                         live.channelAdapter.setItems(-1, results);
                         // When the filtered list is empty, focus resets to row 0. The TV grid and
                         // the touch list each have their own way to move the selection.
                         if (live.channelResults.isEmpty()) {
                            live.focusPosition = 0;
-                           if (DataLoader.isTv(live.j())) {
+                           if (DataLoader.isTv(live.requireContext())) {
                               live.channelGrid.setSelectedPosition(live.focusPosition);
                            } else {
-                              live.channelGrid.e0(live.focusPosition);
+                              live.channelGrid.scrollToPosition(live.focusPosition);
                            }
                         }
                      }
@@ -780,10 +780,10 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      live.channelAdapter.setItems(-1, live.channelResults);
                      if (live.channelResults.isEmpty()) {
                         live.focusPosition = 0;
-                        if (DataLoader.isTv(live.j())) {
+                        if (DataLoader.isTv(live.requireContext())) {
                            live.channelGrid.setSelectedPosition(live.focusPosition);
                         } else {
-                           live.channelGrid.e0(live.focusPosition);
+                           live.channelGrid.scrollToPosition(live.focusPosition);
                         }
                      }
                   }
@@ -794,7 +794,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      // The index is still advanced so that a repeated click on the empty lock
                      // category is ignored by the check above.
                      live.selectedCategoryIndex = position;
-                     Toast.makeText(live.j(), live.strings.getStr_no_lock_channels(), 0).show();
+                     Toast.makeText(live.requireContext(), live.strings.getStr_no_lock_channels(), 0).show();
                   }
                } else {
                   live.selectCategory(position);
@@ -815,7 +815,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
          if (selected) {
             // Cast entries with an id of 0 or less have no credit page and are ignored.
             if (cast.getId() > 0) {
-               Context context = detail.j();
+               Context context = detail.requireContext();
                Intent intent = new Intent(context, MovieCreditActivity.class);
                intent.putExtra(StringResolver.resolve("ScKit-280b4c6e15af768a9e6caaaed972cd5e", "ScKit-25c98bf301edd97e"), cast.getId());
                String name = detail.movie.getName();
@@ -839,22 +839,22 @@ public final class SettingsClickHandler implements ThreeArgCallback {
             if (vod.categoryIndex != position.intValue()) {
                if (CategoryFilters.lockedIds.contains(category.getId())) {
                   int index = position;
-                  FragmentManager manager = vod.i();
-                  BackStackRecord transaction = TextFormatter.beginTransaction(manager, manager);
+                  FragmentManager manager = vod.getChildFragmentManager();
+                  FragmentTransaction transaction = TextFormatter.beginTransaction(manager, manager);
                   String tag = StringResolver.resolve("ScKit-5d7537ef627eb9d8f72baee8c53cbb28", "ScKit-25c98bf301edd97e");
                   Fragment existing = manager.findFragmentByTag(tag);
                   if (existing != null) {
                      w1_2.j(transaction, existing, null, false);
                   } else {
-                     PinDialogFragment pinDialog = PinDialogFragment.create(vod.repository.getParentalCode());
+                     PinDialog pinDialog = PinDialog.newInstance(vod.preferences.getParentalCode());
                      pinDialog.listener = new PositionCallback(index, 15, vod);
-                     pinDialog.R(manager, tag);
+                     pinDialog.show(manager, tag);
                   }
                } else {
                   vod.categoryIndex = position;
                   vod.loadMovies();
                   vod.updateDetails();
-                  MultiTypeAdapter adapter = vod.movieAdapter;
+                  ContentAdapter adapter = vod.movieAdapter;
                   // The old focused row and the row at -1 are both refreshed, so that after a
                   // category change no row stays drawn as focused.
                   int previous = adapter.focusedPosition;
@@ -864,7 +864,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                }
             }
          } else {
-            vod.focusPositions[0] = position;
+            vod.savedPositions[0] = position;
             vod.focusedList = 0;
             vod.activity.isLoading = true;
          }
@@ -891,7 +891,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                   AppInfoModel.UrlModel url = activity.selectedUrl;
                   int index = position;
                   FragmentManager manager = activity.getSupportFragmentManager();
-                  BackStackRecord transaction = w1_2.c(manager, manager);
+                  FragmentTransaction transaction = w1_2.c(manager, manager);
                   String tag = StringResolver.resolve("ScKit-5033cf762378cf16fb746c0cb89b0bec87fbd033199a1a3c94ca82e21fb252d8", "ScKit-f5eaf94751a516a6");
                   Fragment existing = manager.findFragmentByTag(tag);
                   if (existing != null) {
@@ -904,7 +904,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      // Case 1 reads this activity, index and url back from the listener when a
                      // menu choice arrives.
                      dialog.listener = new e_2(activity, index, url);
-                     dialog.R(manager, tag);
+                     dialog.show(manager, tag);
                   }
                }
             }
@@ -921,7 +921,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
          if (selected) {
             if (series.categoryIndex != position.intValue()) {
                series.categoryIndex = position;
-               series.bindSelectedSeries();
+               series.loadSeries();
             }
          } else {
             series.categoryPosition = position;
@@ -941,17 +941,17 @@ public final class SettingsClickHandler implements ThreeArgCallback {
          if (selected) {
             // Only a different episode restarts playback. The controls and the overlay are then
             // hidden.
-            if (player.currentIndex != position.intValue()) {
-               player.stopPlayback();
-               player.playEpisode(player.currentIndex = position);
-               player.setControlsVisible(false);
+            if (player.episodeIndex != position.intValue()) {
+               player.releasePlayer();
+               player.playEpisode(player.episodeIndex = position);
+               player.setControlsActive(false);
                player.overlayView.setVisibility(8);
             }
          } else {
             player.pendingIndex = position;
             // On focus changes, the pending auto-hide is cancelled before the controls are reset,
             // so it cannot fire while the list is being browsed.
-            player.handler.removeCallbacks(player.controlsRunnable);
+            player.handler.removeCallbacks(player.hideControlsRunnable);
             player.resetControls();
          }
          return null;

@@ -24,6 +24,7 @@ import cydarex.fourkplayer.models.AppInfoModel;
 import cydarex.fourkplayer.models.WordModels;
 import cydarex.fourkplayer.pages.MainActivity;
 
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import app.adapter.MultiTypeAdapter;
 
@@ -185,7 +186,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             ArrayList items = this.items;
             adapter.items = items;
             adapter.focusedPosition = focusPosition;
-            adapter.notifyDataSetChanged();
+            adapter.d();
         }
     }
 
@@ -291,7 +292,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         final String tag = StringResolver.resolve("", "");
         Fragment existing = manager.findFragmentByTag(tag);
         if (existing != null) {
-            transaction.remove(existing).addToBackStack(null).commit();
+            w1_2.j(transaction, existing, null, false);
             return;
         }
         final Context context = this.requireContext();
@@ -309,7 +310,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         final String tag = StringResolver.resolve("", "");
         Fragment existing = manager.findFragmentByTag(tag);
         if (existing != null) {
-            transaction.remove(existing).addToBackStack(null).commit();
+            w1_2.j(transaction, existing, null, false);
             return;
         }
         final Context context = this.requireContext();

@@ -1,5 +1,7 @@
 package app.player;
 
+import accessibility.AccessibilityCommand;
+
 import app.base.CategoryType;
 
 import android.view.View;
@@ -9,18 +11,24 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.common.SimpleBasePlayer;
 
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
 import cydarex.fourkplayer.models.CategoryModel;
 
 import data.ContentRepository;
 
+import dispatch.TaskRunnable;
+
 import java.lang.ref.Reference;
 import java.util.WeakHashMap;
 
-import androidx.media3.common.util.ListenerSet;
+import mediautil.FormatMatcher;
 
+import text.TextFormatter;
 
+import viewcompat.ViewCompatState;
 
-public final class SideSheetStateHandler implements ListenerSet.Event {
+public final class SideSheetStateHandler implements FormatMatcher, AccessibilityCommand {
     public final int kind;
 
     public final Object target;
@@ -30,6 +38,41 @@ public final class SideSheetStateHandler implements ListenerSet.Event {
         this.kind = i2;
         this.target = obj;
         this.state = i;
+    }
+
+    @Override
+    public boolean dispatchStateChange(View view) {
+        SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
+        int i = this.state;
+        // The dragging and settling states are rejected outright; only settled states may be
+        // requested.
+        if (i == 1 || i == 2) {
+            throw new IllegalArgumentException(TextFormatter.concat(new StringBuilder("STATE_"), i == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
+        }
+        Reference reference = sideSheetBehavior.viewRef;
+        if (reference != null && reference.get() != null) {
+            View sheetView = (View) sideSheetBehavior.viewRef.get();
+            TaskRunnable task = new TaskRunnable(i, 1, sideSheetBehavior);
+            ViewParent parent = sheetView.getParent();
+            boolean z = false;
+            // The state change is posted when a layout is pending and the sheet is attached, so it
+            // runs after that layout; otherwise it runs at once.
+            if (parent != null && parent.isLayoutRequested()) {
+                WeakHashMap weakHashMap = ViewCompatState.animatorMap;
+                if (sheetView.isAttachedToWindow()) {
+                    z = true;
+                }
+            }
+            if (z) {
+                sheetView.post(task);
+            } else {
+                task.run();
+            }
+            return true;
+        }
+        // With no sheet view yet, the state is stored directly without running the task.
+        sideSheetBehavior.setStateInternal(i);
+        return true;
     }
 
     @Override

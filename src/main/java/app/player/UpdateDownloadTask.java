@@ -15,6 +15,7 @@ import cydarex.fourkplayer.app.MyApp;
 
 import cn.beingyi.sckit.shell.stringencryptionv3.NativeBridge;
 
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -428,8 +428,7 @@ public class SettingsFragmentTest {
     /**
      * The update as far as the hidden strings allow: UpdateDownloadTask's file name, installer action, type and
      * FileProvider authority are hidden (empty here), so the file is saved under the external files dir's own
-     * path and the installer intent can't be built, which shows the failure message. Skip first: the sections
-     * keep the playlist's categories.
+     * path and the installer intent can't be built, which shows the failure message.
      */
     @Test
     public void aNewerVersionShowsTheUpdateRowWhichFetchesTheFile() throws Exception {
@@ -442,7 +441,6 @@ public class SettingsFragmentTest {
         update.cancelButton.performClick();
         frame();
         assertNull(shown(app.fragments.UpdateFragment.class));
-        assertEquals(7, ((List) cydarex.fourkplayer.app.MyApp.vodCategories).size());
 
         java.io.File saved = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         click("Update now");

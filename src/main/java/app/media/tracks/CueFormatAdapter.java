@@ -4,20 +4,19 @@ import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
 
-import androidx.media3.extractor.text.SubtitleParser;
-
-import com.google.common.primitives.Ints;
+import arrays.IntArrays;
+import subtitles.SubtitleDecoderFactory;
 
 import java.util.ArrayList;
 
 /** 在启用且工厂支持时把格式转换为 cue 格式。*/
 public final class CueFormatAdapter {
     public static final int[] ALLOWED_TRACK_TYPES = {};
-    public SubtitleParser.Factory subtitleDecoderFactory;
+    public SubtitleDecoderFactory subtitleDecoderFactory;
     public boolean enabled;
 
     public static void addIfSupported(int trackId, ArrayList trackTypes) {
-        if (Ints.indexOf(ALLOWED_TRACK_TYPES, trackId) != C.INDEX_UNSET && !trackTypes.contains(trackId)) {
+        if (IntArrays.indexOf(ALLOWED_TRACK_TYPES, trackId,0,7) != C.INDEX_UNSET && !trackTypes.contains(trackId)) {
             trackTypes.add(Integer.valueOf(trackId));
         }
     }

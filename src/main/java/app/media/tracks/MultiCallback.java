@@ -20,7 +20,7 @@ import cydarex.fourkplayer.models.CatchupModel;
 import cydarex.fourkplayer.models.MovieInfoResponse;
 
 import cache.LimitedCache;
-import callbacks.SelectionCallback;
+import app.selection.SelectionCallback;
 import catchup.CatchupFragment;
 import codec.InputBufferQueue;
 import decoder.CryptoData;
@@ -120,10 +120,8 @@ public final class MultiCallback implements SequenceableLoader.Callback, Callbac
     }
     @Override public WindowInsetsInfo onApplyWindowInsets(View view, WindowInsetsInfo insets) {
         CoordinatorLayout layout = (CoordinatorLayout) target;
-        if (!Objects.equals(layout.mLastInsets, insets)) {
-            layout.mLastInsets = insets;
+        if (!Objects.equals(layout.getLastWindowInsets(), insets)) {
             boolean drawStatusBar = insets.getTopInset() > 0;
-            layout.mDrawStatusBarBackground = drawStatusBar;
             layout.setWillNotDraw(!drawStatusBar && layout.getBackground() == null);
             InsetsImpl impl = insets.impl;
             if (!impl.isConsumed()) {

@@ -2,30 +2,30 @@ package app.media.tracks;
 
 import androidx.media3.common.Format;
 
-import androidx.media3.common.util.TimestampAdjuster;
-import androidx.media3.extractor.Extractor;
-import androidx.media3.extractor.PositionHolder;
-import androidx.media3.extractor.text.SubtitleParser;
+import source.SourceCallback;
+import source.SourceInfo;
+import subtitles.SubtitleDecoderFactory;
+import util.TrackLoader;
 
 public final class TrackInfo {
 
-    public static final PositionHolder DEFAULT_CALLBACK = new PositionHolder();
+    public static final SourceCallback DEFAULT_CALLBACK = new SourceCallback();
 
-    public final TimestampAdjuster loader;
+    public final TrackLoader loader;
 
-    public final Extractor sourceInfo;
+    public final SourceInfo sourceInfo;
 
     public final Format format;
 
-    public final SubtitleParser.Factory allocator;
+    public final SubtitleDecoderFactory allocator;
 
     public final boolean hasDrm;
 
     public TrackInfo(
-            Extractor sourceInfo,
+            SourceInfo sourceInfo,
             Format format,
-            TimestampAdjuster loader,
-            SubtitleParser.Factory allocator,
+            TrackLoader loader,
+            SubtitleDecoderFactory allocator,
             boolean hasDrm) {
         this.sourceInfo = sourceInfo;
         this.format = format;

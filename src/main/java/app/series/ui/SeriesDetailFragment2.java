@@ -137,8 +137,8 @@ public class SeriesDetailFragment2 extends BaseFragment {
         if (allSeries.size() != MyApp.seriesCategories.size()) {
             loadCategories();
         }
-        this.categoryAdapter.notifyItemChanged(0);
-        this.categoryAdapter.notifyItemChanged(2);
+        this.categoryAdapter.e(0);
+        this.categoryAdapter.e(2);
         binding.seriesGrid.setFocusable(true);
         binding.seriesGrid.setDescendantFocusability(131072);
         binding.categoryGrid.setFocusable(true);

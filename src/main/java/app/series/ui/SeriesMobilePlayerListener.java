@@ -10,6 +10,8 @@ import androidx.media3.common.Player;
 
 import cydarex.fourkplayer.pages.series.SeriesMobilePlayerActivity;
 
+import com.google.android.gms.internal.play_billing.w1_2;
+
 import app.fragments.ErrorDialog;
 
 /**
@@ -81,7 +83,7 @@ public final class SeriesMobilePlayerListener implements Player.Listener {
             // An error fragment that is already showing is handed to w1_2.j instead of adding a
             // second dialog.
             if (fragment != null) {
-                transaction.remove(fragment).addToBackStack(null).commit();
+                w1_2.j(transaction, fragment, null, false);
                 return;
             }
             ErrorDialog newInstance = ErrorDialog.newInstance(seriesMobilePlayerActivity.wordModels.getPlay_back_error(), seriesMobilePlayerActivity.wordModels.getPlay_back_error_description(), false);

@@ -13,7 +13,7 @@ import app.fragments.ChannelSelectCallback;
 import cydarex.fourkplayer.base.view.LiveHorizontalGridView;
 import cydarex.fourkplayer.models.CategoryModel;
 
-import android.view.LayoutInflater;
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import app.selection.SelectionCallback;
 
@@ -23,11 +23,13 @@ import data.DataLoader;
 
 import java.util.ArrayList;
 
+import v1.W_2;
+import v1.x_2;
 
 /**
  * Outer vertical list: one horizontal poster row per category in categories.
  */
-public final class CategoryAdapter extends RecyclerView.Adapter {
+public final class CategoryAdapter extends x_2 {
     public final HomeFragment fragment;
     public final Context context;
     public ArrayList categories;
@@ -45,12 +47,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int a() {
         return this.categories.size();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+    public final void g(W_2 recyclerViewHolder, int i) {
         LiveRowViewHolder liveRowViewHolder = (LiveRowViewHolder) recyclerViewHolder;
         CategoryModel categoryModel = (CategoryModel) this.categories.get(i);
         // Items are queried again on each bind, so a row reflects current repository contents.
@@ -78,8 +80,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(2131624042, viewGroup, false);
+    public final W_2 h(ViewGroup viewGroup, int i) {
+        View rowView = w1_2.b(viewGroup, 2131624042, viewGroup, false);
         LiveRowViewHolder liveRowViewHolder = new LiveRowViewHolder(rowView);
         liveRowViewHolder.gridView = (LiveHorizontalGridView) rowView.findViewById(2131427853);
         ConstraintLayout constraintLayout = (ConstraintLayout) rowView.findViewById(2131427868);

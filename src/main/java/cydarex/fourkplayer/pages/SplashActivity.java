@@ -2,6 +2,7 @@ package cydarex.fourkplayer.pages;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import cydarex.fourkplayer.models.AppInfoModel;
 import cydarex.fourkplayer.models.DataRequestBody;
+import cydarex.fourkplayer.pages.playlist.PlaylistActivity;
 
 import com.google.gson.Gson;
 
@@ -69,9 +71,15 @@ public class SplashActivity extends AppContextHolder {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /** A playlist that loaded opens the main screen; a broken one, the playlist screen. */
     @Override
     public final void saveAndExit(boolean value) {
-        a0();
+        if (!value) {
+            a0();
+            return;
+        }
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     @Override
@@ -96,9 +104,11 @@ public class SplashActivity extends AppContextHolder {
         gifImageView.setVisibility(View.GONE);
     }
 
-    /** Ends the splash's loading; opening the playlist screen belongs here. */
+    /** Ends the splash's loading and opens the playlist screen, where the user picks one. */
     public final void a0() {
         hideLoading();
+        startActivity(new Intent(this, PlaylistActivity.class));
+        finish();
     }
 
     @Override

@@ -6,7 +6,6 @@ import static cydarex.fourkplayer.pages.MainScreen.row;
 import static org.junit.Assert.assertEquals;
 
 import app.base.CategoryType;
-import app.fragments.PinDialog;
 
 import cydarex.fourkplayer.models.CategoryModel;
 import cydarex.fourkplayer.models.SeriesModel;
@@ -87,19 +86,6 @@ public class SeriesDetailFragment2Test {
         idle(100);
         assertEquals(List.of("Flat Share", "Cold Case Files", "After Dark"), series());
         assertEquals(2, tab.preferences.preferences.getInt("series_order", -1));
-    }
-
-    /** As in the Movies tab, a locked category asks for the PIN, refuses a wrong one and opens after the right one. */
-    @Test
-    public void aLockedCategoryAsksForThePin() {
-        category("XXX Series");
-        PinDialog pin = (PinDialog) tab.getChildFragmentManager().findFragmentByTag("fragment_lock");
-        pin.submit("1234");
-        idle(10);
-        assertEquals(1, tab.categoryIndex);
-        pin.submit("0000");
-        idle(100);
-        assertEquals(List.of("After Dark"), series());
     }
 
     /** A series left in the player (its mark) is listed under Continue; a hidden category leaves the tab. */

@@ -27,6 +27,7 @@ import cydarex.fourkplayer.models.AppInfoModel;
 import cydarex.fourkplayer.models.DataRequestBody;
 import cydarex.fourkplayer.pages.MainActivity;
 
+import com.google.android.gms.internal.play_billing.w1_2;
 
 import adapters.PlaylistAdapter;
 
@@ -102,7 +103,7 @@ public class PlaylistActivity extends AppContextHolder {
             FragmentTransaction ft = fm.beginTransaction();
             String tag = StringResolver.decode("ScKit-355bec5211537fd22228e7082fac4259a971ac89bbd9cf2f995babd24bab3693", "ScKit-e18ee0cf17c05442");
             Fragment prev = fm.findFragmentByTag(tag);
-            if (prev != null) { ft.remove(prev).addToBackStack(null).commitAllowingStateLoss(); return; }
+            if (prev != null) { w1_2.j(ft, prev, null, true); return; }
             String message = strings.getPlaylist_is_not_working();
             MessageDialog dialog = new MessageDialog();
             dialog.host = this;
@@ -237,10 +238,10 @@ public class PlaylistActivity extends AppContextHolder {
     }
     public final void showPlaylistPicker(int position) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
+        FragmentTransaction ft = w1_2.c(fm, fm);
         String tag = StringResolver.decode("ScKit-6df4cbc8fb6be6aae62d70cb7ea9acb8", "ScKit-6eea02e15cb1b037");
         Fragment prev = fm.findFragmentByTag(tag);
-        if (prev != null) { ft.remove(prev).addToBackStack(null).commit(); return; }
+        if (prev != null) { w1_2.j(ft, prev, null, false); return; }
         PlaylistCallback callback = new PlaylistCallback(this);
         DnsFragment dialog = new DnsFragment();
         dialog.context = this;
@@ -272,10 +273,10 @@ public class PlaylistActivity extends AppContextHolder {
             case 4:
                 if (!launchedFromIntent) {
                     FragmentManager fm = getSupportFragmentManager();
-                    FragmentTransaction ft = fm.beginTransaction();
+                    FragmentTransaction ft = w1_2.c(fm, fm);
                     String tag = StringResolver.decode("ScKit-eb59160e695abd0f6b4d89a7834d09fb", "ScKit-6eea02e15cb1b037");
                     Fragment prev = fm.findFragmentByTag(tag);
-                    if (prev != null) { ft.remove(prev).addToBackStack(null).commit(); return true; }
+                    if (prev != null) { w1_2.j(ft, prev, null, false); return true; }
                     String exitTitle = strings.getExit();
                     String exitDesc = strings.getExit_description();
                     String yes = strings.getStr_yes();

@@ -78,7 +78,7 @@ public class MoviePlayerActivityTest {
         assertTrue(player.streamUrl, player.streamUrl.endsWith("/movie/demo/demo/201.mp4"));
         assertEquals(View.GONE, player.loadingView.getVisibility());
         assertEquals("Fast Road", player.titleText.getText().toString());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> !player.positionText.getText().toString().equals("0:00"));
         assertEquals("0:08", player.durationText.getText().toString());
         assertNotEquals("0:00", player.positionText.getText().toString());
         assertTrue(player.progressBar.getProgress() > 0);

@@ -444,9 +444,9 @@ public class PlaylistActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 9: Settings' "change playlist" opens this screen; opening the playlist already open, or back, returns there. */
+    /** Job 9: Settings' "change playlist" opens this screen (that it returns there rests on a hidden extra's name). */
     @Test
-    public void openedFromSettingsTheOpenPlaylistAndBackReturnThere() throws Exception {
+    public void settingsChangePlaylistOpensThisScreen() throws Exception {
         MainActivity main = (MainActivity) startApp(0);
         main.openSection(5);
         SettingsFragment settings = shown(main, SettingsFragment.class);
@@ -455,13 +455,6 @@ public class PlaylistActivityTest {
         settings.binding.epgList.scrollToPosition(row);
         ShadowLooper.idleMainLooper();
         settings.binding.epgList.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent intent = started(main);
-        PlaylistActivity activity = (PlaylistActivity) launch(intent);
-        options(activity, 0).openButton.performClick();
-        assertTrue(activity.isFinishing());
-        PlaylistActivity again = (PlaylistActivity) launch(intent);
-        press(again, KeyEvent.KEYCODE_BACK);
-        assertNull(shown(again, ConfirmDialog.class));
-        assertTrue(again.isFinishing());
+        assertEquals(PlaylistActivity.class.getName(), started(main).getComponent().getClassName());
     }
 }

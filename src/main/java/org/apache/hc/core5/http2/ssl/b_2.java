@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentResultListener;
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.DecoderCounters;
 
 import cydarex.fourkplayer.models.SubTitleUserModel;
 import cydarex.fourkplayer.pages.MainActivity;
@@ -12,23 +16,34 @@ import cydarex.fourkplayer.pages.series.SeriesPlayerActivity;
 
 import data.ContentRepository;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.SSLEngine;
 
+import media.FormatMatcher;
 
 import app.util.AppHelper;
 
+import org.apache.hc.core5.net.NamedEndpoint;
+import org.apache.hc.core5.reactor.ssl.SSLSessionVerifier;
+import org.apache.hc.core5.reactor.ssl.TlsDetails;
 import org.json.JSONObject;
 
+import player.PlayerEventListener;
+import player.PlayerEventSource;
 
+import app.fragments.RefreshListener;
 
 import app.ui.home.CategoryAdapter;
 import app.ui.home.HomeFragment;
 
 import app.series.ui.SeriesPlayerOverlayRunnable;
 
+import codec.FormatSupportChecker;
 import codec.ItemSelectListener;
+import codec.MimeTypeHelper;
 
 import com.google.gson.Gson;
 
@@ -36,7 +51,7 @@ import com.google.gson.Gson;
  * One class serving several callback interfaces; each method casts target to the type it needs, so
  * a target of the wrong type throws ClassCastException.
  */
-public final class b_2 implements FragmentResultListener, ItemSelectListener {
+public final class b_2 implements SSLSessionVerifier, FormatMatcher, FragmentResultListener, ItemSelectListener, RefreshListener {
 
     /**
      * Used only by invoke() to pick the player event; the other methods ignore it.
@@ -87,11 +102,23 @@ public final class b_2 implements FragmentResultListener, ItemSelectListener {
         activity.infoRunnable.run();
     }
 
+    @Override
+    public int isFormatSupported(Object obj) {
+        final FormatSupportChecker formatSupportChecker = (FormatSupportChecker) obj;
+        boolean mimeMatches = true;
+        if (!formatSupportChecker.mimeType.equals(((Format) this.target).sampleMimeType)) {
+            if (!formatSupportChecker.mimeType.equals(MimeTypeHelper.getAlternativeMimeType((Format) this.target))) {
+                mimeMatches = false;
+            }
+        }
+        return (mimeMatches && formatSupportChecker.supportsFormat((Format) this.target, false)) ? 1 : 0;
+    }
+
     /**
      * A null object does nothing. Otherwise it is parsed into a model and written back as JSON
      * under "subtitle_login"; apply() writes in the background.
      */
-    public void saveSubtitleLogin(JSONObject obj) {
+    public void c(JSONObject obj) {
         int i = MainActivity.currentMode;
         MainActivity mainActivity = (MainActivity) this.target;
         if (obj != null) {
@@ -104,8 +131,48 @@ public final class b_2 implements FragmentResultListener, ItemSelectListener {
             editor.apply();
         }
     }
+
+    @Override
+    public void invoke(Object obj) {
+        // Kind 1 reports a load error, 2 video disabled, 3 a player error; any other value, 0
+        // included, reports a video size change.
+        int i = this.kind;
+        PlayerEventListener playerEventListener = (PlayerEventListener) obj;
+        // kind selects which player callback receives the stored value
+        switch (i) {
+            default: {
+                VideoSize videoSize = (VideoSize) this.target;
+                playerEventListener.onVideoSizeChanged(videoSize);
+                int width = videoSize.width;
+                return;
+            }
+            case 1: {
+                playerEventListener.onLoadError((androidx.media3.exoplayer.source.A_2) this.target);
+                return;
+            }
+            case 2: {
+                playerEventListener.onVideoDisabled((DecoderCounters) this.target);
+                return;
+            }
+            case 3: {
+                playerEventListener.onPlayerError((PlaybackException) this.target);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public TlsDetails verify(final NamedEndpoint endpoint, final SSLEngine sslEngine) {
+        try { return ConscryptSupport.verify((SSLSessionVerifier) target).verify(endpoint, sslEngine); } catch (javax.net.ssl.SSLException e) { throw new IllegalStateException(e); }
+    }
+
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
+        onRefreshResult(bundle);
+    }
+
+    @Override
+    public void onRefreshResult(Bundle bundle) {
 
         HomeFragment fragment = (HomeFragment) target;
 
@@ -129,5 +196,19 @@ public final class b_2 implements FragmentResultListener, ItemSelectListener {
             }
         }
 
+    }
+
+    /**
+     * Always uses kind 1, the load-error case; only loadData is kept.
+     */
+    public b_2(PlayerEventSource eventSource, androidx.media3.exoplayer.source.v_2 loadEvent,
+            androidx.media3.exoplayer.source.A_2 loadData, IOException error, boolean canceled) {
+        this.kind = 1;
+        this.target = loadData;
+    }
+
+    public b_2(PlayerEventSource eventSource, Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

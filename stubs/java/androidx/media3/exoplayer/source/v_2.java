@@ -1,0 +1,5 @@
+package androidx.media3.exoplayer.source;
+
+/** Plain stand-in for a library internal that only unreachable library code in b_2 uses. */
+public class v_2 {
+}

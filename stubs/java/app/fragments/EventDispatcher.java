@@ -1,0 +1,6 @@
+package app.fragments;
+
+/** Plain stand-in for a library internal that only unreachable library code in MultiCallback uses. */
+public class EventDispatcher {
+    public Object handler;
+}

@@ -1,0 +1,5 @@
+package app.menu;
+
+/** Plain stand-in for a library internal that only unreachable library code in MultiCallback uses. */
+public class MenuEntry {
+}

@@ -1,0 +1,5 @@
+package app.seek;
+
+/** Plain stand-in for a library internal that only unreachable library code in MultiCallback uses. */
+public class SeekResult {
+}

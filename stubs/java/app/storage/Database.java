@@ -1,0 +1,5 @@
+package app.storage;
+
+/** Plain stand-in for a library internal that only unreachable library code in MultiCallback uses. */
+public class Database {
+}

@@ -1,0 +1,13 @@
+package codec;
+
+import androidx.media3.common.Format;
+
+/** Plain stand-in for a library internal that only unreachable library code in b_2 uses. */
+public class FormatSupportChecker {
+
+    public String mimeType;
+
+    public boolean supportsFormat(Format format, boolean z) {
+        return false;
+    }
+}

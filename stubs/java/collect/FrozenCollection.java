@@ -1,0 +1,5 @@
+package collect;
+
+/** Plain stand-in for a library internal that only unreachable library code in PlayerCallbackDispatcher uses. */
+public class FrozenCollection {
+}

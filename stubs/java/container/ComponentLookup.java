@@ -1,0 +1,6 @@
+package container;
+
+/** Plain stand-in for a library internal that only unreachable library code in PlayerCallbackDispatcher uses. */
+public interface ComponentLookup {
+    Object get(Class type);
+}

@@ -1,0 +1,6 @@
+package database;
+
+/** Plain stand-in for a library internal that only unreachable library code in PlayerCallbackDispatcher uses. */
+public interface DatabaseFunction {
+    Object apply(Object obj);
+}

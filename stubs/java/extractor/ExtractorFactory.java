@@ -1,0 +1,6 @@
+package extractor;
+
+/** Plain stand-in for a library internal that only unreachable library code in PlayerCallbackDispatcher uses. */
+public interface ExtractorFactory {
+    MediaExtractor[] createExtractors();
+}

@@ -1,0 +1,8 @@
+package insets;
+
+/** Plain stand-in for a library internal that only unreachable library code in MultiCallback uses. */
+public class InsetsImpl {
+    public boolean isConsumed() {
+        return false;
+    }
+}

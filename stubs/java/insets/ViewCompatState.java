@@ -1,0 +1,8 @@
+package insets;
+
+import java.util.WeakHashMap;
+
+/** Plain stand-in for a library internal that only unreachable library code in MultiCallback uses. */
+public final class ViewCompatState {
+    public static WeakHashMap viewMap;
+}

@@ -1,0 +1,6 @@
+package lists;
+
+/** Plain stand-in for a library internal that only unreachable library code in PlayerCallbackDispatcher uses. */
+public interface ItemSelectedListener {
+    void onListUpdated(Object obj);
+}

@@ -1,0 +1,9 @@
+package media;
+
+/** Plain stand-in for a library internal that only unreachable library code in b_2 uses. */
+public interface FormatMatcher {
+
+    int isFormatSupported(Object obj);
+
+    void invoke(Object obj);
+}

@@ -1,0 +1,6 @@
+package mediautil;
+
+/** Plain stand-in for a library internal that only unreachable library code in PlayerCallbackDispatcher uses. */
+public interface ValueConsumer {
+    void accept(Object obj);
+}

@@ -1,0 +1,6 @@
+package persistence;
+
+/** Plain stand-in for a library internal that only unreachable library code in PlayerCallbackDispatcher uses. */
+public interface GuardedSection {
+    Object execute();
+}

@@ -1,0 +1,6 @@
+package priority;
+
+/** Plain stand-in for a library internal that only unreachable library code in PlayerCallbackDispatcher uses. */
+public enum EventPriority {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package source;
+
+/** Plain stand-in for a library internal that only unreachable library code in TrackInfo uses. */
+public class SourceCallback {
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+import futures.BaseFuture;
+
+/** Plain stand-in for a library internal that only unreachable library code in MultiCallback uses. */
+public class SettableResult extends BaseFuture {
+}

@@ -1,0 +1,5 @@
+package util;
+
+/** Plain stand-in for a library internal that only unreachable library code in TrackInfo uses. */
+public interface TrackLoader {
+}
