@@ -21,7 +21,7 @@ import cydarex.fourkplayer.models.MovieInfoResponse;
 
 import cache.LimitedCache;
 import app.selection.SelectionCallback;
-import catchup.CatchupFragment;
+import app.player.CatchupFragment;
 import codec.InputBufferQueue;
 import decoder.CryptoData;
 import futures.BaseFuture;
@@ -179,8 +179,8 @@ public final class MultiCallback implements SequenceableLoader.Callback, Callbac
         switch (type) {
             case 6:
                 CatchupFragment fragment = (CatchupFragment) target;
-                fragment.binding.contentFlipper.showPrevious();
-                Toast.makeText(fragment.getAppContext(), fragment.languageStrings.getNo_epg_avaliable(), 0).show();
+                fragment.binding.viewFlipper.showPrevious();
+                Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), 0).show();
                 new ArrayList<>();
                 break;
             default:
@@ -193,8 +193,8 @@ public final class MultiCallback implements SequenceableLoader.Callback, Callbac
                 CatchupFragment fragment = (CatchupFragment) target;
                 if (response.body() == null || ((CatchUpEpgResponse) response.body()).getEpg_listings().isEmpty()) {
                     new ArrayList<>();
-                    fragment.binding.contentFlipper.showPrevious();
-                    Toast.makeText(fragment.getAppContext(), fragment.languageStrings.getNo_epg_avaliable(), 0).show();
+                    fragment.binding.viewFlipper.showPrevious();
+                    Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), 0).show();
                 } else {
 
                     List<CatchUpEpg> epgListings = ((CatchUpEpgResponse) response.body()).getEpg_listings();
@@ -210,7 +210,7 @@ public final class MultiCallback implements SequenceableLoader.Callback, Callbac
                         calendar.setTimeInMillis(epg.getStart_timestamp() * 1000L);
                         String dateString = fragment.dateFormat.format(calendar.getTime());
                         if (name == null) {
-                            dayofweek = fragment.dayOfWeekFormat.format(calendar.getTime());
+                            dayofweek = fragment.dayFormat.format(calendar.getTime());
                             name = dateString;
                             epgsList = new ArrayList<>();
                         }
@@ -220,7 +220,7 @@ public final class MultiCallback implements SequenceableLoader.Callback, Callbac
                             availableDatesModel.setDayofweek(dayofweek);
                             availableDatesModel.setEpgEvents(epgsList);
                             fragment.catchupDays.add(availableDatesModel);
-                            dayofweek = fragment.dayOfWeekFormat.format(calendar.getTime());
+                            dayofweek = fragment.dayFormat.format(calendar.getTime());
                             epgsList = new ArrayList<>();
                             name = dateString;
                         }
@@ -228,13 +228,13 @@ public final class MultiCallback implements SequenceableLoader.Callback, Callbac
                         if (count == epgListings.size()) {
                             CatchupModel availableDatesModel2 = new CatchupModel();
                             availableDatesModel2.setName(name);
-                            dayofweek = fragment.dayOfWeekFormat.format(calendar.getTime());
+                            dayofweek = fragment.dayFormat.format(calendar.getTime());
                             availableDatesModel2.setDayofweek(dayofweek);
                             availableDatesModel2.setEpgEvents(epgsList);
                             fragment.catchupDays.add(availableDatesModel2);
                         }
                     }
-                    fragment.binding.contentFlipper.showPrevious();
+                    fragment.binding.viewFlipper.showPrevious();
                     if (!fragment.catchupDays.isEmpty()) {
                         int todayIndex = 0;
                         int j = 0;
@@ -248,29 +248,29 @@ public final class MultiCallback implements SequenceableLoader.Callback, Callbac
                             }
                             j++;
                         }
-                        fragment.selectedDayIndex = todayIndex;
+                        fragment.dayPosition = todayIndex;
                         fragment.dayAdapter.items = fragment.catchupDays;
-                        fragment.dayAdapter.selectedPosition = todayIndex;
+                        fragment.dayAdapter.selectedIndex = todayIndex;
                         fragment.dayAdapter.notifyDataSetChanged();
-                        fragment.dayEvents = ((CatchupModel) fragment.catchupDays.get(fragment.selectedDayIndex)).getEpgEvents();
+                        fragment.dayEvents = ((CatchupModel) fragment.catchupDays.get(fragment.dayPosition)).getEpgEvents();
                         int nowPlayingIndex = -1;
                         for (int index = 0; index < fragment.dayEvents.size(); index++) {
                             if (((CatchUpEpg) fragment.dayEvents.get(index)).getNow_playing() == 1) {
                                 nowPlayingIndex = index;
                             }
                         }
-                        fragment.selectedEventIndex = nowPlayingIndex == -1 ? 0 : nowPlayingIndex;
+                        fragment.eventPosition = nowPlayingIndex == -1 ? 0 : nowPlayingIndex;
                         fragment.eventAdapter.items = fragment.dayEvents;
                         fragment.eventAdapter.notifyDataSetChanged();
-                        fragment.binding.eventList.setSelectedPosition(fragment.selectedEventIndex);
-                        fragment.eventAdapter.notifyItemChanged(fragment.selectedEventIndex);
-                        fragment.eventAdapter.nowPlayingPosition = nowPlayingIndex;
+                        fragment.binding.eventList.setSelectedPosition(fragment.eventPosition);
+                        fragment.eventAdapter.notifyItemChanged(fragment.eventPosition);
+                        fragment.eventAdapter.playingIndex = nowPlayingIndex;
                         fragment.eventAdapter.notifyItemChanged(nowPlayingIndex);
-                        fragment.refreshProgramInfo();
+                        fragment.updateEventInfo();
                         fragment.binding.dayList.requestFocus();
-                        fragment.binding.dayList.setSelectedPosition(fragment.selectedDayIndex);
+                        fragment.binding.dayList.setSelectedPosition(fragment.dayPosition);
                     } else {
-                        Toast.makeText(fragment.getAppContext(), fragment.languageStrings.getNo_epg_avaliable(), 0).show();
+                        Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), 0).show();
                     }
                 }
                 break;
