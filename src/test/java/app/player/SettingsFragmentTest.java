@@ -27,6 +27,7 @@ import app.security.StringResolver;
 import cydarex.fourkplayer.models.EPGChannel;
 import cydarex.fourkplayer.pages.MainActivity;
 import cydarex.fourkplayer.pages.SplashActivity;
+import cydarex.fourkplayer.pages.SplashActivityTest;
 
 import data.ContentRepository;
 
@@ -87,7 +88,7 @@ public class SettingsFragmentTest {
     void openSettings() throws Exception {
         prefs().edit().putString("panel_host", server.url()).putString("mac_address", MAC)
                 .putInt(StringResolver.decode("ScKit-71add6bbfcc4f36309e452383d0bae9251079be9cafd6a0e1ba238f6c00237d3", "ScKit-e18ee0cf17c05442"), 0).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = SplashActivityTest.behindTheCheck(Robolectric.buildActivity(SplashActivity.class).setup().get());
 
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);

@@ -31,6 +31,8 @@ import cydarex.fourkplayer.models.CatchupModel;
 import cydarex.fourkplayer.models.CategoryModel;
 import cydarex.fourkplayer.models.EPGChannel;
 import cydarex.fourkplayer.pages.MainActivity;
+import cydarex.fourkplayer.pages.SplashActivity;
+import cydarex.fourkplayer.pages.SplashActivityTest;
 
 import data.ContentRepository;
 
@@ -76,7 +78,7 @@ public class PlayerOverlayFragmentTest {
                 .putString("panel_host", server.url()).putString("mac_address", "0A:1B:2C:3D:4E:5F")
                 .putInt(StringResolver.decode("ScKit-71add6bbfcc4f36309e452383d0bae9251079be9cafd6a0e1ba238f6c00237d3", "ScKit-e18ee0cf17c05442"), 0).commit();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        Activity splash = SplashActivityTest.behindTheCheck((SplashActivity) Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get());
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());

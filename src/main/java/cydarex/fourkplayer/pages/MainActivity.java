@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiClient;
 import app.actions.MultiCallback;
+import app.controllers.ParentController;
+import app.fragments.AccountInfoFragment;
 import app.picker.PickerAdapter;
 
 import cydarex.fourkplayer.base.view.LiveVerticalGridView;
@@ -101,6 +103,7 @@ public class MainActivity extends AppContextHolder implements PageCallback {
     /** The clock in the top bar, its mute icon, and the handler that ticks the clock. */
     public TextView clockText;
     public ImageView muteImage;
+    public ImageView accountImage;
     public Handler handler;
     public DelayedTask clockTask;
 
@@ -431,12 +434,14 @@ public class MainActivity extends AppContextHolder implements PageCallback {
         rightSearchImage = (ImageView) findViewById(R.id.right_search_image);
         settingsImage = (ImageView) findViewById(R.id.settings_image);
         muteImage = (ImageView) findViewById(R.id.iv_mute);
+        accountImage = (ImageView) findViewById(R.id.iv_account);
         clockText = (TextView) findViewById(R.id.tv_clock);
         videoContentGridView = (LiveVerticalGridView) findViewById(R.id.menu_list);
         btnBackImage.setOnClickListener(this);
         rightSearchImage.setOnClickListener(this);
         settingsImage.setOnClickListener(this);
         muteImage.setOnClickListener(this);
+        accountImage.setOnClickListener(this);
         firstSettingsAdapter = new PickerAdapter(this, getMenuItems(), 1, new SettingsClickHandler(2, this));
         videoContentGridView.setAdapter(firstSettingsAdapter);
         handler = new Handler(Looper.getMainLooper());
@@ -445,7 +450,7 @@ public class MainActivity extends AppContextHolder implements PageCallback {
         openSection(0);
     }
 
-    /** The top bar's icons: home, search, settings and mute. */
+    /** The top bar's icons: home, search, settings, mute and the account dialog. */
     @Override
     public final void onClick(View view) {
         if (view == btnBackImage) {
@@ -456,6 +461,11 @@ public class MainActivity extends AppContextHolder implements PageCallback {
             openSection(5);
         } else if (view == muteImage) {
             toggleMute();
+        } else if (view == accountImage) {
+            AccountInfoFragment dialog = new AccountInfoFragment();
+            dialog.mainActivity = this;
+            dialog.parentController = new ParentController(accountImage);
+            dialog.show(getSupportFragmentManager(), "account");
         }
     }
 

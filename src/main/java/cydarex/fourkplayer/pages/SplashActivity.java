@@ -10,9 +10,14 @@ import android.view.View;
 
 import cydarex.fourkplayer.models.AppInfoModel;
 import cydarex.fourkplayer.models.DataRequestBody;
+import cydarex.fourkplayer.models.WordModels;
 import cydarex.fourkplayer.pages.playlist.PlaylistActivity;
 
 import com.google.gson.Gson;
+
+import app.fragments.ActivationFragment;
+import app.security.StringResolver;
+import app.state.HostState;
 
 import core.AppContextHolder;
 
@@ -20,7 +25,9 @@ import data.DataLoader;
 
 import cydarex.fourkplayer.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import nf.pro;
@@ -116,7 +123,32 @@ public class SplashActivity extends AppContextHolder {
         currentInfo = appInfoModel;
         session.storeAppInfo(appInfoModel);
         if (appInfoModel.getResult() != null) items = appInfoModel.getResult();
-        // The playlist the user last opened loads at once; without one the user picks.
+        // Active (paid, or more than 7 days left) goes on; otherwise the activation dialog guards the start:
+        // with days left its Continue goes on, past the expiry date it only leaves.
+        long expiry = 0;
+        try {
+            expiry = new SimpleDateFormat(StringResolver.decode("ScKit-05af6cfaf179e45bf100031b269e4de7", "ScKit-e18ee0cf17c05442")).parse(appInfoModel.getExpiredDate()).getTime();
+        } catch (Exception ignored) {
+        }
+        long left = expiry - new Date().getTime();
+        if (appInfoModel.getIs_trial() == 2 || left > 604800000L) {
+            continueApp();
+            return;
+        }
+        hideLoading();
+        WordModels words = DataLoader.loadWords(this);
+        ActivationFragment dialog = new ActivationFragment();
+        dialog.resultCode = left > 0 ? 0 : -1;
+        dialog.host = new HostState(dialog.resultCode, this);
+        dialog.title = left > 0 ? words.getTv_is_trial() : words.getTv_mac_expired();
+        dialog.subtitle = words.getStr_trial_description();
+        dialog.setCancelable(false);
+        dialog.show(getSupportFragmentManager(), "activation");
+    }
+
+    /** The playlist the user last opened loads at once; without one the user picks. */
+    @Override
+    public final void continueApp() {
         int position = DataLoader.getPlaylistPosition(this);
         if (position >= 0 && position < items.size()) selectUrl((AppInfoModel.UrlModel) items.get(position));
         else a0();

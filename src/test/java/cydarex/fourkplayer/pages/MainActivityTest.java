@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -15,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.data.SettingItem;
+import app.fragments.AccountInfoFragment;
 import app.options.PickerItem;
 import app.player.SettingsFragment;
 import app.player2.PlayerOverlayFragment;
@@ -147,5 +149,19 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.bottomMenuLayout.getVisibility());
         setting(main.wordModels.getShow_clock());
         assertEquals(View.VISIBLE, main.bottomMenuLayout.getVisibility());
+    }
+
+    /** The top bar's account icon opens the account dialog with the device's values; closing it resets the icon. */
+    @Test
+    public void theAccountIconOpensTheAccountDialogWhichResetsTheIconOnClose() {
+        main.accountImage.performClick();
+        idle(10);
+        AccountInfoFragment dialog = (AccountInfoFragment) main.getSupportFragmentManager().findFragmentByTag("account");
+        assertEquals(main.session.getAppInfo().getExpiredDate(), dialog.expiredDateView.getText().toString());
+        assertEquals(main.wordModels.getMac_address(), dialog.macView.getText().toString());
+        main.accountImage.setImageDrawable(null);
+        dialog.dismiss();
+        idle(10);
+        assertEquals(cydarex.fourkplayer.R.drawable.ic_account, shadowOf(main.accountImage.getDrawable()).getCreatedFromResId());
     }
 }

@@ -34,7 +34,7 @@ public final class MainScreen {
         ContentRepository.instance = null;
         SplashActivityTest.panelAt(server.url(), "0A:1B:2C:3D:4E:5F");
         SplashActivityTest.lastPlaylist(playlist);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = SplashActivityTest.behindTheCheck(Robolectric.buildActivity(SplashActivity.class).setup().get());
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());

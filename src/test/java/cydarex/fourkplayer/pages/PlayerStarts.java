@@ -62,7 +62,7 @@ public final class PlayerStarts {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("panel_host", server.url()).putString("mac_address", "0A:1B:2C:3D:4E:5F")
                 .putInt(StringResolver.decode("ScKit-71add6bbfcc4f36309e452383d0bae9251079be9cafd6a0e1ba238f6c00237d3", "ScKit-e18ee0cf17c05442"), 0).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = SplashActivityTest.behindTheCheck(Robolectric.buildActivity(SplashActivity.class).setup().get());
         await(() -> shadowOf(splash).getNextStartedActivity() != null);
         return server;
     }

@@ -2,9 +2,15 @@ package cydarex.fourkplayer.pages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.UiModeManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
+
+import app.fragments.ActivationFragment;
 
 
 import app.security.StringResolver;
@@ -13,10 +19,15 @@ import cydarex.fourkplayer.app.MyApp;
 import cydarex.fourkplayer.models.EPGChannel;
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
+import cydarex.fourkplayer.models.WordModels;
+
+import app.state.HostState;
 
 import data.ContentRepository;
+import data.DataLoader;
 
 import java.nio.file.Paths;
+import java.security.Permission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +55,40 @@ public class SplashActivityTest {
         server.stop();
     }
 
+    /**
+     * The splash once its activation dialog stands (every device here: the expiry date's pattern is a hidden
+     * string, so no date parses); the start goes on behind it, as the dialog's Continue does.
+     */
+    public static SplashActivity behindTheCheck(SplashActivity activity) throws InterruptedException {
+        settle(activity);
+        activity.continueApp();
+        return activity;
+    }
+
+    /** The status that action's System.exit ends the process with (a security manager stops it here), -1 for none. */
+    public static int exitStatus(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        int[] exit = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return exit[0];
+    }
+
     static void settle(SplashActivity activity) throws InterruptedException {
         for (int i = 0; i < 100 && activity.gifImageView.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
@@ -67,7 +112,7 @@ public class SplashActivityTest {
     public void loadsTheLastPlaylistIntoTheStore() throws Exception {
         panelAt(server.url(), "0A:1B:2C:3D:4E:5F");
         lastPlaylist(0);
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity activity = behindTheCheck(Robolectric.buildActivity(SplashActivity.class).setup().get());
         settle(activity);
         assertEquals(4 + 3, MyApp.vodCategories.size());
         assertEquals(2 + 3, MyApp.sharedList.size());
@@ -81,7 +126,7 @@ public class SplashActivityTest {
     public void aBrokenLastPlaylistLoadsNothing() throws Exception {
         panelAt(server.url(), "0A:1B:2C:3D:4E:5F");
         lastPlaylist(1);
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity activity = behindTheCheck(Robolectric.buildActivity(SplashActivity.class).setup().get());
         settle(activity);
         assertEquals(0, MyApp.vodCategories.size());
         assertEquals("", activity.session.getServerUrl());
@@ -117,5 +162,43 @@ public class SplashActivityTest {
         assertEquals(View.GONE, activity.gifImageView.getVisibility());
         assertEquals(4, activity.retryCount);
         assertNull(activity.session.getAppInfo());
+    }
+
+    /** The default device's expiry date does not read (its pattern is hidden): the dialog stands blocked, nothing opens, and on a TV box its Exit ends the app. */
+    @Test
+    public void theActivationDialogStopsTheStartAndItsExitEndsTheApp() throws Exception {
+        panelAt(server.url(), "0A:1B:2C:3D:4E:5F");
+        lastPlaylist(0);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(activity);
+        ShadowLooper.idleMainLooper();
+        ActivationFragment dialog = (ActivationFragment) activity.getSupportFragmentManager().findFragmentByTag("activation");
+        WordModels words = DataLoader.loadWords(activity);
+        assertEquals(-1, dialog.host.resultCode);
+        assertEquals(words.getTv_mac_expired(), dialog.titleView.getText().toString());
+        assertEquals(words.getExit(), dialog.primaryButton.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, exitStatus(dialog.primaryButton::performClick));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** With days left (resultCode 0) the dialog's Continue goes on as the splash would: the playlist opened last, then the main screen. */
+    @Test
+    public void withDaysLeftTheDialogsContinueOpensTheNextScreen() throws Exception {
+        panelAt(server.url(), "0A:1B:2C:3D:4E:5F");
+        lastPlaylist(0);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(activity);
+        ActivationFragment dialog = new ActivationFragment();
+        dialog.host = new HostState(0, activity);
+        dialog.show(activity.getSupportFragmentManager(), "days left");
+        ShadowLooper.idleMainLooper();
+        assertEquals(DataLoader.loadWords(activity).getStr_continue(), dialog.primaryButton.getText().toString());
+        dialog.primaryButton.performClick();
+        android.content.Intent[] next = new android.content.Intent[1];
+        MainScreen.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

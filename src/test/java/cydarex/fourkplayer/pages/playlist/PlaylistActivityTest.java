@@ -39,6 +39,8 @@ import app.state.HostState;
 import cydarex.fourkplayer.R;
 
 import cydarex.fourkplayer.pages.MainActivity;
+import cydarex.fourkplayer.pages.SplashActivity;
+import cydarex.fourkplayer.pages.SplashActivityTest;
 
 import data.ContentRepository;
 import data.DataLoader;
@@ -47,7 +49,6 @@ import dialogs.ConfirmDialog;
 import dialogs.MessageDialog;
 
 import java.nio.file.Paths;
-import java.security.Permission;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -116,7 +117,7 @@ public class PlaylistActivityTest {
     Activity startApp(int lastPlaylist) throws Exception {
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putInt(StringResolver.decode("ScKit-71add6bbfcc4f36309e452383d0bae9251079be9cafd6a0e1ba238f6c00237d3", "ScKit-e18ee0cf17c05442"), lastPlaylist).commit();
-        return next(launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        return next(SplashActivityTest.behindTheCheck((SplashActivity) launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))));
     }
 
     PlaylistActivity playlistScreen() throws Exception {
@@ -420,27 +421,8 @@ public class PlaylistActivityTest {
         assertNull(shown(activity, ConfirmDialog.class));
         assertFalse(activity.isFinishing());
         press(activity, KeyEvent.KEYCODE_BACK);
-        // Yes ends the process (System.exit): a security manager stops that exit here and records its status.
-        SecurityManager previous = System.getSecurityManager();
-        int[] exit = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit");
-            }
-
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-        });
-        try {
-            shown(activity, ConfirmDialog.class).yesButton.performClick();
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(previous);
-        }
-        assertEquals(0, exit[0]);
+        // Yes ends the process (System.exit).
+        assertEquals(0, SplashActivityTest.exitStatus(shown(activity, ConfirmDialog.class).yesButton::performClick));
         assertTrue(activity.isFinishing());
     }
 
