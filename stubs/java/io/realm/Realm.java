@@ -67,6 +67,11 @@ public class Realm implements Closeable {
         return new Realm();
     }
 
+    /** where(clazz), under the shrunk name SearchTextWatcher calls. */
+    public <E extends RealmModel> RealmQuery<E> B(Class<E> clazz) {
+        return where(clazz);
+    }
+
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }
@@ -105,6 +110,11 @@ public class Realm implements Closeable {
             if (backup != null) cancelTransaction();
             throw e;
         }
+    }
+
+    /** executeTransactionAsync, under the shrunk name ChannelSelectCallback calls. */
+    public void x(Transaction transaction, Transaction.OnSuccess onSuccess) {
+        executeTransactionAsync(transaction, onSuccess);
     }
 
     /** Runs the transaction on the executor; onSuccess runs on the calling thread. */

@@ -100,6 +100,26 @@ public class RealmQuery<E> {
         return new RealmResults<>(this);
     }
 
+    /** The shrunk names that SearchTextWatcher calls: contains with the case as R8 unboxed it (ordinal + 1). */
+    public RealmQuery<E> a(String field, int casing, String value) {
+        return contains(field, value, Case.values()[casing - 1]);
+    }
+
+    /** not(). */
+    public RealmQuery<E> g() {
+        return not();
+    }
+
+    /** notEqualTo on category_id. */
+    public RealmQuery<E> h(String categoryId) {
+        return notEqualTo("category_id", categoryId);
+    }
+
+    /** findAll(). */
+    public RealmResults<E> d() {
+        return findAll();
+    }
+
     public E findFirst() {
         List<E> rows = run();
         return rows.isEmpty() ? null : rows.get(0);

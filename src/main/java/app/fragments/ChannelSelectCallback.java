@@ -142,7 +142,7 @@ public final class ChannelSelectCallback implements ItemEventListener {
                         FavoriteCallback favoriteCallback = new FavoriteCallback(channelListFrag, intValue, 0);
                         FavoriteUpdate favoriteUpdate = new FavoriteUpdate(1, name, favorite);
                         TransactionCallback transactionCallback = new TransactionCallback(19, favoriteCallback);
-                        ((Realm) repository.realm).executeTransactionAsync(favoriteUpdate, transactionCallback);
+                        ((Realm) repository.realm).x(favoriteUpdate, transactionCallback);
                     }
                     channel.is_favorite();
                 } else {

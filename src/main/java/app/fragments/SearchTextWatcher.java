@@ -12,7 +12,6 @@ import cydarex.fourkplayer.models.SeriesModel;
 
 import core.CategoryFilters;
 import data.ContentRepository;
-import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import search.SearchResultsFragment;
@@ -77,26 +76,26 @@ public final class SearchTextWatcher implements TextWatcher {
                     boolean isLiveType = searchFragment.preferences.usesCategoryNames();
                     Realm realm = (Realm) store.realm;
                     // With category names, the name match is combined with three conditions on
-                    // category_name for fixed words. Otherwise a different name condition is
+                    // category_name for fixed words. Otherwise the name match is
                     // combined with a single locked id.
                     if (isLiveType) {
-                        RealmQuery<EPGChannel> query2 = realm.where(EPGChannel.class);
+                        RealmQuery<EPGChannel> query2 = realm.B(EPGChannel.class);
                         // Lowercased with Locale.ROOT so the result does not change with the
                         // device language, for example a Turkish locale.
-                        query2.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
-                        query2.not();
-                        query2.contains("category_name", "xxx", Case.INSENSITIVE);
-                        query2.not();
-                        query2.contains("category_name", "adult", Case.INSENSITIVE);
-                        query2.not();
-                        query2.contains("category_name", "porn", Case.INSENSITIVE);
-                        searchFragment.channelResults = query2.findAll();
+                        query2.a("name", 2, query.toLowerCase(Locale.ROOT));
+                        query2.g();
+                        query2.a("category_name", 2, "xxx");
+                        query2.g();
+                        query2.a("category_name", 2, "adult");
+                        query2.g();
+                        query2.a("category_name", 2, "porn");
+                        searchFragment.channelResults = query2.d();
                     } else {
-                        RealmQuery<EPGChannel> query2 = realm.where(EPGChannel.class);
-                        query2.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                        RealmQuery<EPGChannel> query2 = realm.B(EPGChannel.class);
+                        query2.a("name", 2, query.toLowerCase(Locale.ROOT));
                         ArrayList<String> blockedCategories = CategoryFilters.lockedLiveCategoryIds;
-                        query2.notEqualTo("category_id", blockedCategories.size() > 0 ? blockedCategories.get(0) : "");
-                        searchFragment.channelResults = query2.findAll();
+                        query2.h(blockedCategories.size() > 0 ? blockedCategories.get(0) : "");
+                        searchFragment.channelResults = query2.d();
                     }
                     ContentRepository store2 = ContentRepository.getInstance(searchFragment.requireContext());
                     boolean isLiveType2 = searchFragment.preferences.usesCategoryNames();
@@ -105,29 +104,29 @@ public final class SearchTextWatcher implements TextWatcher {
                     String typeAttr2 = isLiveType2 ? "category_name" : "category_id";
                     Realm realm2 = (Realm) store2.realm;
                     if (isLiveType2) {
-                        RealmQuery<MovieModel> query3 = realm2.where(MovieModel.class);
-                        query3.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
-                        query3.not();
-                        query3.contains(typeAttr2, "xxx", Case.INSENSITIVE);
-                        query3.not();
-                        query3.contains(typeAttr2, "adult", Case.INSENSITIVE);
-                        query3.not();
-                        query3.contains(typeAttr2, "porn", Case.INSENSITIVE);
-                        searchFragment.movieResults = query3.findAll();
+                        RealmQuery<MovieModel> query3 = realm2.B(MovieModel.class);
+                        query3.a("name", 2, query.toLowerCase(Locale.ROOT));
+                        query3.g();
+                        query3.a(typeAttr2, 2, "xxx");
+                        query3.g();
+                        query3.a(typeAttr2, 2, "adult");
+                        query3.g();
+                        query3.a(typeAttr2, 2, "porn");
+                        searchFragment.movieResults = query3.d();
                     } else {
-                        RealmQuery<MovieModel> query4 = realm2.where(MovieModel.class);
-                        query4.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                        RealmQuery<MovieModel> query4 = realm2.B(MovieModel.class);
+                        query4.a("name", 2, query.toLowerCase(Locale.ROOT));
                         ArrayList<String> blockedCategories2 = CategoryFilters.lockedMovieCategoryIds;
-                        query4.notEqualTo("category_id", blockedCategories2.size() > 0 ? blockedCategories2.get(0) : "");
-                        searchFragment.movieResults = query4.findAll();
+                        query4.h(blockedCategories2.size() > 0 ? blockedCategories2.get(0) : "");
+                        searchFragment.movieResults = query4.d();
                     }
                     ContentRepository store3 = ContentRepository.getInstance(searchFragment.requireContext());
                     Realm realm3 = (Realm) store3.realm;
 
                     // Series use only the name condition.
-                    RealmQuery<SeriesModel> query5 = realm3.where(SeriesModel.class);
-                    query5.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
-                    searchFragment.seriesResults = query5.findAll();
+                    RealmQuery<SeriesModel> query5 = realm3.B(SeriesModel.class);
+                    query5.a("name", 2, query.toLowerCase(Locale.ROOT));
+                    searchFragment.seriesResults = query5.d();
 
                     AbstractCollection abstractCollection = searchFragment.channelResults;
                     // No results hides the title and list, and the adapter gets a new empty list
