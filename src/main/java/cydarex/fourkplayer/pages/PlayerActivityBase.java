@@ -20,6 +20,7 @@ import androidx.media3.ui.PlayerView;
 import api.ApiClient;
 
 import app.data.CompletionListener;
+import app.fragments.DialogCallback;
 import app.fragments.ErrorDialog;
 import app.fragments.TrackListFragment;
 import app.player.PlayerCallbackDispatcher;
@@ -117,6 +118,26 @@ public abstract class PlayerActivityBase extends AppCompatActivity {
         player.setPlayWhenReady(true);
         handler.removeCallbacks(progressUpdater);
         handler.post(progressUpdater);
+    }
+
+    /** Offers to go on from the resume mark or to start over. */
+    public void showResumeDialog(long resume) {
+        resumeDialog = ErrorDialog.newInstance(name, getString(R.string.player_resume_at, words().getStr_continue(), AppHelper.formatDuration(resume, false, false)), true);
+        resumeDialog.positiveText = words().getStr_yes();
+        resumeDialog.negativeText = words().getNo();
+        resumeDialog.setCancelable(false);
+        resumeDialog.listener = new DialogCallback() {
+            @Override
+            public void onConfirm() {
+                startPlayback(resume, streamUrl);
+            }
+
+            @Override
+            public void onCancel() {
+                startPlayback(0L, streamUrl);
+            }
+        };
+        resumeDialog.show(getSupportFragmentManager(), "fragment_resume");
     }
 
     /** Keeps the progress (saveProgress) and frees the player. */

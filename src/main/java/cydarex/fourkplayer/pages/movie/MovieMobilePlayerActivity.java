@@ -5,13 +5,11 @@ import android.view.View;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.fragments.DialogCallback;
 import app.fragments.ErrorDialog;
 import app.playback.MobileAnalyticsListener;
 import app.playback.MovieDialogCallbacks;
 import app.playback.MovieMobilePlayerListener;
 import app.playback.PlaybackTask;
-import app.util.AppHelper;
 
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.MovieModel;
@@ -73,26 +71,6 @@ public class MovieMobilePlayerActivity extends PlayerActivityBase {
             startPlayback(0L, streamUrl);
         }
         startHideTimer();
-    }
-
-    /** Offers to go on from the resume mark or to start over. */
-    public void showResumeDialog(long resume) {
-        resumeDialog = ErrorDialog.newInstance(name, getString(R.string.player_resume_at, strings.getStr_continue(), AppHelper.formatDuration(resume, false, false)), true);
-        resumeDialog.positiveText = strings.getStr_yes();
-        resumeDialog.negativeText = strings.getNo();
-        resumeDialog.setCancelable(false);
-        resumeDialog.listener = new DialogCallback() {
-            @Override
-            public void onConfirm() {
-                startPlayback(resume, streamUrl);
-            }
-
-            @Override
-            public void onCancel() {
-                startPlayback(0L, streamUrl);
-            }
-        };
-        resumeDialog.show(getSupportFragmentManager(), "fragment_resume");
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
 import app.data.CompletionListener;
-import app.fragments.DialogCallback;
 import app.fragments.ErrorDialog;
 import app.playback.ControlsHideTask;
 import app.playback.MoviePlayerCallbacks;
@@ -95,26 +94,6 @@ public class MoviePlayerActivity extends PlayerActivityBase {
             startPlayback(0L, streamUrl);
         }
         startHideTimer();
-    }
-
-    /** Offers to go on from the resume mark or to start over. */
-    public void showResumeDialog(long resume) {
-        resumeDialog = ErrorDialog.newInstance(name, getString(R.string.player_resume_at, strings.getStr_continue(), AppHelper.formatDuration(resume, false, false)), true);
-        resumeDialog.positiveText = strings.getStr_yes();
-        resumeDialog.negativeText = strings.getNo();
-        resumeDialog.setCancelable(false);
-        resumeDialog.listener = new DialogCallback() {
-            @Override
-            public void onConfirm() {
-                startPlayback(resume, streamUrl);
-            }
-
-            @Override
-            public void onCancel() {
-                startPlayback(0L, streamUrl);
-            }
-        };
-        resumeDialog.show(getSupportFragmentManager(), "fragment_resume");
     }
 
     /** Shows the loading marks while the new player starts. */
