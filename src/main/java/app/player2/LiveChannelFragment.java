@@ -222,6 +222,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
         player.addListener(playerListener);
         playerView.setUseController(false);
         playerView.setPlayer(player);
+        AppHelper.applySubtitleStyle(playerView.getSubtitleView(), preferences);
 
         overlayContainer.setVisibility(View.GONE);
         optionsView.setVisibility(View.GONE);

@@ -8,10 +8,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+
+import androidx.media3.ui.CaptionStyleCompat;
+import androidx.media3.ui.SubtitleView;
 
 import com.google.gson.Gson;
 
@@ -136,6 +141,13 @@ public final class AppHelper {
 
     public static String formatCount(int n) {
         return String.valueOf(n);
+    }
+
+    /** Draws the subtitles in the size (pt), text colour and background saved in Subtitle settings. */
+    public static void applySubtitleStyle(SubtitleView v, ContentRepository prefs) {
+        v.setStyle(new CaptionStyleCompat(Color.parseColor(prefs.getSubtitleColor()), Color.parseColor(prefs.getSubtitleBackground()),
+                Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.BLACK, null));
+        v.setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, prefs.getSubtitleSize());
     }
 
     /** Sets the text and shows the view, or hides it when the text is empty. */

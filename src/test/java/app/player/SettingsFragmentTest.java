@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.media3.ui.CaptionStyleCompat;
+import androidx.media3.ui.SubtitleView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.SettingItem;
@@ -26,6 +30,8 @@ import app.security.StringResolver;
 
 import cydarex.fourkplayer.models.EPGChannel;
 import cydarex.fourkplayer.pages.MainActivity;
+import cydarex.fourkplayer.pages.PlayerActivityBase;
+import cydarex.fourkplayer.pages.PlayerStarts;
 import cydarex.fourkplayer.pages.SplashActivity;
 import cydarex.fourkplayer.pages.SplashActivityTest;
 
@@ -414,6 +420,26 @@ public class SettingsFragmentTest {
         assertEquals(size + subtitles.sizeStep, settings.repository.getSubtitleSize());
         assertEquals(picker.textColors[2], settings.repository.getSubtitleColor());
         assertEquals(background.backgroundColors[1], settings.repository.getSubtitleBackground());
+        // The players draw their subtitles so: the live player and a movie's.
+        main.openSection(1);
+        assertSubtitleStyle(((LiveChannelFragment) main.getCurrentFragment()).playerView.getSubtitleView(), size + subtitles.sizeStep, picker.textColors[2], background.backgroundColors[1]);
+        io.realm.Realm.getDefaultInstance().executeTransaction(r -> r.delete(cydarex.fourkplayer.models.ResumeModel.class));
+        PlayerActivityBase movie = PlayerStarts.launch(PlayerStarts.playMovie("Fast Road", "201"));
+        assertSubtitleStyle(movie.playerView.getSubtitleView(), size + subtitles.sizeStep, picker.textColors[2], background.backgroundColors[1]);
+    }
+
+    /** The subtitle view's style and fixed size (SubtitleView keeps them private). */
+    static void assertSubtitleStyle(SubtitleView view, int pt, String color, String background) throws Exception {
+        CaptionStyleCompat style = (CaptionStyleCompat) field(view, "style");
+        assertEquals(Color.parseColor(color), style.foregroundColor);
+        assertEquals(Color.parseColor(background), style.backgroundColor);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, pt, view.getResources().getDisplayMetrics()), (float) field(view, "defaultTextSize"), 0.01f);
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     @Test

@@ -62,6 +62,8 @@ public abstract class PlayerActivityBase extends AppCompatActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Runnable progressUpdater;
     public int retryCount, subtitleIndex;
+    /** The speed the user chose; each new player keeps it. */
+    public float speed = 1f;
     public ContentRepository repository;
     public String streamUrl, streamId, name, subtitleUrl, noSubtitleText;
     public ErrorDialog exitDialog, resumeDialog;
@@ -107,6 +109,8 @@ public abstract class PlayerActivityBase extends AppCompatActivity {
         if (player != null) releasePlayer();
         player = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
+        AppHelper.applySubtitleStyle(playerView.getSubtitleView(), repository);
+        player.setPlaybackSpeed(speed);
         addPlayerListeners(player);
         MediaItem.Builder item = new MediaItem.Builder().setUri(url);
         if (subtitleUrl != null) {
@@ -242,7 +246,8 @@ public abstract class PlayerActivityBase extends AppCompatActivity {
         float[] speeds = {0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f};
         String[] labels = {"0.5x", "0.75x", "1x", "1.25x", "1.5x", "2x"};
         new AlertDialog.Builder(this).setItems(labels, (dialog, which) -> {
-            if (player != null) player.setPlaybackSpeed(speeds[which]);
+            speed = speeds[which];
+            if (player != null) player.setPlaybackSpeed(speed);
         }).show();
     }
 

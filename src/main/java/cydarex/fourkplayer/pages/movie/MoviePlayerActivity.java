@@ -80,6 +80,7 @@ public class MoviePlayerActivity extends PlayerActivityBase {
         contentAdapter = new ContentListAdapter(this);
         ListView recentList = findViewById(R.id.recentList);
         recentList.setAdapter(contentAdapter);
+        recentList.setVisibility(View.VISIBLE);
 
         findViewById(R.id.aspectButton).setVisibility(View.VISIBLE);
         defaultFocusView.setOnClickListener(v -> {

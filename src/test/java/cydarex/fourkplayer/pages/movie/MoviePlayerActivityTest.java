@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
@@ -204,6 +205,12 @@ public class MoviePlayerActivityTest {
         await(() -> player.subtitleUrl != null);
         assertTrue(player.subtitleUrl, player.subtitleUrl.endsWith("/subs/file/7001.srt"));
         awaitReady(player);
+        // The restart kept the resume mark: the list under the controls shows the movie.
+        ListView recent = player.findViewById(cydarex.fourkplayer.R.id.recentList);
+        await(() -> recent.getCount() > 0);
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(recent.isShown());
+        assertEquals("Fast Road", recent.getItemAtPosition(0));
         await(() -> textTrackSelected(player));
         assertTrue(textTrackSelected(player));
 

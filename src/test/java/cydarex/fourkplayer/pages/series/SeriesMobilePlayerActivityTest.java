@@ -13,7 +13,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 
 import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
@@ -36,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
@@ -141,6 +147,47 @@ public class SeriesMobilePlayerActivityTest {
         assertEquals(View.VISIBLE, player.controlsLayout.getVisibility());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(View.GONE, player.controlsLayout.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port")
+    public void onAnUprightPhoneEachControlIsTappableAndTheSpeedOutlivesASubtitlePick() throws Exception {
+        PlayerStarts.subtitleLogin();
+        SeriesMobilePlayerActivity player = ready("Cold Case Files", "301", 0);
+        ViewGroup row = (ViewGroup) player.findViewById(R.id.speedButton).getParent();
+        HorizontalScrollView scroll = (HorizontalScrollView) row.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View button = row.getChildAt(i);
+            if (button.getVisibility() != View.VISIBLE) continue;
+            scroll.scrollTo(button.getLeft(), 0);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown));
+            assertTrue(shown.width() > 0 && shown.width() == button.getWidth());
+        }
+        tap(player, R.id.speedButton);
+        pickRow(3);
+        assertEquals(1.25f, player.player.getPlaybackParameters().speed, 0.001f);
+        tap(player, R.id.subtitleButton);
+        await(() -> player.getSupportFragmentManager().findFragmentByTag("fragment_subtitle") != null);
+        ExoPlayer first = player.player;
+        PlayerStarts.clickTrack((TrackListFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_subtitle"), 1);
+        await(() -> player.player != null && player.player != first);
+        assertEquals(1.25f, player.player.getPlaybackParameters().speed, 0.001f);
+        tap(player, R.id.hideButton);
+        assertEquals(View.GONE, player.controlsLayout.getVisibility());
+    }
+
+    /** A finger's tap on the middle of the view (brought into its row's view first). */
+    static void tap(SeriesMobilePlayerActivity player, int id) {
+        View view = player.findViewById(id);
+        ((HorizontalScrollView) view.getParent().getParent()).scrollTo(view.getLeft(), 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        player.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        player.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
