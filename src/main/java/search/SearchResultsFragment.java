@@ -131,10 +131,8 @@ public class SearchResultsFragment extends BaseFragment implements ThreeArgCallb
             return null;
         }
         if (item instanceof EPGChannel) {
-            PlayerOverlayFragment liveFragment = (PlayerOverlayFragment) activity.createSection(1);
-            liveFragment.startChannel = (EPGChannel) item;
-            MainActivity.currentMode = 1;
-            activity.showFragment(liveFragment);
+            activity.openSection(1);
+            ((PlayerOverlayFragment) activity.getCurrentFragment()).playStartChannel((EPGChannel) item);
             return null;
         }
         androidx.fragment.app.Fragment detail;

@@ -145,11 +145,12 @@ public class SearchResultsFragmentTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SeriesDetailFragment);
         key(main, KeyEvent.KEYCODE_BACK);
 
-        type("City");
-        row(search.binding.channelList, 0).performClick();
+        type("news");
+        row(search.binding.channelList, 1).performClick();
         idle(100);
         PlayerOverlayFragment live = (PlayerOverlayFragment) main.getCurrentFragment();
         assertEquals(1, MainActivity.currentMode);
+        assertEquals(1, main.firstSettingsAdapter.selected);
         await(() -> live.currentChannel != null);
         assertEquals("City News", live.currentChannel.getName());
     }

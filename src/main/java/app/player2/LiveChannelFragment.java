@@ -126,8 +126,6 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
 
     public ExoPlayer player;
     public EPGChannel currentChannel;
-    /** Set before the view is made (search results): that channel plays once the channels are loaded. */
-    public EPGChannel startChannel;
     public String currentStreamId = "";
     public String channelName;
     /** True while the parental-code dialog is open; clicks and focus moves on channels then only move the focus. */
@@ -203,6 +201,13 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
         categoryAdapter = new CategoryRowAdapter(context, categories, selectedCategoryIndex, new SettingsClickHandler(3, this));
         categoryGrid.setAdapter(categoryAdapter);
         channelAdapter = new MultiTypeAdapter(context, null, -1, new ChannelSelectCallback(3, this));
+        // The header names the category whose channels the list shows, whoever fills it.
+        channelAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                hintView.setText(categories.get(selectedCategoryIndex).getName());
+            }
+        });
         channelGrid.setAdapter(channelAdapter);
         epgAdapter = new CatchUpAdapter(1);
         epgAdapter.context = context;
@@ -230,11 +235,6 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
         loadingView.setVisibility(View.GONE);
         statusView.setVisibility(View.GONE);
         openCategory(selectedCategoryIndex);
-        if (startChannel != null) {
-            EPGChannel channel = startChannel;
-            startChannel = null;
-            playStartChannel(channel);
-        }
         handler.post(clockTask);
         return playerView.getRootView();
     }
@@ -326,7 +326,6 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
         CategoryModel category = categories.get(selectedCategoryIndex);
         channelResults = channelsFor(category);
         cachedChannels = new ArrayList(channelResults);
-        hintView.setText(category.getName());
         if (categoryAdapter != null) {
             categoryAdapter.selectedIndex = selectedCategoryIndex;
             categoryAdapter.notifyDataSetChanged();

@@ -213,6 +213,14 @@ public class PlayerOverlayFragmentTest {
         assertEquals(Arrays.asList("World News", "Sport One", "Night Club", "City News"), channelNames());
     }
 
+    @Test
+    public void theHeaderNamesTheOpenedCategory() throws Exception {
+        clickCategory(3);
+        assertEquals("Sports", live.hintView.getText().toString());
+        clickCategory(2);
+        assertEquals("News", live.hintView.getText().toString());
+    }
+
     /** Channel numbers typed on the remote, channel up and down; an unknown number plays nothing. */
     @Test
     public void remoteKeysTypeANumberAndStepThroughTheChannels() throws Exception {

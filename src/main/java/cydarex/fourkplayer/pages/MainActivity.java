@@ -342,21 +342,21 @@ public class MainActivity extends AppContextHolder implements PageCallback {
             return true;
         }
         // The section sees the key first while it has the focus (and no detail is open over it);
-        // true at its edge hands the focus on.
+        // true at its edge hands the focus on to the top bar or the menu, where that shows.
         if (secondRelativeLayout != null && secondRelativeLayout.hasFocus() && keyCode != KeyEvent.KEYCODE_BACK
                 && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             BaseFragment current = getCurrentFragment();
             // A section that moved the focus itself (a step inside) keeps it; one that did not is at its edge.
             View focused = secondRelativeLayout.findFocus();
             if (current != null && current.handleKeyEvent(keyEvent)) {
-                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && secondRelativeLayout.findFocus() == focused) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && secondRelativeLayout.findFocus() == focused && rightSearchImage.isShown()) {
                     rightSearchImage.requestFocus();
-                } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && secondRelativeLayout.findFocus() == focused) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && secondRelativeLayout.findFocus() == focused && videoContentGridView.isShown()) {
                     focusMenu();
                 }
                 return true;
             }
-            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN && isLoading) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN && isLoading && videoContentGridView.isShown()) {
                 focusMenu();
                 return true;
             }

@@ -15,6 +15,8 @@ import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import app.data.SettingItem;
 import app.fragments.AccountInfoFragment;
 import app.options.PickerItem;
@@ -109,6 +111,27 @@ public class MainActivityTest {
         idle(100);
         assertTrue(main.getCurrentFragment() instanceof HomeFragment);
         assertEquals(0, MainActivity.currentMode);
+    }
+
+    /** On a TV (touch mode off) in live fullscreen, Up changes the channel and leaves the remote with the live screen; Back leaves fullscreen. */
+    @Test
+    public void inLiveFullscreenUpThenOtherKeysChangeTheChannelAndBackLeaves() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        pick("Channels");
+        PlayerOverlayFragment live = (PlayerOverlayFragment) main.getCurrentFragment();
+        row(live.channelGrid, 0).performClick();
+        row(live.channelGrid, 0).performClick();
+        // The info bar hides after 5 s.
+        idle(5000);
+        key(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("102", live.currentStreamId);
+        key(main, KeyEvent.KEYCODE_CHANNEL_DOWN);
+        assertEquals("101", live.currentStreamId);
+        key(main, KeyEvent.KEYCODE_3);
+        idle(2000);
+        assertEquals("103", live.currentStreamId);
+        key(main, KeyEvent.KEYCODE_BACK);
+        assertFalse(live.fullscreen);
     }
 
     @Test
