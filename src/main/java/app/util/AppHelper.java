@@ -139,8 +139,9 @@ public final class AppHelper {
         return null;
     }
 
+    /** A season count, as the callers' fallback "1 Season" reads: "1 Season", "2 Seasons". */
     public static String formatCount(int n) {
-        return String.valueOf(n);
+        return n + (n == 1 ? " Season" : " Seasons");
     }
 
     /** Draws the subtitles in the size (pt), text colour and background saved in Subtitle settings. */

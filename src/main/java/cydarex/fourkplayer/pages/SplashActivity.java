@@ -141,7 +141,7 @@ public class SplashActivity extends AppContextHolder {
         dialog.resultCode = left > 0 ? 0 : -1;
         dialog.host = new HostState(dialog.resultCode, this);
         dialog.title = left > 0 ? words.getTv_is_trial() : words.getTv_mac_expired();
-        dialog.subtitle = words.getStr_trial_description();
+        dialog.subtitle = left > 0 ? words.getStr_trial_description() : "";
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "activation");
     }

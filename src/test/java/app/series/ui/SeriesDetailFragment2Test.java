@@ -70,7 +70,7 @@ public class SeriesDetailFragment2Test {
         assertEquals(List.of("After Dark", "Flat Share", "Cold Case Files"), series());
         category("Crime");
         assertEquals(List.of("Cold Case Files"), series());
-        await(() -> "2".equals(tab.binding.seasonsText.getText().toString()));
+        await(() -> "2 Seasons".equals(tab.binding.seasonsText.getText().toString()));
         assertEquals("Cold Case Files", tab.binding.nameText.getText().toString());
         assertEquals("Detectives reopen old cases.", tab.binding.plotText.getText().toString());
         assertEquals("2020 \u2022", tab.binding.yearText.getText().toString());

@@ -86,6 +86,7 @@ public class SeriesDetailFragmentTest {
         saved("3010102", 40);
         SeriesDetailFragment detail = openColdCaseFiles();
         assertEquals(2, detail.seasonAdapter.getItemCount());
+        assertEquals("2 Seasons", detail.seasonsText.getText().toString());
         assertEquals(List.of("The First File", "Old Friends"), episodes(detail));
         assertEquals(List.of(0, 40), detail.episodeAdapter.progressValues);
         assertEquals(View.VISIBLE, row(detail.episodeList, 1).findViewById(R.id.recCardItemProgressBar).getVisibility());

@@ -100,7 +100,7 @@ public class HomeFragmentTest {
         assertEquals("Latest series", home.binding.sectionTitle.getText().toString());
         assertEquals("Detectives reopen old cases.", home.binding.plotText.getText().toString());
         assertEquals("2020 •", home.binding.yearText.getText().toString());
-        assertTrue(home.binding.lengthText.getText().toString().startsWith("2"));
+        assertEquals("2 Seasons", home.binding.lengthText.getText().toString());
         assertEquals(View.GONE, home.binding.movieBadge.getVisibility());
     }
 
