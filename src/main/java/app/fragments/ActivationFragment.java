@@ -188,7 +188,7 @@ public class ActivationFragment extends DialogFragment implements RequestCallbac
         copyButton.setOnClickListener(new ActionClickListener(this, 5));
 
 
-        descriptionView.setText(this.subtitle);
+        AppHelper.setTextOrHide(descriptionView, this.subtitle);
         titleView.setText(this.title);
         deviceIdView.setText(prefs.getMacAddress());
         String savedKey = "";

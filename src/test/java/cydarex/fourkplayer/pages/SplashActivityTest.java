@@ -178,7 +178,7 @@ public class SplashActivityTest {
         WordModels words = DataLoader.loadWords(activity);
         assertEquals(-1, dialog.host.resultCode);
         assertEquals(words.getTv_mac_expired(), dialog.titleView.getText().toString());
-        assertEquals("", dialog.descriptionView.getText().toString());
+        assertEquals(View.GONE, dialog.descriptionView.getVisibility());
         assertEquals(words.getExit(), dialog.primaryButton.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, exitStatus(dialog.primaryButton::performClick));
