@@ -140,12 +140,9 @@ public final class ContentRepository {
         return usesCategoryNames();
     }
 
-    /** The name of the playlist the user opened last, or "". */
+    /** The device's name on the panel, which the account dialog shows beside "MAC address". */
     public String getClientName() {
-        AppInfoModel info = getAppInfo();
-        int position = DataLoader.getPlaylistPosition(context);
-        if (info == null || info.getResult() == null || position < 0 || position >= info.getResult().size()) return "";
-        return info.getResult().get(position).getName();
+        return getMacAddress();
     }
 
     /** True for an M3U playlist, whose items name their category instead of giving its id. */

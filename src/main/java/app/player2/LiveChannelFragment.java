@@ -404,6 +404,9 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
         bottomBar.setVisibility(lists);
         leftPanel.setVisibility(lists);
         channelList.setVisibility(lists);
+        // Their columns too, so that no panel colour stays over the video.
+        ((View) leftPanel.getParent()).setVisibility(lists);
+        ((View) channelList.getParent()).setVisibility(lists);
         rightPanel.setVisibility(lists);
         searchView.setVisibility(lists);
         optionsView.setVisibility(View.GONE);
@@ -431,7 +434,10 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
             overlayContainer.setVisibility(View.VISIBLE);
             handler.postDelayed(hideRunnable, 5000L);
         } else {
+            // The remote goes back from the bar's buttons to the video, where Up and Down change the channel.
+            boolean hadFocus = overlayContainer.hasFocus();
             overlayContainer.setVisibility(View.GONE);
+            if (hadFocus) playerView.requestFocus();
             onOverlayHidden();
         }
     }
@@ -776,16 +782,24 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
         if (!fullscreen) return false;
         switch (code) {
             case KeyEvent.KEYCODE_DPAD_UP:
-                if (overlayContainer.getVisibility() == View.VISIBLE || optionsView.getVisibility() == View.VISIBLE) return false;
+                if (optionsView.getVisibility() == View.VISIBLE) return false;
                 nextChannel();
                 return true;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                if (overlayContainer.getVisibility() == View.VISIBLE || optionsView.getVisibility() == View.VISIBLE) return false;
+                if (optionsView.getVisibility() == View.VISIBLE) return false;
                 previousChannel();
                 return true;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                if (overlayContainer.getVisibility() == View.VISIBLE) return false;
+                if (overlayContainer.getVisibility() == View.VISIBLE && optionsView.getVisibility() != View.VISIBLE) {
+                    // The bar's buttons take the remote (a first key steps onto them), and the bar stays 5 s more.
+                    showOverlay(true);
+                    View buttons = overlayContainer.findViewById(R.id.buttonBar);
+                    return !buttons.hasFocus() && buttons.requestFocus();
+                }
+                if (code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT || overlayContainer.getVisibility() == View.VISIBLE) return false;
                 showOverlay(true);
                 return true;
             case KeyEvent.KEYCODE_BACK:

@@ -283,6 +283,8 @@ public class PlayerOverlayFragmentTest {
         assertTrue(live.fullscreen);
         assertEquals(View.VISIBLE, live.overlayContainer.getVisibility());
         assertEquals(View.GONE, live.channelList.getVisibility());
+        // The lists' panel leaves the video too.
+        assertEquals(View.GONE, ((View) live.channelList.getParent()).getVisibility());
         assertEquals(View.GONE, main.leftSideMenuLayout.getVisibility());
         assertEquals("World News", live.channelNameText.getText().toString());
         assertEquals("1", live.numberText.getText().toString());

@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -113,7 +114,11 @@ public class MainActivityTest {
         assertEquals(0, MainActivity.currentMode);
     }
 
-    /** On a TV (touch mode off) in live fullscreen, Up changes the channel and leaves the remote with the live screen; Back leaves fullscreen. */
+    /**
+     * On a TV (touch mode off) in live fullscreen, Up and Down change the channel on every press, the
+     * remote reaches the info bar's buttons while it shows, and Up still changes the channel once it
+     * hides; Back leaves fullscreen.
+     */
     @Test
     public void inLiveFullscreenUpThenOtherKeysChangeTheChannelAndBackLeaves() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -121,12 +126,27 @@ public class MainActivityTest {
         PlayerOverlayFragment live = (PlayerOverlayFragment) main.getCurrentFragment();
         row(live.channelGrid, 0).performClick();
         row(live.channelGrid, 0).performClick();
+        key(main, KeyEvent.KEYCODE_DPAD_UP);
+        key(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("103", live.currentStreamId);
+        key(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("102", live.currentStreamId);
+        // Right steps onto the bar's buttons, then along them: a key the screen leaves, the window moves the focus with.
+        for (int i = 0; i < 12 && !live.audioTrackButton.hasFocus(); i++) {
+            if (!main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))) {
+                main.secondRelativeLayout.findFocus().focusSearch(View.FOCUS_RIGHT).requestFocus(View.FOCUS_RIGHT);
+            }
+        }
+        key(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        // The stand-in's stream has no audio track to list.
+        assertEquals("No results", ShadowToast.getTextOfLatestToast());
         // The info bar hides after 5 s.
         idle(5000);
+        assertEquals(View.GONE, live.overlayContainer.getVisibility());
         key(main, KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals("102", live.currentStreamId);
+        assertEquals("103", live.currentStreamId);
         key(main, KeyEvent.KEYCODE_CHANNEL_DOWN);
-        assertEquals("101", live.currentStreamId);
+        assertEquals("102", live.currentStreamId);
         key(main, KeyEvent.KEYCODE_3);
         idle(2000);
         assertEquals("103", live.currentStreamId);

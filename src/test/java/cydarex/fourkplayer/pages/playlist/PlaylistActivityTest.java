@@ -392,7 +392,7 @@ public class PlaylistActivityTest {
         assertEquals("Expired", activity.statusText.getText().toString());
     }
 
-    /** Job 8: the account dialog, opened on the main screen, shows the account's and the playlist's fields. */
+    /** Job 8: the account dialog, opened on the main screen, shows the account's fields and the device's MAC beside its label. */
     @Test
     public void accountDialogShowsTheAccountAndThePlaylist() throws Exception {
         MainActivity main = (MainActivity) startApp(0);
@@ -402,7 +402,7 @@ public class PlaylistActivityTest {
         dialog.parentController = new ParentController(icon);
         dialog.show(main.getSupportFragmentManager(), "account");
         ShadowLooper.idleMainLooper();
-        assertEquals("Home TV", dialog.clientNameView.getText().toString());
+        assertEquals(MAC, dialog.clientNameView.getText().toString());
         assertEquals("demo", dialog.loginUsernameView.getText().toString());
         assertEquals(server.accounts.getAsJsonObject(MAC).get("expiredDate").getAsString(), dialog.expiredDateView.getText().toString());
         dialog.rowView.performClick();
