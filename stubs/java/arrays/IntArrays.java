@@ -1,8 +1,14 @@
 package arrays;
 
-/** Plain stand-in for a library internal that only unreachable library code in CueFormatAdapter uses. */
+/** Stand-in for the library's int-array search that CueFormatAdapter's copied library code uses. */
 public final class IntArrays {
+    /** The first index of target in array from start up to end, else -1. */
     public static int indexOf(int[] array, int target, int start, int end) {
-        return 0;
+        for (int i = start; i < end; i++) {
+            if (array[i] == target) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -293,6 +293,15 @@ public final class ContentRepository {
         else MyApp.seriesCategories = list;
     }
 
+    /** Sets MyApp's three category lists anew from the stored playlist, as the tabs show them (MyApp.initInstance). */
+    public void reloadCategories() {
+        List<CategoryModel>[] stored = new List[]{new ArrayList<>(), new ArrayList<>(), new ArrayList<>()};
+        for (CategoryModel c : realm.where(CategoryModel.class).findAll()) stored[c.getType().ordinal()].add(c);
+        MyApp.sharedList = new ArrayList<>(visibleCategories(CategoryType.LIVE, stored[0]));
+        MyApp.vodCategories = visibleCategories(CategoryType.VOD, stored[1]);
+        MyApp.seriesCategories = visibleCategories(CategoryType.SERIES, stored[2]);
+    }
+
     /**
      * The items of a category, their names containing query, in sort order (0 as the provider
      * lists them, 1 A-Z, 2 Z-A); Latest lists the newest first, Continue the resumed ones and

@@ -219,8 +219,6 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
 
     @Override
     public void closeApp() {
-        System.exit(0);
-        android.os.Process.killProcess(android.os.Process.myPid());
         SplashActivity activity = (SplashActivity) target;
         ActivityManager activityManager = (ActivityManager) activity.getSystemService("activity");
         if (activityManager != null) {
@@ -230,6 +228,8 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
             }
         }
         activity.finishAndRemoveTask();
+        System.exit(0);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override

@@ -78,15 +78,14 @@ public final class EpisodeAdapter extends x_2 {
             // Get duration
             String duration = seasonModel.getInfo().getDuration();
 
-            // Split
-            String[] parts = duration.split(":");
+            // Split (text other than one to three whole numbers, such as "" or "0:45:30.5", is left
+            // unparsed and stays hidden)
+            String[] parts = duration.matches("(\\d+:){0,2}\\d+") ? duration.split(":") : new String[0];
 
             // If length is 3 -> 00:00:00 -> Hours:Minutes:Seconds
             if (parts.length == 3) {
                 // Get values
                 int h = Integer.parseInt(parts[0]);
-                // Any part that is not a number, such as "1:3x", makes parseInt throw and crashes
-                // the bind.
                 int m = Integer.parseInt(parts[1]);
                 int sec = Integer.parseInt(parts[2]);
 
@@ -116,7 +115,7 @@ public final class EpisodeAdapter extends x_2 {
         }
 
         // If duration is 0,0
-        if (duration_ep.equals("0h 0m")) {
+        if (duration_ep.matches("[^1-9]*")) {
             // Hide views
             episodeViewHolder.duration.setVisibility(View.GONE);
         }

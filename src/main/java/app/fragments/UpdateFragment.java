@@ -104,8 +104,8 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
                 } catch (ActivityNotFoundException e) {
                     String fallbackPrefix = StringResolver.resolve("ScKit-1465b1941f2367735f7e90a737e8089137e3be1c7c37cedcdd0a4ffba13c88294ebfb3d6623a0340cfa78dfaf3399702",
                             "ScKit-031b0539fc6f6632");
-                    new StringBuilder(fallbackPrefix).append(packageName).toString();
-                    Uri uri = Uri.parse(settingsFragment.appInfo.getApk_link());
+                    String fallbackLink = new StringBuilder(fallbackPrefix).append(packageName).toString();
+                    Uri uri = Uri.parse(fallbackLink);
                     settingsFragment.startActivity(new Intent(action, uri));
                 }
             } else {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.view.ViewGroup;
 
@@ -89,15 +90,20 @@ public class VodFragmentTest {
         assertEquals(1, vod.categoryIndex);
         assertEquals(List.of("Late Show", "Quiet Years", "Last Harbour", "Fast Road"), movies());
         assertEquals(5, ((GridLayoutManager) vod.binding.movieGrid.getLayoutManager()).getSpanCount());
+        // Quiet Years has no age rating, which hides the rating image; the next movie's shows it again.
+        category("Drama");
+        await(() -> vod.binding.plotText.getText().toString().startsWith("A family"));
+        assertEquals(View.GONE, vod.binding.mpaaImage.getVisibility());
         category("Action");
         assertEquals(List.of("Fast Road", "Last Harbour"), movies());
-        await(() -> vod.binding.plotText.getText().length() > 0);
+        await(() -> vod.binding.plotText.getText().toString().startsWith("Two drivers"));
         assertEquals("Fast Road", vod.binding.nameText.getText().toString());
         assertEquals("Two drivers race across the desert.", vod.binding.plotText.getText().toString());
         assertEquals("2021", vod.binding.yearText.getText().toString());
         assertEquals("1h 45m", vod.binding.durationText.getText().toString());
         assertEquals("Tom Ray, Mia Cole", vod.binding.actorsText.getText().toString());
         assertEquals("Ann Lee", vod.binding.directorText.getText().toString());
+        assertEquals(View.VISIBLE, vod.binding.mpaaImage.getVisibility());
     }
 
     @Test

@@ -28,6 +28,7 @@ import app.fragments.OptionPickerFragment;
 import app.player2.LiveChannelFragment;
 import app.security.StringResolver;
 
+import cydarex.fourkplayer.models.CategoryModel;
 import cydarex.fourkplayer.models.EPGChannel;
 import cydarex.fourkplayer.pages.MainActivity;
 import cydarex.fourkplayer.pages.PlayerActivityBase;
@@ -480,6 +481,36 @@ public class SettingsFragmentTest {
         assertTrue(saved.isFile());
         assertEquals(64 * 1024, saved.length());
         assertEquals("The update failed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // The check keeps the playlist's categories: the Movies section opens on them.
+        main.openSection(2);
+        frame();
+        assertEquals("Action", ((CategoryModel) ((app.playback.VodFragment) main.getCurrentFragment()).categories.get(4)).getName());
+    }
+
+    /** Installed from the store, the update opens the APK link, or the store's link where nothing opens the first. */
+    @Test
+    public void aStoreInstallFallsBackToTheStoreLinkWhereNothingOpensTheApkLink() throws Exception {
+        server.accounts.getAsJsonObject(MAC).addProperty("version", "2.0");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        openSettings();
+        click("Update now");
+        app.fragments.UpdateFragment update = shown(app.fragments.UpdateFragment.class);
+        update.confirmButton.performClick();
+        Intent apk = shadowOf(app).getNextStartedActivity();
+        assertTrue(apk.getData().toString().startsWith("http://"));
+
+        android.content.ComponentName store = new android.content.ComponentName("store", "store.Details");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+        android.content.IntentFilter filter = new android.content.IntentFilter(apk.getAction());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        // Only the store's link, which has no scheme while its hidden prefix stays unread.
+        filter.addDataScheme("");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, filter);
+        shadowOf(app).checkActivities(true);
+        update.confirmButton.performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getData().toString().endsWith(app.getPackageName()));
     }
 
     @Test

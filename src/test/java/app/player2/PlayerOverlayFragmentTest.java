@@ -309,7 +309,10 @@ public class PlayerOverlayFragmentTest {
         live.playPauseButton.performClick();
         assertTrue(live.player.getPlayWhenReady());
 
-        // The stand-in's stream has no audio track to pick from.
+        // The stand-in's stream has no subtitle or audio track to pick from; the video stays.
+        live.subtitleButton.performClick();
+        assertEquals("No results", ShadowToast.getTextOfLatestToast());
+        assertTrue(live.fullscreen);
         live.audioTrackButton.performClick();
         assertEquals("No results", ShadowToast.getTextOfLatestToast());
         // The sliders, moved with the remote: the music volume and the screen brightness follow.

@@ -1,6 +1,7 @@
 package app.media.tracks;
 
 import androidx.media3.common.C;
+import androidx.media3.common.FileTypes;
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
 
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 
 /** 在启用且工厂支持时把格式转换为 cue 格式。*/
 public final class CueFormatAdapter {
-    public static final int[] ALLOWED_TRACK_TYPES = {};
+    public static final int[] ALLOWED_TRACK_TYPES = {FileTypes.MP4, FileTypes.WEBVTT, FileTypes.TS, FileTypes.ADTS, FileTypes.AC3, FileTypes.AC4, FileTypes.MP3};
     public SubtitleDecoderFactory subtitleDecoderFactory;
     public boolean enabled;
 

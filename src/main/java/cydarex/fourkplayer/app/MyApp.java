@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 
 import app.startup.AppInitializer;
 
+import data.ContentRepository;
+
 import io.realm.Realm;
 
 import java.util.ArrayList;
@@ -48,7 +50,11 @@ public class MyApp extends Application {
         seriesCategories = new ArrayList();
     }
 
+    /** Opens the store and, once the repository is open, sets the category lists anew from the playlist it holds. */
     public void initInstance() {
         Realm.init(this);
+        if (ContentRepository.instance != null) {
+            ContentRepository.instance.reloadCategories();
+        }
     }
 }

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.CategoryModel;
@@ -102,6 +105,22 @@ public class SeriesDetailFragmentTest {
         assertEquals(0, intent.getIntExtra("episode_index", -1));
         assertEquals(1, intent.getIntExtra("season_pos", -1));
         assertEquals("3010201", ((EpisodeModel) ((List<?>) intent.getSerializableExtra("episodes")).get(0)).getId());
+    }
+
+    /** An episode's duration reads as hours, minutes and seconds; empty, decimal or zero text hides it. */
+    @Test
+    public void emptyDecimalOrZeroEpisodeDurationsAreHidden() throws Exception {
+        SeriesDetailFragment detail = openColdCaseFiles();
+        assertEquals("0h 44m 0s", ((TextView) row(detail.episodeList, 0).findViewById(R.id.movieDuration)).getText().toString());
+        List<EpisodeModel> odd = new ArrayList<>();
+        for (String d : new String[]{"", "0:44:30.5", "00:00:00"}) {
+            odd.add(new Gson().fromJson("{\"title\": \"E\", \"info\": {\"duration\": \"" + d + "\"}}", EpisodeModel.class));
+        }
+        detail.episodeAdapter.episodes = odd;
+        detail.episodeAdapter.d();
+        for (int i = 0; i < odd.size(); i++) {
+            assertEquals(View.GONE, row(detail.episodeList, i).findViewById(R.id.movieDuration).getVisibility());
+        }
     }
 
     /** The series' mark (as the series player leaves it) reopens the detail at that season and episode. */

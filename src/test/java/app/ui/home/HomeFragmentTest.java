@@ -82,8 +82,12 @@ public class HomeFragmentTest {
 
     @Test
     public void focusingAPosterFillsThePreviewFromTheProvidersInfo() throws Exception {
+        // Quiet Years has no age rating, which hides the rating image; Fast Road's shows it again.
+        poster(0, 1).requestFocus();
+        await(() -> home.binding.plotText.getText().toString().startsWith("A family"));
+        assertEquals(View.GONE, home.binding.mpaaImage.getVisibility());
         poster(0, 3).requestFocus();
-        await(() -> home.binding.plotText.getText().length() > 0);
+        await(() -> home.binding.plotText.getText().toString().startsWith("Two drivers"));
         assertEquals("Fast Road", home.binding.titleText.getText().toString());
         assertEquals("Two drivers race across the desert.", home.binding.plotText.getText().toString());
         assertEquals("Action, Thriller", home.binding.genreText.getText().toString());
@@ -178,6 +182,16 @@ public class HomeFragmentTest {
         assertTrue(grid(1).hasFocus());
         key(main, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(main.videoContentGridView.hasFocus());
+    }
+
+    /** Content changed while away: on resume the rows shown are the ones collected again. */
+    @Test
+    public void theRowsFollowAChangeMadeWhileAway() {
+        MainScreen.controller.pause();
+        for (String id : List.of("11", "12", "13")) main.listAdapter.setCategoryHidden(CategoryType.VOD, id, true);
+        MainScreen.controller.resume();
+        assertEquals(home.categories.size(), home.binding.categoryList.getAdapter().getItemCount());
+        assertEquals(1, home.categories.size());
     }
 
     @Test

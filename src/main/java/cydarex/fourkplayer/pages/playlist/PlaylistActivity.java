@@ -340,10 +340,10 @@ public class PlaylistActivity extends AppContextHolder {
         }
         websiteButton.setText(strings.getOpen_website());
         strings.getAppDescription();
-        noteTitleText.setText(appInfo.getNoteTitle());
+        noteTitleText.setText(appInfo == null ? null : appInfo.getNoteTitle());
         strings.getAppGeneralPlayer();
-        noteContentText.setText(appInfo.getNoteContent());
-        websiteText.setText(appInfo.getWebSite_link());
+        noteContentText.setText(appInfo == null ? null : appInfo.getNoteContent());
+        websiteText.setText(appInfo == null ? null : appInfo.getWebSite_link());
         addManageText.setText(strings.getTo_add_manage());
         macAddressText.setText(strings.getMac_address());
         accountText.setText(session.getMacAddress());

@@ -203,6 +203,14 @@ public class PlaylistActivityTest {
         assertEquals(View.VISIBLE, activity.payButton.getVisibility());
     }
 
+    /** Opened before any account info is stored, the screen shows the device with the panel's notes blank. */
+    @Test
+    public void theScreenOpensBeforeAnyAccountInfoIsStored() throws Exception {
+        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        assertEquals(MAC, activity.accountText.getText().toString());
+        assertEquals("", activity.noteTitleText.getText().toString());
+    }
+
     /** Job 1's rule: the panel decides whether the pay button shows for an unpaid device. */
     @Test
     public void payButtonHiddenWhenThePanelDisablesPayment() throws Exception {
