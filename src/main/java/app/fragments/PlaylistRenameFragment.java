@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.media3.common.e_2;
 
 import app.player.SettingsClickHandler;
 
@@ -22,7 +21,7 @@ import cydarex.fourkplayer.pages.playlist.PlaylistActivity;
 public class PlaylistRenameFragment extends DialogFragment implements View.OnClickListener {
     public PlaylistActivity activity;
     public String name;
-    public e_2 listener;
+    public PlaylistOptionsTarget listener;
     public Button openButton, editButton, deleteButton;
 
     @Override

@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import androidx.media3.common.e_2;
+import app.fragments.PlaylistOptionsTarget;
 
 import app.player2.LiveChannelFragment;
 import app.playback.MovieDetailFragment;
@@ -692,11 +692,11 @@ public final class SettingsClickHandler implements ThreeArgCallback {
          Boolean selected = (Boolean) third;
          PlaylistRenameFragment dialog = (PlaylistRenameFragment) owner;
          dialog.dismiss();
-         e_2 action = dialog.listener;
+         PlaylistOptionsTarget action = dialog.listener;
          int choice = position;
-         PlaylistActivity activity = (PlaylistActivity) action.q;
-         int index = action.b;
-         AppInfoModel.UrlModel url = (AppInfoModel.UrlModel) action.r;
+         PlaylistActivity activity = (PlaylistActivity) action.activity;
+         int index = action.index;
+         AppInfoModel.UrlModel url = (AppInfoModel.UrlModel) action.url;
          if (choice != 0) {
             if (choice != 1) {
                if (choice == 2) {
@@ -903,7 +903,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      dialog.name = name;
                      // Case 1 reads this activity, index and url back from the listener when a
                      // menu choice arrives.
-                     dialog.listener = new e_2(activity, index, url);
+                     dialog.listener = new PlaylistOptionsTarget(activity, index, url);
                      dialog.show(manager, tag);
                   }
                }
