@@ -5,14 +5,12 @@ import cydarex.fourkplayer.pages.movie.MoviePlayerActivity;
 import data.ContentRepository;
 import app.data.CompletionListener;
 
-import codec.ItemSelectListener;
-
 import app.util.AppHelper;
 
 /**
  * mode has no effect in onComplete, since both branches reload the player items the same way.
  */
-public final class MoviePlayerCallbacks implements ItemSelectListener, CompletionListener {
+public final class MoviePlayerCallbacks implements AspectRatioListener, CompletionListener {
     public final int mode;
     public final MoviePlayerActivity activity;
 
@@ -37,7 +35,7 @@ public final class MoviePlayerCallbacks implements ItemSelectListener, Completio
         }
     }
 
-    @Override // codec.ItemSelectListener
+    @Override // app.playback.AspectRatioListener
     public final void onAspectRatioSelected(int i) {
         MoviePlayerActivity moviePlayerActivity = this.activity;
         moviePlayerActivity.aspectIndex = i;

@@ -42,7 +42,7 @@ import app.ui.home.HomeFragment;
 import app.series.ui.SeriesPlayerOverlayRunnable;
 
 import codec.FormatSupportChecker;
-import codec.ItemSelectListener;
+import app.playback.AspectRatioListener;
 import codec.MimeTypeHelper;
 
 import com.google.gson.Gson;
@@ -51,7 +51,7 @@ import com.google.gson.Gson;
  * One class serving several callback interfaces; each method casts target to the type it needs, so
  * a target of the wrong type throws ClassCastException.
  */
-public final class b_2 implements SSLSessionVerifier, FormatMatcher, FragmentResultListener, ItemSelectListener, RefreshListener {
+public final class b_2 implements SSLSessionVerifier, FormatMatcher, FragmentResultListener, AspectRatioListener, RefreshListener {
 
     /**
      * Used only by invoke() to pick the player event; the other methods ignore it.

@@ -1,8 +1,8 @@
-package codec;
+package app.playback;
 
 /**
  * The players' aspect-ratio choice: index into AppHelper.getAspectRatioLabels.
  */
-public interface ItemSelectListener {
+public interface AspectRatioListener {
     void onAspectRatioSelected(int index);
 }
