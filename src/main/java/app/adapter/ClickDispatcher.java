@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.functions.ThreeArgCallback;
 import core.CategoryFilters;
 import data.DataLoader;
-import app.catchup.TwoArgCallback;
+import app.functions.TwoArgCallback;
 import app.fragments.ChannelSelectCallback;
 import app.fragments.PinDialog;
 import app.fragments.UnlockCallback;

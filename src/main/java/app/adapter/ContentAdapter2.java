@@ -17,7 +17,7 @@ import com.google.android.gms.internal.play_billing.w1_2;
 
 import java.util.List;
 
-import app.catchup.TwoArgCallback;
+import app.functions.TwoArgCallback;
 import core.CategoryFilters;
 import app.imaging.ImageLoader;
 import v1.W_2;

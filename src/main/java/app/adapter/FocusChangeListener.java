@@ -6,7 +6,7 @@ import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
 
-import app.catchup.TwoArgCallback;
+import app.functions.TwoArgCallback;
 import app.media.tracks.MultiCallback;
 import app.playback.VodFragment;
 import app.series.ui.SeriesDetailFragment2;

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.catchup.TwoArgCallback;
+import app.functions.TwoArgCallback;
 import app.data.SettingItem;
 import app.picker.SpeedPickerDialog;
 import app.player.SettingsClickHandler;

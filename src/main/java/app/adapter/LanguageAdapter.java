@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.catchup.TwoArgCallback;
+import app.functions.TwoArgCallback;
 import v1.W_2;
 import v1.x_2;
 import cydarex.fourkplayer.R;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import v1.W_2;
 import v1.x_2;
 
-import app.catchup.TwoArgCallback;
+import app.functions.TwoArgCallback;
 import app.imaging.ImageLoader;
 
 import cydarex.fourkplayer.R;

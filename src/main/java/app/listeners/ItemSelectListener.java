@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.graphics.Color;
 
-import app.catchup.TwoArgCallback;
+import app.functions.TwoArgCallback;
 import app.fragments.ColorPickerFragment;
 import app.fragments.LanguagePickerFragment;
 import app.fragments.MultiOptionDialogFragment;

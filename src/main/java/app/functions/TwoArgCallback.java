@@ -1,4 +1,4 @@
-package app.catchup;
+package app.functions;
 
 /**
  * A callback with two arguments (a Kotlin Function2).
