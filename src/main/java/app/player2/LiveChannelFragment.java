@@ -102,7 +102,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
     public RecyclerView programList, epgList;
     public PlayerView playerView;
     public EditText searchView;
-    public TextView hintView, statusView, infoView, merge_boxNumberView;
+    public TextView hintView, statusView, infoView, typedNumberView;
     public SeekBar progressSeekBar;
     public TextView titleText, subtitleText, timeText, dateText, channelNameText, epgNowText, epgNextText, numberText, categoryText, clockText;
     public ImageView logoImage;
@@ -231,7 +231,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
 
         overlayContainer.setVisibility(View.GONE);
         optionsView.setVisibility(View.GONE);
-        merge_boxNumberView.setVisibility(View.GONE);
+        typedNumberView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
         statusView.setVisibility(View.GONE);
         openCategory(selectedCategoryIndex);
@@ -727,7 +727,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
 
     /** Plays the channel whose number was typed. */
     public void playTypedNumber() {
-        merge_boxNumberView.setVisibility(View.GONE);
+        typedNumberView.setVisibility(View.GONE);
         String number = typedNumber;
         typedNumber = "";
         if (number.isEmpty()) return;
@@ -760,8 +760,8 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
         int code = event.getKeyCode();
         if (code >= KeyEvent.KEYCODE_0 && code <= KeyEvent.KEYCODE_9 && typedNumber.length() < 5) {
             typedNumber += (code - KeyEvent.KEYCODE_0);
-            merge_boxNumberView.setText(typedNumber);
-            merge_boxNumberView.setVisibility(View.VISIBLE);
+            typedNumberView.setText(typedNumber);
+            typedNumberView.setVisibility(View.VISIBLE);
             handler.removeCallbacks(numberTask);
             handler.postDelayed(numberTask, 2000L);
             return true;

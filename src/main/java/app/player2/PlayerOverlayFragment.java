@@ -71,7 +71,7 @@ public class PlayerOverlayFragment extends LiveChannelFragment<PlayerOverlayBind
         infoView = binding.infoView;
         optionsView = binding.optionsView;
 
-        merge_boxNumberView = binding.mergeBoxNumberView;
+        typedNumberView = binding.mergeBoxNumberView;
 
         progressSeekBar = binding.overlayContainer.findViewById(R.id.progressSeekBar);
 

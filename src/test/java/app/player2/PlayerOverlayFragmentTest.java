@@ -225,7 +225,7 @@ public class PlayerOverlayFragmentTest {
     @Test
     public void remoteKeysTypeANumberAndStepThroughTheChannels() throws Exception {
         press(KeyEvent.KEYCODE_3);
-        assertEquals("3", live.merge_boxNumberView.getText().toString());
+        assertEquals("3", live.typedNumberView.getText().toString());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         settle();
         assertEquals("103", live.currentStreamId);
