@@ -347,10 +347,10 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
         }
     }
 
-    public void onUrlValidated(boolean z) {
+    public void onUrlValidated(boolean valid) {
         String rawId = (String) this.argument;
         DnsFragment fragment = (DnsFragment) this.receiver;
-        if (z) {
+        if (valid) {
             String macAddress = fragment.repository.getMacAddress().toLowerCase();
             String playlistName = fragment.playlistName;
             String url = fragment.playlistUrl;
