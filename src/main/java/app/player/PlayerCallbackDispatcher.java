@@ -382,7 +382,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
             return;
         }
         // Only a failed validation reaches here; a valid URL returns after sending the request.
-        Toast.makeText(fragment.appContext, fragment.labels.getInvalid_url(), 0).show();
+        Toast.makeText(fragment.appContext, fragment.labels.getInvalid_url(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

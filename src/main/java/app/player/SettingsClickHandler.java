@@ -278,7 +278,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         fragment.showPickerDialog(0);
                         return null;
                      }
-                     Toast.makeText(fragment.requireContext(), fragment.strings.getNo_recently_channels(), 0).show();
+                     Toast.makeText(fragment.requireContext(), fragment.strings.getNo_recently_channels(), Toast.LENGTH_SHORT).show();
                      return null;
                   }
                   if (key.equals(fragment.strings.getClear_history_movies())) {
@@ -286,7 +286,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         fragment.showPickerDialog(1);
                         return null;
                      }
-                     Toast.makeText(fragment.requireContext(), fragment.strings.getNo_recently_movies(), 0).show();
+                     Toast.makeText(fragment.requireContext(), fragment.strings.getNo_recently_movies(), Toast.LENGTH_SHORT).show();
                      return null;
                   }
                   if (key.equals(fragment.strings.getClear_history_series())) {
@@ -294,7 +294,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         fragment.showPickerDialog(2);
                         return null;
                      }
-                     Toast.makeText(fragment.requireContext(), fragment.strings.getNo_recently_series(), 0).show();
+                     Toast.makeText(fragment.requireContext(), fragment.strings.getNo_recently_series(), Toast.LENGTH_SHORT).show();
                      return null;
                   }
                   if (key.equals(fragment.strings.getLive_sort())) {
@@ -716,7 +716,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                }
             } else if (url.getIs_protected()
                   .equalsIgnoreCase(StringResolver.resolve("ScKit-ded800b0fd4f46b0e60d3aa5f7b32c17", "ScKit-13da9163962443a4"))) {
-               Toast.makeText(activity, activity.strings.getPlaylist_protected(), 0).show();
+               Toast.makeText(activity, activity.strings.getPlaylist_protected(), Toast.LENGTH_SHORT).show();
             } else {
                activity.showPlaylistPicker(index);
             }
@@ -794,7 +794,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      // The index is still advanced so that a repeated click on the empty lock
                      // category is ignored by the check above.
                      live.selectedCategoryIndex = position;
-                     Toast.makeText(live.requireContext(), live.strings.getStr_no_lock_channels(), 0).show();
+                     Toast.makeText(live.requireContext(), live.strings.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                   }
                } else {
                   live.selectCategory(position);

@@ -163,9 +163,9 @@ public class PlayerOverlayFragment extends LiveChannelFragment<PlayerOverlayBind
                 toggleFavoriteStorage(currentChannel, channelIndex);
                 setFavoriteState(!currentChannel.is_favorite());
                 if(currentChannel.is_favorite()){
-                    Toast.makeText(getAppContext(), languageStrings.getChannel_removed_from_fav(), 0).show();
+                    Toast.makeText(getAppContext(), languageStrings.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
                 }else{
-                    Toast.makeText(getAppContext(), languageStrings.getChannel_added_to_fav(), 0).show();
+                    Toast.makeText(getAppContext(), languageStrings.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (v.getId() == R.id.resizeButton) {
@@ -179,7 +179,7 @@ public class PlayerOverlayFragment extends LiveChannelFragment<PlayerOverlayBind
         } else if (v.getId() == R.id.lockButton) {
             if(currentChannel!=null){
                 if(CategoryFilters.isLockedByDefault(pinCode,currentChannel.getCategory_id(),currentChannel.getCategory_name())) {
-                    Toast.makeText(getAppContext(), languageStrings.getChannel_locked_default(), 0).show();
+                    Toast.makeText(getAppContext(), languageStrings.getChannel_locked_default(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if(currentChannel.is_locked())
@@ -188,9 +188,9 @@ public class PlayerOverlayFragment extends LiveChannelFragment<PlayerOverlayBind
                         clearChannelLock(currentChannel, channelIndex);
                         setLockedState(!currentChannel.is_locked());
                         if(currentChannel.is_locked()){
-                            Toast.makeText(getAppContext(), languageStrings.getChannel_unlocked(), 0).show();
+                            Toast.makeText(getAppContext(), languageStrings.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
                         }else{
-                            Toast.makeText(getAppContext(), languageStrings.getChannel_locked(), 0).show();
+                            Toast.makeText(getAppContext(), languageStrings.getChannel_locked(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -180,7 +180,7 @@ public final class MultiCallback implements SequenceableLoader.Callback, Callbac
             case 6:
                 CatchupFragment fragment = (CatchupFragment) target;
                 fragment.binding.viewFlipper.showPrevious();
-                Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), 0).show();
+                Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                 new ArrayList<>();
                 break;
             default:
@@ -194,7 +194,7 @@ public final class MultiCallback implements SequenceableLoader.Callback, Callbac
                 if (response.body() == null || ((CatchUpEpgResponse) response.body()).getEpg_listings().isEmpty()) {
                     new ArrayList<>();
                     fragment.binding.viewFlipper.showPrevious();
-                    Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), 0).show();
+                    Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                 } else {
 
                     List<CatchUpEpg> epgListings = ((CatchUpEpgResponse) response.body()).getEpg_listings();
@@ -270,7 +270,7 @@ public final class MultiCallback implements SequenceableLoader.Callback, Callbac
                         fragment.binding.dayList.requestFocus();
                         fragment.binding.dayList.setSelectedPosition(fragment.dayPosition);
                     } else {
-                        Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), 0).show();
+                        Toast.makeText(fragment.requireContext(), fragment.labels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
