@@ -3,6 +3,8 @@ package subtitles;
 import android.app.Activity;
 import android.widget.Toast;
 
+import androidx.media3.common.C;
+
 import api.ApiClient;
 
 import cydarex.fourkplayer.pages.movie.MovieMobilePlayerActivity;
@@ -27,8 +29,8 @@ public final class SubtitleDownloader {
 
     /**
      * POSTs body (CryptoUtils.buildFileUrl) to host's download call with the service's key and
-     * the login token; the "link" of the reply goes to the player's applySubtitle(link, 3) (3 is
-     * the text track type). A refusal shows the service's message, or the player's no-result text.
+     * the login token; the "link" of the reply goes to the player's applySubtitle as a text track.
+     * A refusal shows the service's message, or the player's no-result text.
      */
     public static void download(Activity activity, String body, String host, String key, String token) {
         RequestBody file = RequestBody.create(MediaType.parse("application/json"), body);
@@ -58,10 +60,10 @@ public final class SubtitleDownloader {
     }
 
     static void apply(Activity activity, String link) {
-        if (activity instanceof MovieMobilePlayerActivity) ((MovieMobilePlayerActivity) activity).applySubtitle(link, 3);
-        else if (activity instanceof MoviePlayerActivity) ((MoviePlayerActivity) activity).applySubtitle(link, 3);
-        else if (activity instanceof SeriesMobilePlayerActivity) ((SeriesMobilePlayerActivity) activity).applySubtitle(link, 3);
-        else if (activity instanceof SeriesPlayerActivity) ((SeriesPlayerActivity) activity).applySubtitle(link, 3);
+        if (activity instanceof MovieMobilePlayerActivity) ((MovieMobilePlayerActivity) activity).applySubtitle(link, C.TRACK_TYPE_TEXT);
+        else if (activity instanceof MoviePlayerActivity) ((MoviePlayerActivity) activity).applySubtitle(link, C.TRACK_TYPE_TEXT);
+        else if (activity instanceof SeriesMobilePlayerActivity) ((SeriesMobilePlayerActivity) activity).applySubtitle(link, C.TRACK_TYPE_TEXT);
+        else if (activity instanceof SeriesPlayerActivity) ((SeriesPlayerActivity) activity).applySubtitle(link, C.TRACK_TYPE_TEXT);
     }
 
     static void fail(Activity activity, String message) {

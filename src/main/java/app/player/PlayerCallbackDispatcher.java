@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Trace;
 import android.widget.Toast;
 
+import androidx.media3.common.C;
 import androidx.media3.common.FlagSet;
 import androidx.media3.common.Format;
 import androidx.media3.common.Player;
@@ -392,7 +393,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                 MovieMobilePlayerActivity movieMobilePlayerActivity = (MovieMobilePlayerActivity) this.receiver;
                 movieMobilePlayerActivity.subtitleIndex = index;
                 if (index == 0) {
-                    movieMobilePlayerActivity.applySubtitle(null, 3);
+                    movieMobilePlayerActivity.applySubtitle(null, C.TRACK_TYPE_TEXT);
                 } else if (!((SubtitleModel.DataModel) ((ArrayList) this.argument).get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
                     int file_id = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) ((ArrayList) this.argument).get(movieMobilePlayerActivity.subtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
                     // Without a stored subtitle login no download starts and no message is shown.
@@ -410,7 +411,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.receiver;
                 moviePlayerActivity.subtitleIndex = index;
                 if (index == 0) {
-                    moviePlayerActivity.applySubtitle(null, 3);
+                    moviePlayerActivity.applySubtitle(null, C.TRACK_TYPE_TEXT);
                 } else if (!((SubtitleModel.DataModel) ((ArrayList) this.argument).get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
                     int file_id2 = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) ((ArrayList) this.argument).get(moviePlayerActivity.subtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
                     if (moviePlayerActivity.repository.getSubtitleLogin() != null) {
@@ -427,7 +428,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                 SeriesMobilePlayerActivity seriesMobilePlayerActivity = (SeriesMobilePlayerActivity) this.receiver;
                 seriesMobilePlayerActivity.subtitleIndex = index;
                 if (index == 0) {
-                    seriesMobilePlayerActivity.applySubtitle(null, 3);
+                    seriesMobilePlayerActivity.applySubtitle(null, C.TRACK_TYPE_TEXT);
                 } else if (!((SubtitleModel.DataModel) ((ArrayList) this.argument).get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
                     int file_id4 = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) ((ArrayList) this.argument).get(seriesMobilePlayerActivity.subtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
                     if (seriesMobilePlayerActivity.repository.getSubtitleLogin() != null) {
@@ -444,7 +445,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                 SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) this.receiver;
                 seriesPlayerActivity.subtitleIndex = index;
                 if (index == 0) {
-                    seriesPlayerActivity.applySubtitle(null, 3);
+                    seriesPlayerActivity.applySubtitle(null, C.TRACK_TYPE_TEXT);
                 } else if (!((SubtitleModel.DataModel) ((ArrayList) this.argument).get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
                     int file_id5 = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) ((ArrayList) this.argument).get(seriesPlayerActivity.subtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
                     if (seriesPlayerActivity.repository.getSubtitleLogin() != null) {
