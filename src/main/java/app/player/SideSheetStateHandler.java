@@ -34,10 +34,10 @@ public final class SideSheetStateHandler implements FormatMatcher, Accessibility
     public final Object target;
     public final int state;
 
-    public SideSheetStateHandler(int i, int i2, Object obj) {
-        this.kind = i2;
-        this.target = obj;
-        this.state = i;
+    public SideSheetStateHandler(int state, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.state = state;
     }
 
     @Override
