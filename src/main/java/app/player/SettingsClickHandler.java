@@ -24,6 +24,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -605,9 +606,9 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                            // objects read the same SharedPreferences, and apply() makes the new
                            // value visible in memory immediately.
                            if (((SharedPreferences) mainActivity.listAdapter.preferences).getBoolean(clockKey, true)) {
-                              mainActivity.bottomMenuLayout.setVisibility(0);
+                              mainActivity.bottomMenuLayout.setVisibility(View.VISIBLE);
                            } else {
-                              mainActivity.bottomMenuLayout.setVisibility(8);
+                              mainActivity.bottomMenuLayout.setVisibility(View.GONE);
                            }
                         }
                         ArrayList items = fragment.items = fragment.buildSettingItems(fragment.strings);
@@ -945,7 +946,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                player.releasePlayer();
                player.playEpisode(player.episodeIndex = position);
                player.setControlsActive(false);
-               player.overlayView.setVisibility(8);
+               player.overlayView.setVisibility(View.GONE);
             }
          } else {
             player.pendingIndex = position;
