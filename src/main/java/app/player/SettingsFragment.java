@@ -119,18 +119,18 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public final boolean handleKeyEvent(final KeyEvent keyEvent) {
-        if (keyEvent.getAction() != 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         switch (keyEvent.getKeyCode()) {
-            case 19: {
+            case KeyEvent.KEYCODE_DPAD_UP: {
                 if (this.getActivity() != null && this.getActivity().getCurrentFocus() == null) {
                     this.binding.epgList.requestFocus();
                     return true;
                 }
                 return this.focusPosition < 2;
             }
-            case 20: {
+            case KeyEvent.KEYCODE_DPAD_DOWN: {
                 if (this.getActivity() != null && this.getActivity().getCurrentFocus() == null) {
                     this.binding.epgList.requestFocus();
                     return true;
