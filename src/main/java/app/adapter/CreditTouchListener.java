@@ -6,7 +6,7 @@ import android.view.View;
 import cydarex.fourkplayer.models.MovieCreditModel;
 
 /**
- * Touch listener of a movie-credit row: a touch gives the row the focus first (so AppSession
+ * Touch listener of a movie-credit row: a touch gives the row the focus first (so CreditFocusListener
  * styles it), then the click goes to ClickDispatcher kind 4.
  */
 public final class CreditTouchListener implements View.OnTouchListener {

@@ -149,7 +149,7 @@ public final class MultiTypeAdapter extends x_2 {
                 ImageLoader.loadImage((MovieCreditActivity) this.context, titleViewHolder.icon, CategoryFilters.imageBaseUrl + movieCreditModel.getPoster_path(), R.drawable.placeholder_vertical_poster, R.drawable.error_vertical_poster, 710, 960, 40);
                 View view2 = titleViewHolder.a;
                 view2.setOnClickListener(new ClickDispatcher(this, i, movieCreditModel, 4));
-                view2.setOnFocusChangeListener(new AppSession(this, titleViewHolder, movieCreditModel, i));
+                view2.setOnFocusChangeListener(new CreditFocusListener(this, titleViewHolder, movieCreditModel, i));
                 view2.setOnTouchListener(new CreditTouchListener(this, titleViewHolder, movieCreditModel, i));
                 // Requests focus only on the preselected credit, so focus moves to it when it is
                 // bound.

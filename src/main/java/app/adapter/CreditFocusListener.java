@@ -9,13 +9,13 @@ import cydarex.fourkplayer.models.MovieCreditModel;
  * Focus listener of a movie-credit row (MultiTypeAdapter viewType 1): the focused poster is shown
  * at full size with the focused background, the others smaller with the idle one.
  */
-public final class AppSession implements View.OnFocusChangeListener {
+public final class CreditFocusListener implements View.OnFocusChangeListener {
     public final MultiTypeAdapter adapter;
     public final TitleViewHolder holder;
     public final MovieCreditModel credit;
     public final int position;
 
-    public AppSession(MultiTypeAdapter adapter, TitleViewHolder holder, MovieCreditModel credit, int position) {
+    public CreditFocusListener(MultiTypeAdapter adapter, TitleViewHolder holder, MovieCreditModel credit, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.credit = credit;
