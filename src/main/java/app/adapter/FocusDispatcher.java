@@ -104,7 +104,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 episodeViewHolder.title.setSelected(false);
                 return;
             case 2:
-                PosterViewHolder2 posterViewHolder2 = (PosterViewHolder2) this.extra;
+                PlayerEpisodeViewHolder posterViewHolder2 = (PlayerEpisodeViewHolder) this.extra;
                 SeasonAdapter episodeListAdapter = (SeasonAdapter) this.owner;
                 View episodeItemView = posterViewHolder2.itemView;
                 if (hasFocus) {

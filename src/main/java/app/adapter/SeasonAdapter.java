@@ -44,7 +44,7 @@ public final class SeasonAdapter extends x_2 {
     @Override
     public final W_2 onCreateViewHolder(ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_player_episode, viewGroup, false);
-        PosterViewHolder2 holder = new PosterViewHolder2(view);
+        PlayerEpisodeViewHolder holder = new PlayerEpisodeViewHolder(view);
         holder.title = view.findViewById(R.id.title);
         holder.icon = view.findViewById(R.id.icon);
         holder.poster = view.findViewById(R.id.poster);
@@ -53,7 +53,7 @@ public final class SeasonAdapter extends x_2 {
 
     @Override
     public final void onBindViewHolder(W_2 viewHolder, int position) {
-        PosterViewHolder2 holder = (PosterViewHolder2) viewHolder;
+        PlayerEpisodeViewHolder holder = (PlayerEpisodeViewHolder) viewHolder;
         EpisodeModel episode = (EpisodeModel) this.items.get(position);
         holder.title.setText(episode.getTitle());
         holder.icon.setVisibility(position == this.selectedPosition ? View.VISIBLE : View.GONE);
