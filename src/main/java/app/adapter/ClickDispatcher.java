@@ -104,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 $this$onBindViewHolder3.presenter.invoke(ep5, Integer.valueOf(pos), true);
                 break;
             case 3:
-                SeasonAdapter $this$onBindViewHolder4 = (SeasonAdapter) $t$;
+                PlayerEpisodeAdapter $this$onBindViewHolder4 = (PlayerEpisodeAdapter) $t$;
                 SettingsClickHandler cb6 = (SettingsClickHandler) $this$onBindViewHolder4.listener;
                 EpisodeModel ep6 = (EpisodeModel) item;
                 cb6.invoke(ep6, Integer.valueOf(pos), true);
@@ -121,7 +121,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 presenter.view.showCredit(credit);
                 break;
             case 5:
-                SeasonAdapter $this$onBindViewHolder6 = (SeasonAdapter) $t$;
+                PlayerEpisodeAdapter $this$onBindViewHolder6 = (PlayerEpisodeAdapter) $t$;
                 TwoArgCallback cb7 = (TwoArgCallback) $this$onBindViewHolder6.listener;
                 EpisodeModel ep7 = (EpisodeModel) item;
                 cb7.invoke(ep7, Integer.valueOf(pos));

@@ -105,7 +105,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 return;
             case 2:
                 PlayerEpisodeViewHolder posterViewHolder2 = (PlayerEpisodeViewHolder) this.extra;
-                SeasonAdapter episodeListAdapter = (SeasonAdapter) this.owner;
+                PlayerEpisodeAdapter episodeListAdapter = (PlayerEpisodeAdapter) this.owner;
                 View episodeItemView = posterViewHolder2.itemView;
                 if (hasFocus) {
                     ((SettingsClickHandler) episodeListAdapter.listener).invoke((EpisodeModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);

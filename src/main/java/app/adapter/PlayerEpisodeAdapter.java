@@ -21,7 +21,7 @@ import java.util.List;
  * (a SettingsClickHandler) or kind 5 (a TwoArgCallback, invoke(episode, position)); a focus through
  * FocusDispatcher kind 2.
  */
-public final class SeasonAdapter extends x_2 {
+public final class PlayerEpisodeAdapter extends x_2 {
     public final Context context;
     public List items;
     public Object listener;
@@ -30,7 +30,7 @@ public final class SeasonAdapter extends x_2 {
      */
     public int selectedPosition = -1;
 
-    public SeasonAdapter(Context context, List items, Object listener) {
+    public PlayerEpisodeAdapter(Context context, List items, Object listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
