@@ -23,7 +23,7 @@ import java.io.Serializable;
 import app.player.SettingsClickHandler;
 
 import app.options.PickerItem;
-import listitems.SeriesListHolder;
+import listitems.PickerRowHolder;
 
 import app.ui.home.PosterAdapter;
 
@@ -240,7 +240,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 }
                 return;
             case 11:
-                SeriesListHolder seriesListHolder = (SeriesListHolder) this.item;
+                PickerRowHolder seriesListHolder = (PickerRowHolder) this.item;
                 PickerAdapter channelListAdapter = (PickerAdapter) this.owner;
                 // The adapter updates focus styling itself for both states before the selection is
                 // reported.

@@ -15,7 +15,7 @@ import java.util.List;
 import app.adapter.ClickDispatcher;
 import app.adapter.FocusDispatcher;
 import app.options.PickerItem;
-import listitems.SeriesListHolder;
+import listitems.PickerRowHolder;
 
 /**
  * Picker / menu list. Mode 0: a click reports the row (ClickDispatcher kind 16). Mode 1: a click
@@ -46,12 +46,12 @@ public final class PickerAdapter extends x_2 {
 
     @Override
     public final W_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SeriesListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picker, parent, false));
+        return new PickerRowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picker, parent, false));
     }
 
     @Override
     public final void onBindViewHolder(W_2 viewHolder, int position) {
-        SeriesListHolder holder = (SeriesListHolder) viewHolder;
+        PickerRowHolder holder = (PickerRowHolder) viewHolder;
         PickerItem item = this.items.get(position);
         holder.name.setText(item.name);
         if (item.iconRes != 0) {
@@ -72,7 +72,7 @@ public final class PickerAdapter extends x_2 {
     /**
      * Styles a row for its focus state: the focused background and a scrolling label.
      */
-    public void updateFocus(boolean hasFocus, SeriesListHolder holder) {
+    public void updateFocus(boolean hasFocus, PickerRowHolder holder) {
         holder.itemView.setBackgroundResource(hasFocus ? R.drawable.bg_row_focused : android.R.color.transparent);
         holder.name.setSelected(hasFocus);
     }
