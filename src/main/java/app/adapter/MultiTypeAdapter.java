@@ -221,7 +221,7 @@ public final class MultiTypeAdapter extends x_2 {
                     return;
                 }
             case 4:
-                ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
+                SettingRowViewHolder channelViewHolder = (SettingRowViewHolder) viewHolder;
                 channelViewHolder.icon.setImageResource(((SettingItem) ((ArrayList) this.items).get(i)).iconRes);
                 channelViewHolder.label.setText(((SettingItem) ((ArrayList) this.items).get(i)).name);
                 // Objects.equals treats a null payload and a null name as equal.
@@ -279,7 +279,7 @@ public final class MultiTypeAdapter extends x_2 {
             case 3:
                 return new TitleViewHolder2(w1_2.b(viewGroup, R.layout.item_category, viewGroup, false));
             case 4:
-                ChannelViewHolder channelViewHolder = new ChannelViewHolder(w1_2.b(viewGroup, R.layout.settings_channel_item_layout, viewGroup, false));
+                SettingRowViewHolder channelViewHolder = new SettingRowViewHolder(w1_2.b(viewGroup, R.layout.settings_channel_item_layout, viewGroup, false));
                 channelViewHolder.icon = (ImageView) channelViewHolder.a.findViewById(R.id.recChannelIcon);
                 channelViewHolder.label = (TextView) channelViewHolder.a.findViewById(R.id.recChannelLabel);
                 channelViewHolder.badge = (ImageView) channelViewHolder.a.findViewById(R.id.recChannelBadge);

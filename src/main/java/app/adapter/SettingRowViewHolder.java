@@ -9,12 +9,12 @@ import v1.W_2;
 /**
  * Holder whose views are left null here and must be assigned by the creating code before binding.
  */
-public final class ChannelViewHolder extends W_2 {
+public final class SettingRowViewHolder extends W_2 {
     public ImageView badge;
     public ImageView icon;
     public TextView label;
 
-    public ChannelViewHolder(View view) {
+    public SettingRowViewHolder(View view) {
         super(view);
     }
 }
