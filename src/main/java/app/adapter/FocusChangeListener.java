@@ -55,7 +55,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             // Styling for the row is delegated to the adapter so that binding and focus changes
             // apply the same rules.
             case 0:
-                ((MultiTypeAdapter) this.owner).updateItemState((TitleViewHolder2) this.holder, this.position, z);
+                ((MultiTypeAdapter) this.owner).updateItemState((HighlightTitleViewHolder) this.holder, this.position, z);
                 return;
             case 1:
                 VodItemAdapter vodItemAdapter = (VodItemAdapter) this.owner;

@@ -223,7 +223,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 titleViewHolder.icon.setBackgroundResource(2131231293);
                 return;
             case 10:
-                TitleViewHolder2 titleViewHolder2 = (TitleViewHolder2) this.item;
+                HighlightTitleViewHolder titleViewHolder2 = (HighlightTitleViewHolder) this.item;
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) this.owner;
                 multiTypeAdapter.getClass();
                 View seasonItemView = titleViewHolder2.itemView;

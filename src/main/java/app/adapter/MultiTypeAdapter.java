@@ -132,7 +132,7 @@ public final class MultiTypeAdapter extends x_2 {
     public final void g(W_2 viewHolder, int i) {
         switch (this.viewType) {
             case 0:
-                TitleViewHolder2 titleViewHolder2 = (TitleViewHolder2) viewHolder;
+                HighlightTitleViewHolder titleViewHolder2 = (HighlightTitleViewHolder) viewHolder;
                 CatchupModel catchupModel = (CatchupModel) ((ArrayList) this.items).get(i);
                 titleViewHolder2.title.setText(catchupModel.getName());
                 View view = titleViewHolder2.a;
@@ -194,7 +194,7 @@ public final class MultiTypeAdapter extends x_2 {
                     return;
                 }
             case 3:
-                TitleViewHolder2 titleViewHolder22 = (TitleViewHolder2) viewHolder;
+                HighlightTitleViewHolder titleViewHolder22 = (HighlightTitleViewHolder) viewHolder;
                 Season season = (Season) ((List) this.items).get(i);
                 if (season.getName() == null || season.getName().isEmpty()) {
                     // A missing or empty name falls back to a 1-based label, for example index 0
@@ -263,7 +263,7 @@ public final class MultiTypeAdapter extends x_2 {
     public final W_2 h(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
-                return new TitleViewHolder2(w1_2.b(viewGroup, R.layout.item_category, viewGroup, false));
+                return new HighlightTitleViewHolder(w1_2.b(viewGroup, R.layout.item_category, viewGroup, false));
             case 1:
                 return new TitleViewHolder(w1_2.b(viewGroup, R.layout.item_credit, viewGroup, false));
             case 2:
@@ -277,7 +277,7 @@ public final class MultiTypeAdapter extends x_2 {
                 epgHolder.selected = (ImageView) epgHolder.a.findViewById(R.id.selected);
                 return epgHolder;
             case 3:
-                return new TitleViewHolder2(w1_2.b(viewGroup, R.layout.item_category, viewGroup, false));
+                return new HighlightTitleViewHolder(w1_2.b(viewGroup, R.layout.item_category, viewGroup, false));
             case 4:
                 SettingRowViewHolder channelViewHolder = new SettingRowViewHolder(w1_2.b(viewGroup, R.layout.settings_channel_item_layout, viewGroup, false));
                 channelViewHolder.icon = (ImageView) channelViewHolder.a.findViewById(R.id.recChannelIcon);
@@ -295,7 +295,7 @@ public final class MultiTypeAdapter extends x_2 {
      * changes the background; selection, meaning focusedPosition, decides the text color and
      * highlight.
      */
-    public void updateItemState(TitleViewHolder2 holder, int position, boolean hasFocus) {
+    public void updateItemState(HighlightTitleViewHolder holder, int position, boolean hasFocus) {
         CatchupModel category = (CatchupModel) ((ArrayList) this.items).get(position);
         if (hasFocus) {
             ((ThreeArgCallback) this.payload).invoke(category, position, Boolean.FALSE);

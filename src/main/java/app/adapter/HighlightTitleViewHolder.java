@@ -10,11 +10,11 @@ import v1.W_2;
 /**
  * Row holder with a title and a highlight view, used for both category and season rows.
  */
-public final class TitleViewHolder2 extends W_2 {
+public final class HighlightTitleViewHolder extends W_2 {
     public final View highlight;
     public final TextView title;
 
-    public TitleViewHolder2(View view) {
+    public HighlightTitleViewHolder(View view) {
         super(view);
         this.title = (TextView) view.findViewById(R.id.title);
         this.highlight = view.findViewById(R.id.selected_highlight);
