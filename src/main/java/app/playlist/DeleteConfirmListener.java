@@ -96,7 +96,7 @@ public final class DeleteConfirmListener implements LifecycleCallbacks {
 
         // The signatures are passed positionally in order 1 to 6, so reordering them changes what
         // is sent.
-        RequestSender.send(mainActivity, 2000, new DataRequestBody(str7), CategoryFilters.DEFAULT_FILTER, signature1, signature2, signature3, signature4, signature5, signature6);
+        RequestSender.send(mainActivity, RequestSender.DELETE_PLAYLIST, new DataRequestBody(str7), CategoryFilters.DEFAULT_FILTER, signature1, signature2, signature3, signature4, signature5, signature6);
     }
 
     @Override
