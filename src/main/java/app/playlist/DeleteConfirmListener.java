@@ -44,7 +44,6 @@ public final class DeleteConfirmListener implements LifecycleCallbacks {
     @Override
     public final void onConfirm() {
         this.callback.dismiss();
-        int i = PlaylistActivity.DEFAULT_INDEX;
 
         AppContextHolder mainActivity = activity;
         String androidId = mainActivity.deviceInfo.getVersion() + StringResolver.resolve("ScKit-20237adae87b3be1d197ee1aa4180cad", "ScKit-87a373a977cf4e44") + MyApp.versionName;
