@@ -27,9 +27,9 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final W_2 holder;
 
     /**
-     * Used by VodItemAdapter for the tab rows, kinds 1 and 2.
+     * Used by TabStripAdapter for the tab rows, kinds 1 and 2.
      */
-    public FocusChangeListener(VodItemAdapter vodItemAdapter, int i, W_2 viewHolder, int i2) {
+    public FocusChangeListener(TabStripAdapter vodItemAdapter, int i, W_2 viewHolder, int i2) {
         this.kind = i2;
         this.owner = vodItemAdapter;
         this.position = i;
@@ -58,7 +58,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 ((MultiTypeAdapter) this.owner).updateItemState((HighlightTitleViewHolder) this.holder, this.position, z);
                 return;
             case 1:
-                VodItemAdapter vodItemAdapter = (VodItemAdapter) this.owner;
+                TabStripAdapter vodItemAdapter = (TabStripAdapter) this.owner;
                 TabViewHolder tabViewHolder = (TabViewHolder) this.holder;
                 if (z) {
                     // The callback fires before restyling and receives only the position, with no
@@ -79,7 +79,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 view3.setBackgroundResource(R.drawable.tab_indicator_idle);
                 return;
             case 2:
-                VodItemAdapter vodItemAdapter2 = (VodItemAdapter) this.owner;
+                TabStripAdapter vodItemAdapter2 = (TabStripAdapter) this.owner;
                 InfoTabViewHolder infoTabViewHolder = (InfoTabViewHolder) this.holder;
                 if (z) {
                     vodItemAdapter2.focusListener.invoke(null, Integer.valueOf(this.position), bool);

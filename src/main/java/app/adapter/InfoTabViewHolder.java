@@ -5,7 +5,7 @@ import android.view.View;
 import v1.W_2;
 
 /**
- * Info tab holder of VodItemAdapter (the first tab); the tab is the row itself.
+ * Info tab holder of TabStripAdapter (the first tab); the tab is the row itself.
  */
 public final class InfoTabViewHolder extends W_2 {
     public final View tab;

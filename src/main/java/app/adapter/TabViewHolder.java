@@ -5,7 +5,7 @@ import android.view.View;
 import v1.W_2;
 
 /**
- * Tab row holder of VodItemAdapter; the tab is the row itself.
+ * Tab row holder of TabStripAdapter; the tab is the row itself.
  */
 public final class TabViewHolder extends W_2 {
     public final View tab;

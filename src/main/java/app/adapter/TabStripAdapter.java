@@ -18,11 +18,11 @@ import app.functions.ThreeArgCallback;
  * Tab strip: the first tab is the info tab (FocusChangeListener kind 2), the others plain tabs
  * (kind 1). A focused tab is reported to focusListener with its position.
  */
-public final class VodItemAdapter extends x_2 {
+public final class TabStripAdapter extends x_2 {
     public List<String> items;
     public final ThreeArgCallback focusListener;
 
-    public VodItemAdapter(List<String> items, ThreeArgCallback focusListener) {
+    public TabStripAdapter(List<String> items, ThreeArgCallback focusListener) {
         this.items = items;
         this.focusListener = focusListener;
     }
