@@ -38,7 +38,7 @@ import data.DataLoader;
 
 import java.util.ArrayList;
 
-import listeners.ItemSelectedListener;
+import listeners.SortOrderListener;
 
 import tasks.DelayedRunnable;
 
@@ -523,7 +523,7 @@ public class VodFragment extends BaseFragment {
         this.sortIndex = ((SharedPreferences) this.preferences.preferences).getInt("vod_order", 1);
         this.binding.sortSpinner.setAdapter(new StringListAdapter(getContext(), this.sortOptions));
         this.binding.sortSpinner.setSelection(this.sortIndex);
-        this.binding.sortSpinner.setOnItemSelectedListener(new ItemSelectedListener(1, this));
+        this.binding.sortSpinner.setOnItemSelectedListener(new SortOrderListener(1, this));
         this.handler = new Handler(Looper.getMainLooper());
         this.handler.post(new PlaybackTask(2, this));
         return this.binding.r;

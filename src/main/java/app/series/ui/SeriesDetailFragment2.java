@@ -45,7 +45,7 @@ import data.DataLoader;
 
 import java.util.ArrayList;
 
-import listeners.ItemSelectedListener;
+import listeners.SortOrderListener;
 
 import api.ApiClient;
 
@@ -458,7 +458,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
         this.seriesOrder = ((SharedPreferences) preferences.preferences).getInt("series_order", 1);
         binding.sortSpinner.setAdapter(new StringListAdapter(getContext(), seriesItems));
         binding.sortSpinner.setSelection(this.seriesOrder);
-        binding.sortSpinner.setOnItemSelectedListener(new ItemSelectedListener(2, this));
+        binding.sortSpinner.setOnItemSelectedListener(new SortOrderListener(2, this));
         handler = new Handler(Looper.getMainLooper());
         handler.post(new PlaybackTask(4, this));
         return binding.r;

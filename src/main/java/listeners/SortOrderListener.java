@@ -11,11 +11,11 @@ import app.series.ui.SeriesDetailFragment2;
  * The sort spinner's listener: kind 1 sorts VodFragment's movies (pref "vod_order"), kind 2
  * SeriesDetailFragment2's series (pref "series_order"); 0 as listed, 1 A-Z, 2 Z-A.
  */
-public final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+public final class SortOrderListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final BaseFragment target;
 
-    public ItemSelectedListener(int kind, BaseFragment target) {
+    public SortOrderListener(int kind, BaseFragment target) {
         this.kind = kind;
         this.target = target;
     }
