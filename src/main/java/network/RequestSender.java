@@ -26,7 +26,7 @@ public final class RequestSender {
     /** The headers of the six signatures, in the order the call sites pass them. */
     public static final String[] HEADERS = {"Signature", "Signature2", "Signature3", "Signature4", "X-Mac", "X-Token"};
 
-    /** POSTs the body's data to url; the reply goes to a RequestCallback's d, or to an AppContextHolder's hook for requestCode. */
+    /** POSTs the body's data to url; the reply goes to a RequestCallback's onReply, or to an AppContextHolder's hook for requestCode. */
     public static void send(Object target, int requestCode, DataRequestBody body, String url, String signature, String signature2, String signature3, String signature4, String xMac, String xToken) {
         String[] values = {signature, signature2, signature3, signature4, xMac, xToken};
         new Thread(() -> {
@@ -64,7 +64,7 @@ public final class RequestSender {
     /** Payment: the signed reply as it came; delete: the panel confirmed; add: the account with the new playlist. No answer: onNothing. */
     static void deliver(Object target, int requestCode, String reply) {
         if (target instanceof RequestCallback) {
-            ((RequestCallback) target).d(new DataRequestBody(reply), requestCode);
+            ((RequestCallback) target).onReply(new DataRequestBody(reply), requestCode);
             return;
         }
         AppContextHolder holder = (AppContextHolder) target;

@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             // The pay action does not dismiss the dialog, because the result arrives later through
-            // d().
+            // onReply().
             case 3:
                 ActivationFragment fragment = this.fragment;
                 PaymentHelper billingClient = fragment.billingClient;

@@ -86,12 +86,12 @@ public class ActivationFragment extends DialogFragment implements RequestCallbac
         RequestSender.send(this, 4000, dod,
                 switchValue.replace(StringResolver.resolve("ScKit-2c2653c62b195ac694a8f7f27ad6aefd", "ScKit-18d6ddbec83b0c1a"), tempSwitch),
                 encryptedTime2, encryptedSt, encryptedSt2, encryptedTime3, encryptIt, hash);
-        // This counter limits automatic retries in d() to three requests in total.
+        // This counter limits automatic retries in onReply() to three requests in total.
         payAttempts += 1;
     }
 
     @Override
-    public final void d(DataRequestBody res, int i) {
+    public final void onReply(DataRequestBody res, int i) {
 
         if (res != null && i == 4000) {
             String st = StringResolver.resolve("ScKit-8c43ce00ca4b681001ee1a906e02d843", "ScKit-18d6ddbec83b0c1a");

@@ -35,7 +35,7 @@ import nf.pro;
 
 /**
  * The add/edit-playlist dialog: a name and a URL, sent to the panel as a signed request; the
- * panel's reply (d) closes it through dnsAdapter. The packer once registered these bodies natively.
+ * panel's reply (onReply) closes it through dnsAdapter. The packer once registered these bodies natively.
  */
 public class DnsFragment extends DialogFragment implements View.OnClickListener, RequestCallback {
 
@@ -132,7 +132,7 @@ public class DnsFragment extends DialogFragment implements View.OnClickListener,
 
     /** The panel's reply to the add/edit request: the account with its playlists, or nothing when it refused. */
     @Override
-    public final void d(DataRequestBody data, int position) {
+    public final void onReply(DataRequestBody data, int position) {
         enabled = true;
         if (data == null || data.getData() == null) {
             if (appContext != null) Toast.makeText(appContext, wordModel.getInvalid_url(), Toast.LENGTH_SHORT).show();

@@ -5,5 +5,5 @@ import cydarex.fourkplayer.models.DataRequestBody;
 /** A screen that takes the panel's reply to a request it sent through network.RequestSender. */
 public interface RequestCallback {
     /** The reply to the request of that code; its data is null when the panel did not answer. */
-    void d(DataRequestBody reply, int requestCode);
+    void onReply(DataRequestBody reply, int requestCode);
 }
