@@ -115,7 +115,7 @@ public class DnsFragment extends DialogFragment implements View.OnClickListener,
         saveButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         applyButton.setOnClickListener(this);
-        T();
+        fillEditedPlaylist();
         if (getDialog() != null) getDialog().setOnKeyListener(new FragmentKeyListener(this, 0));
         primaryDnsInput.requestFocus();
         return view;
@@ -126,7 +126,7 @@ public class DnsFragment extends DialogFragment implements View.OnClickListener,
         if (view == cancelButton) {
             dismiss();
         } else if (enabled) {
-            S(selectedIndex == -1 ? "" : ((AppInfoModel.UrlModel) itemList.get(selectedIndex)).getId());
+            sendPlaylist(selectedIndex == -1 ? "" : ((AppInfoModel.UrlModel) itemList.get(selectedIndex)).getId());
         }
     }
 
@@ -144,22 +144,22 @@ public class DnsFragment extends DialogFragment implements View.OnClickListener,
             appInfo = null;
         }
         if (appInfo == null) return;
-        U();
+        storeAccountAndClose();
     }
 
     /** Sends the typed playlist under the given id ("" for a new one); an empty name or a malformed URL is refused with the invalid-URL message. */
-    public final void S(String value) {
+    public final void sendPlaylist(String playlistId) {
         dnsName = primaryDnsInput.getText().toString().trim();
         dnsUrl = urlInput.getText().toString().trim();
         playlistName = dnsName;
         playlistUrl = dnsUrl;
         boolean valid = !dnsName.isEmpty() && !dnsUrl.isEmpty() && URLUtil.isValidUrl(dnsUrl);
         if (valid) enabled = false;
-        new PlayerCallbackDispatcher(this, 1, value).onUrlValidated(valid);
+        new PlayerCallbackDispatcher(this, 1, playlistId).onUrlValidated(valid);
     }
 
     /** Fills the fields from the playlist being edited; a new one starts empty. */
-    public final void T() {
+    public final void fillEditedPlaylist() {
         if (selectedIndex < 0 || selectedIndex >= itemList.size()) return;
         AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) itemList.get(selectedIndex);
         primaryDnsInput.setText(model.getName());
@@ -177,7 +177,7 @@ public class DnsFragment extends DialogFragment implements View.OnClickListener,
     }
 
     /** The panel saved the playlist: the account is kept, the dialog closes and its opener reloads. */
-    public final void U() {
+    public final void storeAccountAndClose() {
         sessionManager.storeAppInfo(appInfo);
         if (dnsAdapter != null) dnsAdapter.onRetry();
         else dismissAllowingStateLoss();
