@@ -8,12 +8,12 @@ import fragments.LifecycleCallbacks;
 import app.fragments.MessageListener;
 import app.fragments.DnsFragment;
 
-import app.fragments.DnsAdapter;
+import app.fragments.PlaylistSavedListener;
 
 /**
  * Routes dialog and message events back to the PlaylistActivity. onStart and onCancel do nothing.
  */
-public final class PlaylistCallback implements DnsAdapter, MessageListener, LifecycleCallbacks {
+public final class PlaylistCallback implements PlaylistSavedListener, MessageListener, LifecycleCallbacks {
 
     public final PlaylistActivity activity;
 
@@ -31,7 +31,7 @@ public final class PlaylistCallback implements DnsAdapter, MessageListener, Life
     }
 
     @Override
-    public void onRetry() {
+    public void onPlaylistSaved() {
         PlaylistActivity ctx = this.activity;
         // Cleared before reloadPlaylist runs, so the reload sees it as false.
         ctx.launchedFromIntent = false;

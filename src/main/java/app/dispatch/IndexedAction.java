@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.fragments.DnsAdapter;
+import app.fragments.PlaylistSavedListener;
 
 import app.player.SettingsFragment;
 
@@ -8,7 +8,7 @@ import app.player.SettingsFragment;
  * The add/edit-playlist dialog's callback when the dialog is opened from outside the playlist
  * screen; kind picks the opener and target is that opener.
  */
-public final class IndexedAction implements DnsAdapter {
+public final class IndexedAction implements PlaylistSavedListener {
     public final int kind;
     public final Object target;
 
@@ -19,7 +19,7 @@ public final class IndexedAction implements DnsAdapter {
 
     /** The panel saved the playlist: the dialog closes. */
     @Override
-    public void onRetry() {
+    public void onPlaylistSaved() {
         switch (this.kind) {
             // Settings "add playlist": the settings screen shows no playlists, so closing the dialog is all.
             case 1: {

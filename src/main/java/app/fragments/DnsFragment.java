@@ -35,7 +35,7 @@ import nf.pro;
 
 /**
  * The add/edit-playlist dialog: a name and a URL, sent to the panel as a signed request; the
- * panel's reply (onReply) closes it through dnsAdapter. The packer once registered these bodies natively.
+ * panel's reply (onReply) closes it through savedListener. The packer once registered these bodies natively.
  */
 public class DnsFragment extends DialogFragment implements View.OnClickListener, RequestCallback {
 
@@ -62,7 +62,7 @@ public class DnsFragment extends DialogFragment implements View.OnClickListener,
      */
     public int selectedIndex = -1;
 
-    public DnsAdapter dnsAdapter;
+    public PlaylistSavedListener savedListener;
 
     // registers the native method bodies of this class
     static {
@@ -179,7 +179,7 @@ public class DnsFragment extends DialogFragment implements View.OnClickListener,
     /** The panel saved the playlist: the account is kept, the dialog closes and its opener reloads. */
     public final void storeAccountAndClose() {
         sessionManager.storeAppInfo(appInfo);
-        if (dnsAdapter != null) dnsAdapter.onRetry();
+        if (savedListener != null) savedListener.onPlaylistSaved();
         else dismissAllowingStateLoss();
     }
 }

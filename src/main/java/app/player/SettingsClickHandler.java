@@ -153,7 +153,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                   IndexedAction callback = new IndexedAction(1, fragment);
                   DnsFragment dialog = new DnsFragment();
                   dialog.context = context;
-                  dialog.dnsAdapter = callback;
+                  dialog.savedListener = callback;
                   // -1 opens the dialog with no row preselected.
                   dialog.selectedIndex = -1;
                   fragment.dnsFragment = dialog;

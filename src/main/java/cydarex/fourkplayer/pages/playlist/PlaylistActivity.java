@@ -245,7 +245,7 @@ public class PlaylistActivity extends AppContextHolder {
         PlaylistCallback callback = new PlaylistCallback(this);
         DnsFragment dialog = new DnsFragment();
         dialog.context = this;
-        dialog.dnsAdapter = callback;
+        dialog.savedListener = callback;
         dialog.selectedIndex = position;
         playlistDialog = dialog;
         dialog.show(fm, tag);
