@@ -168,7 +168,7 @@ public class ActivationFragment extends DialogFragment implements RequestCallbac
         primaryButton.setText(strings.getStr_continue());
         cancelButton.setText(strings.getCancel());
         deviceKeyView.setText(strings.getDevice_key());
-        // The label for the blocked state depends on the device. Line 487 later overrides it with
+        // The label for the blocked state depends on the device. A later line overrides it with
         // Exit in every case.
         if (this.resultCode == -1) {
             if (DataLoader.isTv(context)) {
