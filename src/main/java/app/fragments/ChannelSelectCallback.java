@@ -51,7 +51,7 @@ public final class ChannelSelectCallback implements ItemEventListener {
         String idA = StringResolver.decode("ScKit-820445737962ccb4afa2a401d0ccc45b", "ScKit-684b5372fcd27cca");
         String idB = StringResolver.decode("ScKit-8024a17a1490ec7a7c088496c167f7b1", "ScKit-684b5372fcd27cca");
         switch (kind) {
-            // AppSession host: p1 channel, p2 position, p3 click flag, p4 favorite flag, which
+            // LiveSearchFragment host: p1 channel, p2 position, p3 click flag, p4 favorite flag, which
             // this branch ignores.
             case 0: {
                 EPGChannel channel = (EPGChannel) p1;
@@ -59,7 +59,7 @@ public final class ChannelSelectCallback implements ItemEventListener {
                 Boolean isClick = (Boolean) p3;
                 Boolean isFavorite = (Boolean) p4;
 
-                AppSession session = (AppSession) host;
+                LiveSearchFragment session = (LiveSearchFragment) host;
                 session.selectedPosition = index;
                 if (isClick) {
                     // In mode 4 every channel takes the code check below. In the other modes an

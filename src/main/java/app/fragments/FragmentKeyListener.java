@@ -144,7 +144,7 @@ public final class FragmentKeyListener implements DialogInterface.OnKeyListener
                 }
 
             case 6:
-                AppSession appSession = (AppSession) target;
+                LiveSearchFragment appSession = (LiveSearchFragment) target;
                 appSession.getClass();
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return false;
                 switch (keyEvent.getKeyCode()) {

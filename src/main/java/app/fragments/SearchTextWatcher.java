@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * TextWatcher shared by two screens. kind 0 filters the AppSession channel list on every edit, and
+ * TextWatcher shared by two screens. kind 0 filters the LiveSearchFragment channel list on every edit, and
  * any other kind runs the full search on a SearchResultsFragment.
  */
 public final class SearchTextWatcher implements TextWatcher {
@@ -49,7 +49,7 @@ public final class SearchTextWatcher implements TextWatcher {
         switch (kind) {
 
             case 0: {
-                AppSession appSession = (AppSession) host;
+                LiveSearchFragment appSession = (LiveSearchFragment) host;
                 String query =  editable.toString();
                 appSession.filterChannels(query);
                 break;

@@ -37,7 +37,7 @@ import app.adapter.CategoryRowAdapter;
 import app.adapter.MultiTypeAdapter;
 import app.base.BaseFragment;
 import app.base.CategoryType;
-import app.fragments.AppSession;
+import app.fragments.LiveSearchFragment;
 import app.fragments.ChannelSelectCallback;
 import app.fragments.PinDialog;
 import app.fragments.TrackListFragment;
@@ -706,7 +706,7 @@ public abstract class LiveChannelFragment<B> extends BaseFragment implements Vie
 
     /** The live search over every channel; a picked one plays here. */
     public void openSearch() {
-        AppSession.newInstance(this, 2).show(getChildFragmentManager(), "fragment_live_search");
+        LiveSearchFragment.newInstance(this, 2).show(getChildFragmentManager(), "fragment_live_search");
     }
 
     /** A channel picked in the live search. */

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.media3.common.Player;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
-import app.fragments.AppSession;
+import app.fragments.LiveSearchFragment;
 import app.fragments.PinDialog;
 import app.player.CatchupFragment;
 import app.security.StringResolver;
@@ -252,7 +252,7 @@ public class PlayerOverlayFragmentTest {
     public void theLiveSearchPlaysAPickedChannel() throws Exception {
         live.searchView.performClick();
         settle();
-        AppSession search = (AppSession) live.getChildFragmentManager().findFragmentByTag("fragment_live_search");
+        LiveSearchFragment search = (LiveSearchFragment) live.getChildFragmentManager().findFragmentByTag("fragment_live_search");
         search.headerView.setText("sport");
         settle();
         assertEquals(1, search.results.size());
@@ -263,7 +263,7 @@ public class PlayerOverlayFragmentTest {
 
         live.searchView.performClick();
         settle();
-        search = (AppSession) live.getChildFragmentManager().findFragmentByTag("fragment_live_search");
+        search = (LiveSearchFragment) live.getChildFragmentManager().findFragmentByTag("fragment_live_search");
         search.headerView.setText("night");
         settle();
         row(search.listView, 0).performClick();

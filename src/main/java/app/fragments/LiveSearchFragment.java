@@ -24,7 +24,7 @@ import io.realm.RealmResults;
  * (SearchTextWatcher kind 0). A picked channel goes to channelListener (ChannelSelectCallback
  * kind 0); mode 2 checks its category's lock first.
  */
-public class AppSession extends DialogFragment {
+public class LiveSearchFragment extends DialogFragment {
     public EditText headerView;
     public LiveVerticalGridView listView;
     public int selectedPosition;
@@ -34,8 +34,8 @@ public class AppSession extends DialogFragment {
     public MultiTypeAdapter adapter;
     public RealmResults<EPGChannel> results;
 
-    public static AppSession newInstance(LiveChannelFragment listener, int mode) {
-        AppSession session = new AppSession();
+    public static LiveSearchFragment newInstance(LiveChannelFragment listener, int mode) {
+        LiveSearchFragment session = new LiveSearchFragment();
         session.channelListener = listener;
         session.mode = mode;
         return session;
