@@ -183,11 +183,11 @@ public final class FragmentKeyListener implements DialogInterface.OnKeyListener
                 return false;
 
             case 8:
-                InfoDialogFragment infoFragment = (InfoDialogFragment) target;
-                infoFragment.getClass();
+                ParentalCodeFragment parentalFragment = (ParentalCodeFragment) target;
+                parentalFragment.getClass();
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return false;
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    infoFragment.dismiss();
+                    parentalFragment.dismiss();
                     return true;
                 }
                 return false;

@@ -40,7 +40,7 @@ import app.series.ui.SeriesDetailFragment2;
 
 import dialogs.ConfirmDialog;
 import app.fragments.DnsFragment;
-import app.fragments.InfoDialogFragment;
+import app.fragments.ParentalCodeFragment;
 import app.fragments.LanguagePickerFragment;
 import app.fragments.MultiOptionDialogFragment;
 import app.fragments.OptionPickerFragment;
@@ -673,7 +673,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                   String tag = StringResolver.resolve("ScKit-efc8d1af9299cd26514b782667920a01", "ScKit-dc270a63e1c9d890");
                   existing = manager.findFragmentByTag(tag);
                   if (existing == null) {
-                     new InfoDialogFragment().show(manager, tag);
+                     new ParentalCodeFragment().show(manager, tag);
                      return null;
                   }
                }

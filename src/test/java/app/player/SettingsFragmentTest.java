@@ -279,9 +279,9 @@ public class SettingsFragmentTest {
         assertTrue(menu.toString(), menu.contains("Paramètres"));
     }
 
-    app.fragments.InfoDialogFragment typeParentalCode(String current, String code, String confirm) {
+    app.fragments.ParentalCodeFragment typeParentalCode(String current, String code, String confirm) {
         click("Parental control");
-        app.fragments.InfoDialogFragment dialog = shown(app.fragments.InfoDialogFragment.class);
+        app.fragments.ParentalCodeFragment dialog = shown(app.fragments.ParentalCodeFragment.class);
         dialog.currentInput.setText(current);
         dialog.newInput.setText(code);
         dialog.confirmInput.setText(confirm);
@@ -294,7 +294,7 @@ public class SettingsFragmentTest {
     public void theParentalCodeSetInSettingsIsTheOneALockedCategoryAsksFor() throws Exception {
         openSettings();
         typeParentalCode("0000", "1234", "1234");
-        assertNull(shown(app.fragments.InfoDialogFragment.class));
+        assertNull(shown(app.fragments.ParentalCodeFragment.class));
         main.openSection(2);
         frame();
         app.playback.VodFragment vod = (app.playback.VodFragment) main.getCurrentFragment();
@@ -315,17 +315,17 @@ public class SettingsFragmentTest {
     @Test
     public void aWrongOrUnconfirmedParentalCodeIsRefused() throws Exception {
         openSettings();
-        app.fragments.InfoDialogFragment dialog = typeParentalCode("9999", "1234", "1234");
+        app.fragments.ParentalCodeFragment dialog = typeParentalCode("9999", "1234", "1234");
         assertEquals("", dialog.currentInput.getText().toString());
         dialog.currentInput.setText("0000");
         dialog.confirmInput.setText("4321");
         dialog.okButton.performClick();
         frame();
         assertEquals("0000", settings.repository.getParentalCode());
-        assertNotNull(shown(app.fragments.InfoDialogFragment.class));
+        assertNotNull(shown(app.fragments.ParentalCodeFragment.class));
         dialog.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         frame();
-        assertNull(shown(app.fragments.InfoDialogFragment.class));
+        assertNull(shown(app.fragments.ParentalCodeFragment.class));
     }
 
     @Test

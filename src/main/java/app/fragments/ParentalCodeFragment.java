@@ -21,7 +21,7 @@ import data.DataLoader;
  * for. The current code must be typed right and the new one twice; BACK closes it
  * (FragmentKeyListener kind 8).
  */
-public class InfoDialogFragment extends DialogFragment implements View.OnClickListener {
+public class ParentalCodeFragment extends DialogFragment implements View.OnClickListener {
     public ContentRepository repository;
     public WordModels strings;
     public TextView titleView;
