@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.LanguageAdapter;
 import data.DataLoader;
-import app.helpers.FavoriteUpdate;
+import app.helpers.SubtitleColorCallback;
 import app.listeners.ItemSelectListener;
 import cydarex.fourkplayer.R;
 import cydarex.fourkplayer.base.view.LiveVerticalGridView;
@@ -35,7 +35,7 @@ public class ColorPickerFragment extends DialogFragment {
     public String textColor;
     public String backgroundColor;
     public int textSize;
-    public FavoriteUpdate listener;
+    public SubtitleColorCallback listener;
 
     public Context context;
     public WordModels strings = new WordModels();

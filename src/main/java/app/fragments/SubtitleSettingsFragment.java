@@ -25,7 +25,7 @@ import com.google.android.gms.internal.play_billing.w1_2;
 
 import data.ContentRepository;
 import data.DataLoader;
-import app.helpers.FavoriteUpdate;
+import app.helpers.SubtitleColorCallback;
 
 /**
  * Subtitle settings dialog covering font size, text colour and background colour. Changes are
@@ -184,7 +184,7 @@ if(isTV){
         fragment.textSize = textSize;
 
         // The listener carries isTextColor so that the picked colour updates the right field.
-        fragment.listener = new FavoriteUpdate(5, this, isTextColor);
+        fragment.listener = new SubtitleColorCallback(5, this, isTextColor);
 
         fragment.show(manager, tag);
 

@@ -10,12 +10,12 @@ import app.functions.OneArgCallback;
  * colour when isTextColor, else its background colour, and shows it in that row's preview. The
  * dialog saves it only on its own OK.
  */
-public final class FavoriteUpdate implements OneArgCallback {
+public final class SubtitleColorCallback implements OneArgCallback {
     public final int kind;
     public final SubtitleSettingsFragment target;
     public final boolean isTextColor;
 
-    public FavoriteUpdate(int kind, SubtitleSettingsFragment target, boolean isTextColor) {
+    public SubtitleColorCallback(int kind, SubtitleSettingsFragment target, boolean isTextColor) {
         this.kind = kind;
         this.target = target;
         this.isTextColor = isTextColor;
