@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import cydarex.fourkplayer.R;
 
-import fragments.LifecycleCallbacks;
+import fragments.ConfirmDialogListener;
 
 /**
  * The one yes/no dialog (exit, delete playlist): yes calls listener.onConfirm, which decides
@@ -19,7 +19,7 @@ import fragments.LifecycleCallbacks;
  */
 public class ConfirmDialog extends DialogFragment implements View.OnClickListener {
     public String title, message, yesText, noText;
-    public LifecycleCallbacks listener;
+    public ConfirmDialogListener listener;
     public Button yesButton, noButton;
 
     public static ConfirmDialog create(String title, String message, String yesText, String noText) {

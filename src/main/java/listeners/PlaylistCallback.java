@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cydarex.fourkplayer.pages.playlist.PlaylistActivity;
 
-import fragments.LifecycleCallbacks;
+import fragments.ConfirmDialogListener;
 import app.fragments.MessageListener;
 import app.fragments.DnsFragment;
 
@@ -13,7 +13,7 @@ import app.fragments.PlaylistSavedListener;
 /**
  * Routes dialog and message events back to the PlaylistActivity. onStart and onCancel do nothing.
  */
-public final class PlaylistCallback implements PlaylistSavedListener, MessageListener, LifecycleCallbacks {
+public final class PlaylistCallback implements PlaylistSavedListener, MessageListener, ConfirmDialogListener {
 
     public final PlaylistActivity activity;
 

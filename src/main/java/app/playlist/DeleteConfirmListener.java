@@ -10,7 +10,7 @@ import core.CategoryFilters;
 
 import org.json.JSONObject;
 
-import fragments.LifecycleCallbacks;
+import fragments.ConfirmDialogListener;
 import dialogs.ConfirmDialog;
 
 import app.util.AppHelper;
@@ -25,7 +25,7 @@ import app.security.StringResolver;
  * On confirm, hides the dialog and sends the device details for urlModel, along with six
  * signatures derived from the Android ID.
  */
-public final class DeleteConfirmListener implements LifecycleCallbacks {
+public final class DeleteConfirmListener implements ConfirmDialogListener {
 
     public final PlaylistActivity activity;
     public final ConfirmDialog callback;

@@ -1,12 +1,12 @@
 package cydarex.fourkplayer.pages;
 
-import fragments.LifecycleCallbacks;
+import fragments.ConfirmDialogListener;
 
 /**
  * The main screen's exit confirm: yes closes every activity of the task and ends the process; no
  * leaves the user on the main screen.
  */
-public final class ExitConfirmListener implements LifecycleCallbacks {
+public final class ExitConfirmListener implements ConfirmDialogListener {
     public final MainActivity activity;
 
     public ExitConfirmListener(MainActivity activity) {
