@@ -45,7 +45,7 @@ import app.fragments.LanguagePickerFragment;
 import app.fragments.MultiOptionDialogFragment;
 import app.fragments.OptionPickerFragment;
 import app.fragments.PinDialog;
-import app.fragments.PlaylistRenameFragment;
+import app.fragments.PlaylistOptionsFragment;
 import app.fragments.SubtitleSettingsFragment;
 import app.fragments.UpdateFragment;
 
@@ -691,7 +691,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
          SettingItem selection = (SettingItem) first;
          Integer position = (Integer) second;
          Boolean selected = (Boolean) third;
-         PlaylistRenameFragment dialog = (PlaylistRenameFragment) owner;
+         PlaylistOptionsFragment dialog = (PlaylistOptionsFragment) owner;
          dialog.dismiss();
          PlaylistOptionsTarget action = dialog.listener;
          int choice = position;
@@ -899,7 +899,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      w1_2.j(transaction, existing, null, false);
                   } else {
                      String name = url.getName();
-                     PlaylistRenameFragment dialog = new PlaylistRenameFragment();
+                     PlaylistOptionsFragment dialog = new PlaylistOptionsFragment();
                      dialog.activity = activity;
                      dialog.name = name;
                      // Case 1 reads this activity, index and url back from the listener when a

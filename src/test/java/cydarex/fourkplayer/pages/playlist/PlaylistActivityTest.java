@@ -30,7 +30,7 @@ import app.controllers.ParentController;
 import app.fragments.AccountInfoFragment;
 import app.fragments.ActivationFragment;
 import app.fragments.DnsFragment;
-import app.fragments.PlaylistRenameFragment;
+import app.fragments.PlaylistOptionsFragment;
 import app.data.SettingItem;
 import app.player.SettingsFragment;
 import app.security.StringResolver;
@@ -155,9 +155,9 @@ public class PlaylistActivityTest {
     }
 
     /** The options dialog of a tile (SettingsClickHandler kind 6). */
-    static PlaylistRenameFragment options(PlaylistActivity activity, int position) {
+    static PlaylistOptionsFragment options(PlaylistActivity activity, int position) {
         tile(activity, position).performClick();
-        return shown(activity, PlaylistRenameFragment.class);
+        return shown(activity, PlaylistOptionsFragment.class);
     }
 
     /** Runs action and waits for the plain threads it starts (the panel's requests), then for their replies. */
@@ -265,7 +265,7 @@ public class PlaylistActivityTest {
         assertEquals("This playlist is protected.", ShadowToast.getTextOfLatestToast());
         assertNull(shown(activity, DnsFragment.class));
         tile(activity, 0).performClick();
-        assertNull(shown(activity, PlaylistRenameFragment.class));
+        assertNull(shown(activity, PlaylistOptionsFragment.class));
         assertTrue(next(activity) instanceof MainActivity);
     }
 

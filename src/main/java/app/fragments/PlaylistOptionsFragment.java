@@ -18,7 +18,7 @@ import cydarex.fourkplayer.pages.playlist.PlaylistActivity;
  * The options of one playlist on the playlist screen: open (0), edit (1), delete (2). A choice goes
  * to SettingsClickHandler kind 1, which reads the activity, index and playlist from listener.
  */
-public class PlaylistRenameFragment extends DialogFragment implements View.OnClickListener {
+public class PlaylistOptionsFragment extends DialogFragment implements View.OnClickListener {
     public PlaylistActivity activity;
     public String name;
     public PlaylistOptionsTarget listener;
