@@ -1,7 +1,5 @@
 package app.player;
 
-import app.support.TextFormatter;
-
 import app.core.Logger;
 import app.core.PositionCallback;
 
@@ -143,7 +141,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
             Fragment existing;
             if (selection.name.equals(fragment.strings.getAdd_playlist())) {
                FragmentManager manager = fragment.getChildFragmentManager();
-               transaction = TextFormatter.beginTransaction(manager, manager);
+               transaction = manager.beginTransaction();
                String tag = StringResolver.resolve("ScKit-759285ef3a2edb956699574f5ccdb07a", "ScKit-13da9163962443a4");
                existing = manager.findFragmentByTag(tag);
                // Each dialog is looked up by its tag first, so a second click while one is showing
@@ -211,7 +209,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      // same order for the highlighted row to be correct.
                      List languageList = fragment.repository.getLanguages();
                      FragmentManager manager = fragment.getChildFragmentManager();
-                     FragmentTransaction languageTransaction = TextFormatter.beginTransaction(manager, manager);
+                     FragmentTransaction languageTransaction = manager.beginTransaction();
                      String tag = StringResolver.resolve("ScKit-8588e9cf356c93cd9d593e3b74f2ab469a1fd39447df2b654b4125360e3a985e", "ScKit-124db943f7e35a7f");
                      Fragment languageDialog = manager.findFragmentByTag(tag);
                      if (languageDialog != null) {
@@ -328,7 +326,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      options.add(StringResolver.resolve("ScKit-3f2ff53bff645b8ef770418fd26cc0bb", "ScKit-d8ba3f92fd8bea97"));
                      options.add(StringResolver.resolve("ScKit-d7f9874efe109b07b9804380b5013b1d", "ScKit-6beba8ce258fd338"));
                      FragmentManager manager = fragment.getChildFragmentManager();
-                     optionTransaction = TextFormatter.beginTransaction(manager, manager);
+                     optionTransaction = manager.beginTransaction();
                      String tag = StringResolver.resolve("ScKit-8bc5d1af2886d6c09ea1e25029fa738d3b8f7a7b4fe7f28ce022479101be19d9", "ScKit-6beba8ce258fd338");
                      optionDialog = manager.findFragmentByTag(tag);
                      if (optionDialog == null) {
@@ -454,7 +452,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                            options.add(StringResolver.resolve("ScKit-8f94a6bc8385f0ffb454164cf5b70d28", "ScKit-31e4f0f6d8071113"));
                         }
                         FragmentManager manager = fragment.getChildFragmentManager();
-                        FragmentTransaction deviceTransaction = TextFormatter.beginTransaction(manager, manager);
+                        FragmentTransaction deviceTransaction = manager.beginTransaction();
                         String tag = StringResolver.resolve("ScKit-a8b464c563b9f7102e6aa99f65f319ff80e01302563877f7d77d782f5044c533", "ScKit-31e4f0f6d8071113");
                         Fragment deviceDialog = manager.findFragmentByTag(tag);
                         if (deviceDialog != null) {
@@ -640,7 +638,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                         hasUpdate = false;
                      }
                      FragmentManager manager = fragment.getChildFragmentManager();
-                     dialogTransaction = TextFormatter.beginTransaction(manager, manager);
+                     dialogTransaction = manager.beginTransaction();
                      String tag = StringResolver.resolve("ScKit-788eaa107ec561cee51a93c330d04d0e", "ScKit-40de861e81278687");
                      shownDialog = manager.findFragmentByTag(tag);
                      if (shownDialog == null) {
@@ -657,7 +655,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                      return null;
                   }
                   FragmentManager manager = fragment.getChildFragmentManager();
-                  transaction = TextFormatter.beginTransaction(manager, manager);
+                  transaction = manager.beginTransaction();
                   String tag = StringResolver.resolve("ScKit-a70c673dd28591f6e1772bb70f2c7b79763da7291559c9049fd6c8eff29f0dbf", "ScKit-769803185589f555");
                   existing = manager.findFragmentByTag(tag);
                   if (existing == null) {
@@ -669,7 +667,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                   }
                } else {
                   FragmentManager manager = fragment.getChildFragmentManager();
-                  transaction = TextFormatter.beginTransaction(manager, manager);
+                  transaction = manager.beginTransaction();
                   String tag = StringResolver.resolve("ScKit-efc8d1af9299cd26514b782667920a01", "ScKit-dc270a63e1c9d890");
                   existing = manager.findFragmentByTag(tag);
                   if (existing == null) {
@@ -841,7 +839,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                if (CategoryFilters.lockedIds.contains(category.getId())) {
                   int index = position;
                   FragmentManager manager = vod.getChildFragmentManager();
-                  FragmentTransaction transaction = TextFormatter.beginTransaction(manager, manager);
+                  FragmentTransaction transaction = manager.beginTransaction();
                   String tag = StringResolver.resolve("ScKit-5d7537ef627eb9d8f72baee8c53cbb28", "ScKit-25c98bf301edd97e");
                   Fragment existing = manager.findFragmentByTag(tag);
                   if (existing != null) {
