@@ -172,7 +172,7 @@ public final class ContentAdapter extends x_2 {
      */
     public final RealmModel getItem(int position) {
         if (position < 0) {
-            throw new IllegalArgumentException(w1_2.d(position, "Only indexes >= 0 are allowed. Input was: "));
+            throw new IllegalArgumentException("Only indexes >= 0 are allowed. Input was: " + position);
         } else if (this.data == null || position < this.data.size()) {
             if (isDataValid()) {
                 return (RealmModel) this.data.get(position);

@@ -38,7 +38,6 @@ import collect.FrozenCollection;
 import collect.FrozenList;
 import collect.FrozenListBuilder;
 
-import com.google.android.gms.internal.play_billing.w1_2;
 import com.google.firebase.FirebaseCommonRegistrar;
 
 import components.ComponentSpec;
@@ -403,7 +402,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                     }
                 } else {
                     Context context = movieMobilePlayerActivity.getApplicationContext();
-                    w1_2.n(movieMobilePlayerActivity.noSubtitleText, context, 1);
+                    Toast.makeText(context, movieMobilePlayerActivity.noSubtitleText, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -420,7 +419,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                     }
                 } else {
                     Context context = moviePlayerActivity.getApplicationContext();
-                    w1_2.n(moviePlayerActivity.noSubtitleText, context, 1);
+                    Toast.makeText(context, moviePlayerActivity.noSubtitleText, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -437,7 +436,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                     }
                 } else {
                     Context context = seriesMobilePlayerActivity.getApplicationContext();
-                    w1_2.n(seriesMobilePlayerActivity.noSubtitleText, context, 1);
+                    Toast.makeText(context, seriesMobilePlayerActivity.noSubtitleText, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -454,7 +453,7 @@ public final class PlayerCallbackDispatcher implements TrackInfoFactory, Extract
                     }
                 } else {
                     Context context = seriesPlayerActivity.getApplicationContext();
-                    w1_2.n(seriesPlayerActivity.noSubtitleText, context, 1);
+                    Toast.makeText(context, seriesPlayerActivity.noSubtitleText, Toast.LENGTH_LONG).show();
                 }
                 return;
             }

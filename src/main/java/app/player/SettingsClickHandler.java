@@ -700,7 +700,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
             if (choice != 1) {
                if (choice == 2) {
                   FragmentManager manager = activity.getSupportFragmentManager();
-                  FragmentTransaction transaction = w1_2.c(manager, manager);
+                  FragmentTransaction transaction = manager.beginTransaction();
                   String tag = StringResolver.resolve("ScKit-ed9d09067ae6dd4c6913bee56b46f42a", "ScKit-06a27bf1b2abeb16");
                   Fragment existing = manager.findFragmentByTag(tag);
                   if (existing != null) {
@@ -890,7 +890,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
                   AppInfoModel.UrlModel url = activity.selectedUrl;
                   int index = position;
                   FragmentManager manager = activity.getSupportFragmentManager();
-                  FragmentTransaction transaction = w1_2.c(manager, manager);
+                  FragmentTransaction transaction = manager.beginTransaction();
                   String tag = StringResolver.resolve("ScKit-5033cf762378cf16fb746c0cb89b0bec87fbd033199a1a3c94ca82e21fb252d8", "ScKit-f5eaf94751a516a6");
                   Fragment existing = manager.findFragmentByTag(tag);
                   if (existing != null) {

@@ -238,7 +238,7 @@ public class PlaylistActivity extends AppContextHolder {
     }
     public final void showPlaylistPicker(int position) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = w1_2.c(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         String tag = StringResolver.decode("ScKit-6df4cbc8fb6be6aae62d70cb7ea9acb8", "ScKit-6eea02e15cb1b037");
         Fragment prev = fm.findFragmentByTag(tag);
         if (prev != null) { w1_2.j(ft, prev, null, false); return; }
@@ -273,7 +273,7 @@ public class PlaylistActivity extends AppContextHolder {
             case 4:
                 if (!launchedFromIntent) {
                     FragmentManager fm = getSupportFragmentManager();
-                    FragmentTransaction ft = w1_2.c(fm, fm);
+                    FragmentTransaction ft = fm.beginTransaction();
                     String tag = StringResolver.decode("ScKit-eb59160e695abd0f6b4d89a7834d09fb", "ScKit-6eea02e15cb1b037");
                     Fragment prev = fm.findFragmentByTag(tag);
                     if (prev != null) { w1_2.j(ft, prev, null, false); return true; }

@@ -1,13 +1,10 @@
 package com.google.android.gms.internal.play_billing;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
@@ -21,16 +18,6 @@ public final class w1_2 {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
     }
 
-    /** Begins a transaction. */
-    public static FragmentTransaction c(FragmentManager manager, FragmentManager unused) {
-        return manager.beginTransaction();
-    }
-
-    /** The message followed by the number. */
-    public static String d(int value, String message) {
-        return message + value;
-    }
-
     /** Removes the fragment that is shown, on the back stack, and commits. */
     public static void j(FragmentTransaction transaction, Fragment fragment, String name, boolean allowStateLoss) {
         transaction.remove(fragment).addToBackStack(name);
@@ -39,15 +26,5 @@ public final class w1_2 {
         } else {
             transaction.commit();
         }
-    }
-
-    /** Shows a toast. */
-    public static void n(String text, Context context, int duration) {
-        Toast.makeText(context, text, duration).show();
-    }
-
-    /** The first text followed by the second. */
-    public static String o(String first, String second) {
-        return first + second;
     }
 }
