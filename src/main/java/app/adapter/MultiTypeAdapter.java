@@ -27,7 +27,7 @@ import app.fragments.ChannelSelectCallback;
 import app.imaging.ImageLoader;
 import app.player.SettingsClickHandler;
 import r1.k_2;
-import r1.q_2;
+import androidx.media3.ui.PlayerControlView;
 import v1.W_2;
 import v1.x_2;
 
@@ -76,7 +76,7 @@ public final class MultiTypeAdapter extends x_2 {
      * viewType 5; context holds the labels and items holds the floats, and the label array sets
      * the row count.
      */
-    public MultiTypeAdapter(q_2 controlView, String[] strArr, float[] fArr) {
+    public MultiTypeAdapter(PlayerControlView controlView, String[] strArr, float[] fArr) {
         this.viewType = 5;
         this.payload = controlView;
         this.context = strArr;
@@ -286,7 +286,7 @@ public final class MultiTypeAdapter extends x_2 {
                 return channelViewHolder;
             default:
                 // Inflates with the control view's context, since this viewType stores no Context.
-                return new k_2(LayoutInflater.from(((q_2) this.payload).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
+                return new k_2(LayoutInflater.from(((PlayerControlView) this.payload).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
         }
     }
 
