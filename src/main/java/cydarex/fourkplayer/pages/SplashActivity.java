@@ -82,7 +82,7 @@ public class SplashActivity extends AppContextHolder {
     @Override
     public final void saveAndExit(boolean value) {
         if (!value) {
-            a0();
+            openPlaylistScreen();
             return;
         }
         startActivity(new Intent(this, MainActivity.class));
@@ -112,7 +112,7 @@ public class SplashActivity extends AppContextHolder {
     }
 
     /** Ends the splash's loading and opens the playlist screen, where the user picks one. */
-    public final void a0() {
+    public final void openPlaylistScreen() {
         hideLoading();
         startActivity(new Intent(this, PlaylistActivity.class));
         finish();
@@ -151,7 +151,7 @@ public class SplashActivity extends AppContextHolder {
     public final void continueApp() {
         int position = DataLoader.getPlaylistPosition(this);
         if (position >= 0 && position < items.size()) selectUrl((AppInfoModel.UrlModel) items.get(position));
-        else a0();
+        else openPlaylistScreen();
     }
 
 
