@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import app.base.BaseFragment;
 import app.playback.VodFragment;
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 
 /**
  * The sort spinner's listener: kind 1 sorts VodFragment's movies (pref "vod_order"), kind 2
- * SeriesDetailFragment2's series (pref "series_order"); 0 as listed, 1 A-Z, 2 Z-A.
+ * SeriesBrowseFragment's series (pref "series_order"); 0 as listed, 1 A-Z, 2 Z-A.
  */
 public final class SortOrderListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -34,7 +34,7 @@ public final class SortOrderListener implements AdapterView.OnItemSelectedListen
                 return;
             }
             default: {
-                SeriesDetailFragment2 seriesFragment = (SeriesDetailFragment2) this.target;
+                SeriesBrowseFragment seriesFragment = (SeriesBrowseFragment) this.target;
                 seriesFragment.seriesOrder = position;
                 seriesFragment.preferences.preferences.edit().putInt("series_order", position).apply();
                 seriesFragment.loadSeries();

@@ -1,6 +1,6 @@
 package series;
 
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 
 import io.realm.Realm;
 
@@ -9,10 +9,10 @@ import io.realm.Realm;
  * state is 0 when the series was added and 1 when it was removed.
  */
 public final class SeriesFavoriteCallback implements Realm.Transaction.OnSuccess {
-    public final SeriesDetailFragment2 fragment;
+    public final SeriesBrowseFragment fragment;
     public final int state;
 
-    public SeriesFavoriteCallback(SeriesDetailFragment2 fragment, int state) {
+    public SeriesFavoriteCallback(SeriesBrowseFragment fragment, int state) {
         this.fragment = fragment;
         this.state = state;
     }

@@ -10,7 +10,7 @@ import cydarex.fourkplayer.base.view.LiveGridView;
 /**
  * Restores a saved selection once a list has laid out (posted 100 ms later). Kind 2: HomeFragment,
  * view is the row (Integer) and position the column (int[1]); kinds 4 (VodFragment) and 6
- * (SeriesDetailFragment2): view is the grid and position the item (Integer).
+ * (SeriesBrowseFragment): view is the grid and position the item (Integer).
  */
 public final class DelayedRunnable implements Runnable {
     public final int kind;

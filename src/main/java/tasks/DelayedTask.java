@@ -2,7 +2,7 @@ package tasks;
 
 import app.playback.InfoResponseCallback;
 import app.playback.VodFragment;
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 import app.ui.home.HomeFragment;
 import app.ui.home.ModelBinder;
 
@@ -17,7 +17,7 @@ import data.ContentRepository;
 /**
  * A task posted on a handler, often 250 ms after a focus change so that only the item that keeps
  * the focus acts; kind picks the target's type: 1 MainActivity clock, 19/20 home series/movie
- * preview, 23 home backdrop, 24 VodFragment movie details, 29 SeriesDetailFragment2 series details.
+ * preview, 23 home backdrop, 24 VodFragment movie details, 29 SeriesBrowseFragment series details.
  */
 public final class DelayedTask implements Runnable {
     public final int kind;
@@ -84,7 +84,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             default: {
-                SeriesDetailFragment2 seriesFragment = (SeriesDetailFragment2) target;
+                SeriesBrowseFragment seriesFragment = (SeriesBrowseFragment) target;
                 SeriesModel series = (SeriesModel) item;
                 seriesFragment.fetchSeriesInfo(series.getSeries_id(), new ModelBinder(seriesFragment, series, 3));
                 return;

@@ -25,7 +25,7 @@ import app.playback.MovieCreditPresenter;
 import app.playback.VodFragment;
 import android.content.pm.ActivityInfo;
 import app.series.ui.SeriesDetailFragment;
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 import app.ui.home.PosterAdapter;
 import app.util.AppHelper;
 import v1.x_2;
@@ -199,7 +199,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // This is the same value as focusedPosition, which was just set to pos.
                 $this$onBindViewHolder15.e(pos);
                 MultiCallback mc15 = (MultiCallback) $this$onBindViewHolder15.owner;
-                SeriesDetailFragment2 sdf2 = (SeriesDetailFragment2) mc15.target;
+                SeriesBrowseFragment sdf2 = (SeriesBrowseFragment) mc15.target;
                 SeriesModel sObj = (SeriesModel) item;
                 // In name-based mode the series carries its own category name; otherwise the name
                 // is looked up from the category id.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.media.tracks.MultiCallback;
 import app.playback.VodFragment;
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 
 import movies.MovieFavoriteCallback;
 
@@ -45,10 +45,10 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 SeriesModel seriesModel = (SeriesModel) this.item;
                 // The callback's second argument is 1 when removing and 0 when adding a favorite.
                 if (seriesModel.isIs_favorite()) {
-                    SeriesDetailFragment2 seriesHost = (SeriesDetailFragment2) ((MultiCallback) contentAdapter.owner).target;
+                    SeriesBrowseFragment seriesHost = (SeriesBrowseFragment) ((MultiCallback) contentAdapter.owner).target;
                     ContentRepository.getInstance(seriesHost.getContext()).setSeriesFavorite(seriesModel.getName(), false, new SeriesFavoriteCallback(seriesHost, 1));
                 } else {
-                    SeriesDetailFragment2 seriesHost = (SeriesDetailFragment2) ((MultiCallback) contentAdapter.owner).target;
+                    SeriesBrowseFragment seriesHost = (SeriesBrowseFragment) ((MultiCallback) contentAdapter.owner).target;
                     ContentRepository.getInstance(seriesHost.getContext()).setSeriesFavorite(seriesModel.getName(), true, new SeriesFavoriteCallback(seriesHost, 0));
                 }
                 return true;

@@ -9,7 +9,7 @@ import cydarex.fourkplayer.models.SeriesModel;
 import app.functions.TwoArgCallback;
 import app.media.tracks.MultiCallback;
 import app.playback.VodFragment;
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 import tasks.DelayedTask;
 
 import v1.W_2;
@@ -103,8 +103,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     view6.setScaleX(1.0f);
                     view6.setScaleY(1.0f);
                     // contentAdapter.owner must be a MultiCallback whose target is a
-                    // SeriesDetailFragment2.
-                    SeriesDetailFragment2 seriesDetailFragment2 = (SeriesDetailFragment2) ((MultiCallback) contentAdapter.owner).target;
+                    // SeriesBrowseFragment.
+                    SeriesBrowseFragment seriesDetailFragment2 = (SeriesBrowseFragment) ((MultiCallback) contentAdapter.owner).target;
                     seriesDetailFragment2.seriesPosition = this.position;
                     // Index 1 and focusedList 1 record that the second list holds focus.
                     seriesDetailFragment2.selectedPositions[1] = this.position;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.media3.common.Player;
 
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 import app.util.AppHelper;
 
 import cydarex.fourkplayer.pages.movie.MovieMobilePlayerActivity;
@@ -133,7 +133,7 @@ public final class PlaybackTask implements Runnable {
                 ((Runnable) obj).run();
                 return;
             case 4: {
-                SeriesDetailFragment2 seriesDetailFragment2 = (SeriesDetailFragment2) obj;
+                SeriesBrowseFragment seriesDetailFragment2 = (SeriesBrowseFragment) obj;
                 if (!seriesDetailFragment2.backdropUrls.isEmpty()) {
                     try {
                         int index = 0;

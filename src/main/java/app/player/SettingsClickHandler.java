@@ -34,7 +34,7 @@ import app.fragments.PlaylistOptionsTarget;
 import app.player2.LiveChannelFragment;
 import app.playback.MovieDetailFragment;
 import app.playback.VodFragment;
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 
 import dialogs.ConfirmDialog;
 import app.fragments.DnsFragment;
@@ -916,7 +916,7 @@ public final class SettingsClickHandler implements ThreeArgCallback {
          CategoryModel category = (CategoryModel) first;
          Integer position = (Integer) second;
          Boolean selected = (Boolean) third;
-         SeriesDetailFragment2 series = (SeriesDetailFragment2) owner;
+         SeriesBrowseFragment series = (SeriesBrowseFragment) owner;
          if (selected) {
             if (series.categoryIndex != position.intValue()) {
                series.categoryIndex = position;

@@ -3,7 +3,7 @@ package app.selection;
 import app.base.BaseFragment;
 import app.functions.OneArgCallback;
 import app.playback.VodFragment;
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 import app.ui.home.HomeFragment;
 
 import cydarex.fourkplayer.models.InfoSerie;
@@ -12,7 +12,7 @@ import cydarex.fourkplayer.models.MovieModel;
 
 /**
  * Takes a loaded result for a tab: kind 1 HomeFragment's "focus in a first column" flag, kind 3 the movie info
- * (or null) for VodFragment's first movie, kind 5 the series info (or null) for SeriesDetailFragment2's
+ * (or null) for VodFragment's first movie, kind 5 the series info (or null) for SeriesBrowseFragment's
  * first series.
  */
 public final class SelectionCallback implements OneArgCallback {
@@ -46,7 +46,7 @@ public final class SelectionCallback implements OneArgCallback {
                 return null;
             }
             default: {
-                SeriesDetailFragment2 seriesFragment = (SeriesDetailFragment2) this.target;
+                SeriesBrowseFragment seriesFragment = (SeriesBrowseFragment) this.target;
                 if (seriesFragment.binding == null || seriesFragment.seriesList == null || seriesFragment.seriesList.isEmpty()) {
                     return null;
                 }

@@ -271,15 +271,15 @@ public class SeriesDetailFragment extends BaseFragment implements View.OnClickLi
             this.backdropImage.setImageResource(2131230871);
         }
         if (this.series != null) {
-            SeriesDetailFragment2.setTextOrHide(this.plotText, this.series.getPlot());
-            SeriesDetailFragment2.setTextOrHide(this.genreText, this.series.getGenre());
-            SeriesDetailFragment2.setTextOrHide(this.yearText, this.series.getReleaseDate() == null ? "" : this.series.getReleaseDate().split("-")[0]);
-            SeriesDetailFragment2.setTextOrHide(this.ageText, this.series.getAge());
-            SeriesDetailFragment2.setTextOrHide(this.ratingText, this.series.getRating());
-            SeriesDetailFragment2.setTextOrHide(this.directorText, this.series.getDirector());
-            SeriesDetailFragment2.setTextOrHide(this.castText, this.series.getCast());
+            SeriesBrowseFragment.setTextOrHide(this.plotText, this.series.getPlot());
+            SeriesBrowseFragment.setTextOrHide(this.genreText, this.series.getGenre());
+            SeriesBrowseFragment.setTextOrHide(this.yearText, this.series.getReleaseDate() == null ? "" : this.series.getReleaseDate().split("-")[0]);
+            SeriesBrowseFragment.setTextOrHide(this.ageText, this.series.getAge());
+            SeriesBrowseFragment.setTextOrHide(this.ratingText, this.series.getRating());
+            SeriesBrowseFragment.setTextOrHide(this.directorText, this.series.getDirector());
+            SeriesBrowseFragment.setTextOrHide(this.castText, this.series.getCast());
         }
-        SeriesDetailFragment2.setTextOrHide(this.seasonsText, this.seasons.isEmpty() ? "" : AppHelper.formatCount(this.seasons.size()));
+        SeriesBrowseFragment.setTextOrHide(this.seasonsText, this.seasons.isEmpty() ? "" : AppHelper.formatCount(this.seasons.size()));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import app.base.BaseFragment;
 import app.functions.OneArgCallback;
 import app.playback.VodFragment;
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 import app.util.AppHelper;
 
 import cydarex.fourkplayer.models.InfoSerie;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Applies a loaded info result to a fragment; kind 0 and 1 target HomeFragment, 2 VodFragment, any
- * other SeriesDetailFragment2.
+ * other SeriesBrowseFragment.
  */
 public final class ModelBinder implements OneArgCallback {
     public final int kind;
@@ -168,7 +168,7 @@ public final class ModelBinder implements OneArgCallback {
             }
             default: {
                 InfoSerie infoSerie = (InfoSerie) result;
-                ((SeriesDetailFragment2) target).showSeriesDetails(infoSerie, (SeriesModel) model);
+                ((SeriesBrowseFragment) target).showSeriesDetails(infoSerie, (SeriesModel) model);
                 return null;
             }
         }

@@ -41,7 +41,7 @@ import app.player2.PlayerOverlayFragment;
 import app.player.SettingsClickHandler;
 import app.player.SettingsFragment;
 import app.playback.VodFragment;
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 import app.ui.home.HomeFragment;
 import cydarex.fourkplayer.R;
 import data.DataLoader;
@@ -199,7 +199,7 @@ public class MainActivity extends AppContextHolder implements PageCallback {
                 break;
             }
             case 3: {
-                SeriesDetailFragment2 series = new SeriesDetailFragment2();
+                SeriesBrowseFragment series = new SeriesBrowseFragment();
                 series.mainActivity = this;
                 fragment = series;
                 break;

@@ -43,7 +43,7 @@ import stubs.server.StubServer;
 public class SeriesDetailFragmentTest {
     StubServer server;
     MainActivity main;
-    SeriesDetailFragment2 tab;
+    SeriesBrowseFragment tab;
 
     @Before
     public void start() throws Exception {
@@ -51,7 +51,7 @@ public class SeriesDetailFragmentTest {
         main = MainScreen.open(server, 0);
         main.openSection(3);
         idle(300);
-        tab = (SeriesDetailFragment2) main.getCurrentFragment();
+        tab = (SeriesBrowseFragment) main.getCurrentFragment();
     }
 
     @After

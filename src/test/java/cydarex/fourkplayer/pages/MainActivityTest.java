@@ -23,7 +23,7 @@ import app.options.PickerItem;
 import app.player.SettingsFragment;
 import app.player2.PlayerOverlayFragment;
 import app.playback.VodFragment;
-import app.series.ui.SeriesDetailFragment2;
+import app.series.ui.SeriesBrowseFragment;
 import app.ui.home.HomeFragment;
 
 import dialogs.ConfirmDialog;
@@ -101,7 +101,7 @@ public class MainActivityTest {
         pick("Movies");
         assertTrue(main.getCurrentFragment() instanceof VodFragment);
         pick("Series");
-        assertTrue(main.getCurrentFragment() instanceof SeriesDetailFragment2);
+        assertTrue(main.getCurrentFragment() instanceof SeriesBrowseFragment);
         pick("Settings");
         assertTrue(main.getCurrentFragment() instanceof SettingsFragment);
         assertEquals(5, main.firstSettingsAdapter.selected);

@@ -57,7 +57,7 @@ import tasks.DelayedRunnable;
  * Browse screen for series: a category list on the left, a five-column series grid on the right,
  * and a sort spinner above the grid, with the backdrop and details of the selected series.
  */
-public class SeriesDetailFragment2 extends BaseFragment {
+public class SeriesBrowseFragment extends BaseFragment {
     /**
      * Static, so it outlives the fragment; C() compares its size with MyApp.seriesCategories to
      * decide whether the categories must be reloaded.
@@ -105,7 +105,7 @@ public class SeriesDetailFragment2 extends BaseFragment {
         }
     }
 
-    public SeriesDetailFragment2() {
+    public SeriesBrowseFragment() {
         this.categories = new ArrayList<>();
         this.categoryIndex = 0;
         this.seriesIndex = 0;

@@ -28,10 +28,10 @@ import stubs.server.StubServer;
 /** The Series tab as the main screen's menu opens it (MainActivity.openSection(3)), on a TV's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
-public class SeriesDetailFragment2Test {
+public class SeriesBrowseFragmentTest {
     StubServer server;
     MainActivity main;
-    SeriesDetailFragment2 tab;
+    SeriesBrowseFragment tab;
 
     @Before
     public void start() throws Exception {
@@ -39,7 +39,7 @@ public class SeriesDetailFragment2Test {
         main = MainScreen.open(server, 0);
         main.openSection(3);
         idle(300);
-        tab = (SeriesDetailFragment2) main.getCurrentFragment();
+        tab = (SeriesBrowseFragment) main.getCurrentFragment();
     }
 
     @After
