@@ -49,7 +49,7 @@ public abstract class AppContextHolder extends AppCompatActivity {
         currentInfo = session.getAppInfo();
     }
 
-    /** Loads the chosen playlist from its provider, then reports through saveAndExit. */
+    /** Loads the chosen playlist from its provider, then reports through onPlaylistLoaded. */
     public void selectUrl(AppInfoModel.UrlModel urlModel) {
         showLoading();
         busy = true;
@@ -59,7 +59,7 @@ public abstract class AppContextHolder extends AppCompatActivity {
             runOnUiThread(() -> {
                 busy = false;
                 hideLoading();
-                saveAndExit(working);
+                onPlaylistLoaded(working);
             });
         }).start();
     }
@@ -96,7 +96,7 @@ public abstract class AppContextHolder extends AppCompatActivity {
     }
 
     /** The chosen playlist loaded (true) or failed (false). */
-    public abstract void saveAndExit(boolean working);
+    public abstract void onPlaylistLoaded(boolean working);
 
     public abstract void onNothing();
 

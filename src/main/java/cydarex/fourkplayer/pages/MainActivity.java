@@ -294,7 +294,7 @@ public class MainActivity extends AppContextHolder implements PageCallback {
 
     /** The chosen playlist loaded again (true): the current section shows it; false: the message. */
     @Override
-    public final void saveAndExit(boolean value) {
+    public final void onPlaylistLoaded(boolean value) {
         if (value) {
             BaseFragment current = getCurrentFragment();
             if (current != null) {

@@ -80,7 +80,7 @@ public class SplashActivity extends AppContextHolder {
 
     /** A playlist that loaded opens the main screen; a broken one, the playlist screen. */
     @Override
-    public final void saveAndExit(boolean value) {
+    public final void onPlaylistLoaded(boolean value) {
         if (!value) {
             openPlaylistScreen();
             return;

@@ -84,7 +84,7 @@ public class PlaylistActivity extends AppContextHolder {
     public AppInfoModel.UrlModel selectedUrl = null;
     public boolean launchedFromIntent = false;
     @Override
-    public final void saveAndExit(boolean working) {
+    public final void onPlaylistLoaded(boolean working) {
         if (working) {
             loadingGif.setVisibility(View.GONE);
             SharedPreferences.Editor editor = ((SharedPreferences) session.preferences).edit();

@@ -178,7 +178,7 @@ public class PlaylistActivityTest {
         assertTrue(startApp(0) instanceof MainActivity);
     }
 
-    /** The playlist opened last does not load (saveAndExit(false)): the splash opens the playlist screen. */
+    /** The playlist opened last does not load (onPlaylistLoaded(false)): the splash opens the playlist screen. */
     @Test
     public void startWithALastPlaylistThatFailsOpensThePlaylistScreen() throws Exception {
         assertTrue(startApp(1) instanceof PlaylistActivity);
