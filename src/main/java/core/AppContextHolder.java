@@ -98,7 +98,7 @@ public abstract class AppContextHolder extends AppCompatActivity {
     /** The chosen playlist loaded (true) or failed (false). */
     public abstract void onPlaylistLoaded(boolean working);
 
-    public abstract void onNothing();
+    public abstract void onNoReply();
 
     /** The panel removed the selected playlist. */
     public abstract void deleteSelected();

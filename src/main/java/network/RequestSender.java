@@ -61,7 +61,7 @@ public final class RequestSender {
         }
     }
 
-    /** Payment: the signed reply as it came; delete: the panel confirmed; add: the account with the new playlist. No answer: onNothing. */
+    /** Payment: the signed reply as it came; delete: the panel confirmed; add: the account with the new playlist. No answer: onNoReply. */
     static void deliver(Object target, int requestCode, String reply) {
         if (target instanceof RequestCallback) {
             ((RequestCallback) target).onReply(new DataRequestBody(reply), requestCode);
@@ -69,7 +69,7 @@ public final class RequestSender {
         }
         AppContextHolder holder = (AppContextHolder) target;
         if (requestCode == PAYMENT) holder.onPaymentResponse(new DataRequestBody(reply));
-        else if (reply == null) holder.onNothing();
+        else if (reply == null) holder.onNoReply();
         else if (requestCode == DELETE_PLAYLIST) holder.deleteSelected();
         else if (requestCode == ADD_PLAYLIST) {
             AppInfoModel appInfoModel = new Gson().fromJson(reply, AppInfoModel.class);

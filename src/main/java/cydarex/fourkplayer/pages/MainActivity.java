@@ -307,7 +307,7 @@ public class MainActivity extends AppContextHolder implements PageCallback {
     }
 
     @Override
-    public final void onNothing() {
+    public final void onNoReply() {
     }
 
     @Override

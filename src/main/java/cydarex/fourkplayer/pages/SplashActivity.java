@@ -90,7 +90,7 @@ public class SplashActivity extends AppContextHolder {
     }
 
     @Override
-    public final void onNothing() {
+    public final void onNoReply() {
     }
 
     @Override

@@ -125,7 +125,7 @@ public class PlaylistActivity extends AppContextHolder {
         playlistAdapter.notifyDataSetChanged();
     }
     @Override
-    public final void onNothing() {
+    public final void onNoReply() {
     }
     @Override
     public final void deleteSelected() {
