@@ -10,11 +10,11 @@ import java.util.ArrayList;
 /**
  * Both modes rebuild the movie list and adapter the same way once data loading completes.
  */
-public final class SeriesRefreshCallback implements CompletionListener {
+public final class MovieRefreshCallback implements CompletionListener {
     public final int mode;
     public final MultiCallback holder;
 
-    public SeriesRefreshCallback(MultiCallback multiCallback, int i) {
+    public MovieRefreshCallback(MultiCallback multiCallback, int i) {
         this.mode = i;
         this.holder = multiCallback;
     }
