@@ -5,8 +5,6 @@ import app.media.tracks.MultiCallback;
 import data.ContentRepository;
 import app.data.CompletionListener;
 
-import java.util.ArrayList;
-
 /**
  * Both modes rebuild the movie list and adapter the same way once data loading completes.
  */
@@ -23,7 +21,6 @@ public final class MovieRefreshCallback implements CompletionListener {
     public final void onComplete() {
         switch (this.mode) {
             case 0: {
-                ArrayList movies = VodFragment.allMovies;
                 VodFragment vodFragment = (VodFragment) this.holder.target;
                 // The list is refreshed and movies loaded before the adapter gets the repository's
                 // VOD items.
@@ -33,7 +30,6 @@ public final class MovieRefreshCallback implements CompletionListener {
                 return;
             }
             default: {
-                ArrayList movies = VodFragment.allMovies;
                 VodFragment vodFragment = (VodFragment) this.holder.target;
                 vodFragment.refreshMovieList();
                 vodFragment.loadMovies();
