@@ -6,7 +6,7 @@ import android.view.View;
 import cydarex.fourkplayer.pages.series.SeriesPlayerActivity;
 
 /**
- * Countdown runnables: actionType 0 hides the controls, and any other value hides the info panel.
+ * Countdown runnables: actionType 0 hides the controls, and any other value hides the aspect-ratio label.
  */
 public final class SeriesPlayerOverlayRunnable implements Runnable {
     public final int actionType;
@@ -40,13 +40,13 @@ public final class SeriesPlayerOverlayRunnable implements Runnable {
 
             default: {
                 SeriesPlayerActivity seriesPlayerActivity = this.activity;
-                int remaining = seriesPlayerActivity.infoCounter;
+                int remaining = seriesPlayerActivity.aspectLabelCountdown;
                 if (remaining < 1) {
                     seriesPlayerActivity.aspectRatioLabel.setVisibility(View.GONE);
                     return;
                 }
-                seriesPlayerActivity.infoCounter = remaining - 1;
-                seriesPlayerActivity.handler.postAtTime(seriesPlayerActivity.infoRunnable, SystemClock.uptimeMillis() + 1000);
+                seriesPlayerActivity.aspectLabelCountdown = remaining - 1;
+                seriesPlayerActivity.handler.postAtTime(seriesPlayerActivity.hideAspectLabelRunnable, SystemClock.uptimeMillis() + 1000);
                 return;
             }
         }

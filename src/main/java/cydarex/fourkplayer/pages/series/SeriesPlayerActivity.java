@@ -50,8 +50,8 @@ public class SeriesPlayerActivity extends PlayerActivityBase {
     public SeekBar seekBar;
     public ViewGroup controlsLayout;
     public View overlayView, playPauseButton;
-    public Runnable hideControlsRunnable, infoRunnable;
-    public int controlsCountdown, infoCounter, aspectRatioIndex = 1, episodeIndex, pendingIndex, seasonPos;
+    public Runnable hideControlsRunnable, hideAspectLabelRunnable;
+    public int controlsCountdown, aspectLabelCountdown, aspectRatioIndex = 1, episodeIndex, pendingIndex, seasonPos;
     public long resumePosition;
     public List episodes = new ArrayList();
     public WordModels languageModel;
@@ -87,7 +87,7 @@ public class SeriesPlayerActivity extends PlayerActivityBase {
         findViewById(R.id.loadingText).setVisibility(View.GONE);
         progressUpdater = new PlaybackTask(6, this);
         hideControlsRunnable = new SeriesPlayerOverlayRunnable(this, 0);
-        infoRunnable = new SeriesPlayerOverlayRunnable(this, 1);
+        hideAspectLabelRunnable = new SeriesPlayerOverlayRunnable(this, 1);
 
         ArrayList<String> titles = new ArrayList<>();
         for (Object episode : episodes) titles.add(((EpisodeModel) episode).getEpisode_num() + ". " + ((EpisodeModel) episode).getTitle());

@@ -95,11 +95,11 @@ public final class b_2 implements SSLSessionVerifier, FormatMatcher, FragmentRes
         activity.aspectRatioLabel.setVisibility(View.VISIBLE);
         // Removes the pending overlay task before the replacement, so two overlay tasks never run
         // at once.
-        activity.handler.removeCallbacks(activity.infoRunnable);
+        activity.handler.removeCallbacks(activity.hideAspectLabelRunnable);
         // Sets the counter before creating and running the new task, which reads it.
-        activity.infoCounter = 2;
-        activity.infoRunnable = new SeriesPlayerOverlayRunnable(activity, 1);
-        activity.infoRunnable.run();
+        activity.aspectLabelCountdown = 2;
+        activity.hideAspectLabelRunnable = new SeriesPlayerOverlayRunnable(activity, 1);
+        activity.hideAspectLabelRunnable.run();
     }
 
     @Override
