@@ -141,7 +141,7 @@ public final class PlaybackTask implements Runnable {
                         while (true) {
                             if (index >= seriesDetailFragment2.backdropUrls.size()) {
                                 break;
-                            } else if (seriesDetailFragment2.backdropUrls.get(index) != null && ((String) seriesDetailFragment2.backdropUrls.get(index)).equals(seriesDetailFragment2.lastQuery)) {
+                            } else if (seriesDetailFragment2.backdropUrls.get(index) != null && ((String) seriesDetailFragment2.backdropUrls.get(index)).equals(seriesDetailFragment2.currentBackdrop)) {
                                 found = index;
                                 break;
                             } else {
@@ -149,12 +149,12 @@ public final class PlaybackTask implements Runnable {
                             }
                         }
                         if (found == -1) {
-                            seriesDetailFragment2.lastQuery = (String) seriesDetailFragment2.backdropUrls.get(0);
+                            seriesDetailFragment2.currentBackdrop = (String) seriesDetailFragment2.backdropUrls.get(0);
                         } else {
-                            seriesDetailFragment2.lastQuery = (String) seriesDetailFragment2.backdropUrls.get((found + 1) % seriesDetailFragment2.backdropUrls.size());
+                            seriesDetailFragment2.currentBackdrop = (String) seriesDetailFragment2.backdropUrls.get((found + 1) % seriesDetailFragment2.backdropUrls.size());
                         }
                         Context context = seriesDetailFragment2.requireContext();
-                        com.bumptech.glide.Glide.with(context).load(seriesDetailFragment2.lastQuery).into(seriesDetailFragment2.binding.backdropImage);
+                        com.bumptech.glide.Glide.with(context).load(seriesDetailFragment2.currentBackdrop).into(seriesDetailFragment2.binding.backdropImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

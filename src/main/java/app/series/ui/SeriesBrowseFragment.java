@@ -75,7 +75,7 @@ public class SeriesBrowseFragment extends BaseFragment {
      * Always empty, so updateSeriesList never narrows the series by text.
      */
     public final String filterText = "";
-    public String lastQuery = "";
+    public String currentBackdrop = "";
     public int categoryIndex;
     public int seriesIndex;
     public int seriesOrder;
@@ -115,7 +115,7 @@ public class SeriesBrowseFragment extends BaseFragment {
         this.seriesPosition = 0;
         this.focusedList = -1;
         this.backdropUrls = new ArrayList<>();
-        this.lastQuery = "";
+        this.currentBackdrop = "";
     }
 
     @Override
