@@ -133,15 +133,15 @@ public final class PlaybackTask implements Runnable {
                 ((Runnable) obj).run();
                 return;
             case 4: {
-                SeriesBrowseFragment seriesDetailFragment2 = (SeriesBrowseFragment) obj;
-                if (!seriesDetailFragment2.backdropUrls.isEmpty()) {
+                SeriesBrowseFragment seriesFragment = (SeriesBrowseFragment) obj;
+                if (!seriesFragment.backdropUrls.isEmpty()) {
                     try {
                         int index = 0;
                         int found = -1;
                         while (true) {
-                            if (index >= seriesDetailFragment2.backdropUrls.size()) {
+                            if (index >= seriesFragment.backdropUrls.size()) {
                                 break;
-                            } else if (seriesDetailFragment2.backdropUrls.get(index) != null && ((String) seriesDetailFragment2.backdropUrls.get(index)).equals(seriesDetailFragment2.currentBackdrop)) {
+                            } else if (seriesFragment.backdropUrls.get(index) != null && ((String) seriesFragment.backdropUrls.get(index)).equals(seriesFragment.currentBackdrop)) {
                                 found = index;
                                 break;
                             } else {
@@ -149,17 +149,17 @@ public final class PlaybackTask implements Runnable {
                             }
                         }
                         if (found == -1) {
-                            seriesDetailFragment2.currentBackdrop = (String) seriesDetailFragment2.backdropUrls.get(0);
+                            seriesFragment.currentBackdrop = (String) seriesFragment.backdropUrls.get(0);
                         } else {
-                            seriesDetailFragment2.currentBackdrop = (String) seriesDetailFragment2.backdropUrls.get((found + 1) % seriesDetailFragment2.backdropUrls.size());
+                            seriesFragment.currentBackdrop = (String) seriesFragment.backdropUrls.get((found + 1) % seriesFragment.backdropUrls.size());
                         }
-                        Context context = seriesDetailFragment2.requireContext();
-                        com.bumptech.glide.Glide.with(context).load(seriesDetailFragment2.currentBackdrop).into(seriesDetailFragment2.binding.backdropImage);
+                        Context context = seriesFragment.requireContext();
+                        com.bumptech.glide.Glide.with(context).load(seriesFragment.currentBackdrop).into(seriesFragment.binding.backdropImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                seriesDetailFragment2.handler.postDelayed(this, 10000L);
+                seriesFragment.handler.postDelayed(this, 10000L);
                 return;
             }
             case 5: {
