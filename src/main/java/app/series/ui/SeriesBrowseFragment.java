@@ -59,7 +59,7 @@ import tasks.DelayedRunnable;
  */
 public class SeriesBrowseFragment extends BaseFragment {
     /**
-     * Static, so it outlives the fragment; C() compares its size with MyApp.seriesCategories to
+     * Static, so it outlives the fragment; onResume compares its size with MyApp.seriesCategories to
      * decide whether the categories must be reloaded.
      */
     public static ArrayList<CategoryModel> allSeries = new ArrayList<>();
