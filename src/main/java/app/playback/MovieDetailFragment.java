@@ -248,7 +248,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
         if (!TextUtils.isEmpty(image)) {
             Glide.with(this).load(image).into(this.backdropImage);
         } else {
-            this.backdropImage.setImageResource(2131230871);
+            this.backdropImage.setImageResource(R.drawable.default_backdrop);
         }
         if (movieInfo == null) {
             return;

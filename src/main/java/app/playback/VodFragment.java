@@ -1,5 +1,6 @@
 package app.playback;
 
+import cydarex.fourkplayer.R;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -294,7 +295,7 @@ public class VodFragment extends BaseFragment {
             this.binding.movieGrid.setSelectedPosition(0);
             return;
         }
-        this.binding.backdropImage.setImageResource(2131230871);
+        this.binding.backdropImage.setImageResource(R.drawable.default_backdrop);
         this.binding.detailsLayout.setVisibility(8);
         this.binding.nameText.setText("");
         this.binding.plotText.setText("");
@@ -347,7 +348,7 @@ public class VodFragment extends BaseFragment {
             if (!urls.isEmpty()) {
                 com.bumptech.glide.Glide.with(getContext()).load((String) urls.get(0)).into(this.binding.backdropImage);
             } else {
-                this.binding.backdropImage.setImageResource(2131230871);
+                this.binding.backdropImage.setImageResource(R.drawable.default_backdrop);
             }
         }
         if (movieModel.isIs_favorite()) {

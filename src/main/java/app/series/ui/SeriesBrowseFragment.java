@@ -1,5 +1,6 @@
 package app.series.ui;
 
+import cydarex.fourkplayer.R;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -299,7 +300,7 @@ public class SeriesBrowseFragment extends BaseFragment {
             if (!images.isEmpty()) {
                 Glide.with(getContext()).load(images.get(0)).into(binding.backdropImage);
             } else {
-                binding.backdropImage.setImageResource(2131230871);
+                binding.backdropImage.setImageResource(R.drawable.default_backdrop);
             }
         }
 
@@ -365,7 +366,7 @@ public class SeriesBrowseFragment extends BaseFragment {
             fetchSeriesInfo(this.seriesList.get(0).getSeries_id(), new SelectionCallback(5, this));
             binding.seriesGrid.setSelectedPosition(0);
         } else {
-            binding.backdropImage.setImageResource(2131230871);
+            binding.backdropImage.setImageResource(R.drawable.default_backdrop);
             binding.loadingView.setVisibility(View.GONE);
             binding.nameText.setText("");
             binding.plotText.setText("");

@@ -268,7 +268,7 @@ public class SeriesDetailFragment extends BaseFragment implements View.OnClickLi
         if (!TextUtils.isEmpty(image)) {
             Glide.with(this).load(image).into(this.backdropImage);
         } else {
-            this.backdropImage.setImageResource(2131230871);
+            this.backdropImage.setImageResource(R.drawable.default_backdrop);
         }
         if (this.series != null) {
             SeriesBrowseFragment.setTextOrHide(this.plotText, this.series.getPlot());

@@ -1,5 +1,6 @@
 package app.ui.home;
 
+import cydarex.fourkplayer.R;
 import tasks.DelayedTask;
 
 import android.os.BaseBundle;
@@ -243,7 +244,7 @@ public class HomeFragment extends BaseFragment {
             // Only the first URL is shown as the backdrop.
             com.bumptech.glide.Glide.with(getContext()).load((String) urls.get(0)).into(this.binding.backdropImage);
         } else {
-            this.binding.backdropImage.setImageResource(2131230871);
+            this.binding.backdropImage.setImageResource(R.drawable.default_backdrop);
         }
     }
 }
