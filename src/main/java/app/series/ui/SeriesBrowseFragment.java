@@ -125,9 +125,9 @@ public class SeriesBrowseFragment extends BaseFragment {
         // land in it.
         super.onPause();
         binding.seriesGrid.setFocusable(false);
-        binding.seriesGrid.setDescendantFocusability(393216);
+        binding.seriesGrid.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         binding.categoryGrid.setFocusable(false);
-        binding.categoryGrid.setDescendantFocusability(393216);
+        binding.categoryGrid.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
     @Override
@@ -141,9 +141,9 @@ public class SeriesBrowseFragment extends BaseFragment {
         this.categoryAdapter.e(0);
         this.categoryAdapter.e(2);
         binding.seriesGrid.setFocusable(true);
-        binding.seriesGrid.setDescendantFocusability(131072);
+        binding.seriesGrid.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         binding.categoryGrid.setFocusable(true);
-        binding.categoryGrid.setDescendantFocusability(131072);
+        binding.categoryGrid.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         // Focus is restored only after focusability is re-enabled, since a grid that blocks its
         // descendants cannot take focus.
         requestInitialFocus();
