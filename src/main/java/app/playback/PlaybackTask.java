@@ -129,7 +129,7 @@ public final class PlaybackTask implements Runnable {
             case 3:
                 // Priority 10 is THREAD_PRIORITY_BACKGROUND, set on the thread that runs this task
                 // before the work starts.
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) obj).run();
                 return;
             case 4: {
