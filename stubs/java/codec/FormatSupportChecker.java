@@ -2,7 +2,7 @@ package codec;
 
 import androidx.media3.common.Format;
 
-/** Plain stand-in for a library internal that only unreachable library code in b_2 uses. */
+/** Plain stand-in for a library internal that only unreachable library code in MultiListener uses. */
 public class FormatSupportChecker {
 
     public String mimeType;

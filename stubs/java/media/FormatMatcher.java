@@ -1,6 +1,6 @@
 package media;
 
-/** Plain stand-in for a library internal that only unreachable library code in b_2 uses. */
+/** Plain stand-in for a library internal that only unreachable library code in MultiListener uses. */
 public interface FormatMatcher {
 
     int isFormatSupported(Object obj);

@@ -4,7 +4,7 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.DecoderCounters;
 
-/** Plain stand-in for a library internal that only unreachable library code in b_2 uses. */
+/** Plain stand-in for a library internal that only unreachable library code in MultiListener uses. */
 public interface PlayerEventListener {
 
     void onVideoSizeChanged(VideoSize videoSize);

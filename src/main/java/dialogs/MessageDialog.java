@@ -11,16 +11,16 @@ import androidx.fragment.app.DialogFragment;
 
 import cydarex.fourkplayer.R;
 
-import org.apache.hc.core5.http2.ssl.b_2;
+import app.dispatch.MultiListener;
 
 /**
  * A message with one OK button that closes it (e.g. "playlist is not working"). host is the
- * screen that opened it; callback is kept for the opener (b_2 has no branch that it calls).
+ * screen that opened it; callback is kept for the opener (MultiListener has no branch that it calls).
  */
 public class MessageDialog extends DialogFragment {
     public Object host;
     public String message;
-    public b_2 callback;
+    public MultiListener callback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -378,7 +378,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
                 ((JsonReplyListener) target).onJsonReply(null);
                 return;
             case 14:
-                ((org.apache.hc.core5.http2.ssl.b_2) target).c(null);
+                ((app.dispatch.MultiListener) target).c(null);
                 return;
             case 24: {
                 CatchupFragment fragment = (CatchupFragment) target;
@@ -424,7 +424,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
                 return;
             }
             case 14: {
-                org.apache.hc.core5.http2.ssl.b_2 listener = (org.apache.hc.core5.http2.ssl.b_2) target;
+                app.dispatch.MultiListener listener = (app.dispatch.MultiListener) target;
                 try {
                     listener.c(new JSONObject(((ResponseBody) response.body()).string()));
                 } catch (Exception e) {

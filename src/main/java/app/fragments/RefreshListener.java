@@ -2,7 +2,7 @@ package app.fragments;
 
 import android.os.Bundle;
 
-/** HomeFragment's "refresh" result, which b_2 takes. */
+/** HomeFragment's "refresh" result, which MultiListener takes. */
 public interface RefreshListener {
 
     void onRefreshResult(Bundle bundle);

@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment {
                 new BooleanNoOpCallback());
         this.adapter = categoryAdapter;
         this.binding.categoryList.setAdapter(categoryAdapter);
-        getParentFragmentManager().setFragmentResultListener("refresh", this, new org.apache.hc.core5.http2.ssl.b_2(8, this));
+        getParentFragmentManager().setFragmentResultListener("refresh", this, new app.dispatch.MultiListener(8, this));
         return this.binding.r;
     }
 

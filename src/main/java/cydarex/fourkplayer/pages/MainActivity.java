@@ -63,7 +63,7 @@ import data.ContentRepository;
 import core.CategoryFilters;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import org.apache.hc.core5.http2.ssl.b_2;
+import app.dispatch.MultiListener;
 import org.json.JSONObject;
 
 /**
@@ -403,7 +403,7 @@ public class MainActivity extends AppContextHolder implements PageCallback {
 
     /**
      * Logs in to the subtitle service with its account (settings "media_user" and "media_password",
-     * as "media_key" is its key); b_2 keeps the reply, which the players' subtitle downloads use.
+     * as "media_key" is its key); MultiListener keeps the reply, which the players' subtitle downloads use.
      */
     public final void loginSubtitles() {
         SharedPreferences preferences = (SharedPreferences) session.preferences;
@@ -411,7 +411,7 @@ public class MainActivity extends AppContextHolder implements PageCallback {
             String account = new JSONObject().put("username", preferences.getString("media_user", "demo"))
                     .put("password", preferences.getString("media_password", "demo")).toString();
             ApiClient.create(CategoryFilters.subtitleHost).subtitleLogin(CategoryFilters.subtitleKey,
-                    RequestBody.create(MediaType.parse("application/json"), account)).enqueue(new MultiCallback(14, new b_2(14, this)));
+                    RequestBody.create(MediaType.parse("application/json"), account)).enqueue(new MultiCallback(14, new MultiListener(14, this)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -150,7 +150,7 @@ public class HomeFragmentTest {
         assertTrue(main.videoContentGridView.hasFocus());
     }
 
-    /** A detail's change (its "refresh" result, b_2 kind 8) collects the rows again; a result without it leaves them. */
+    /** A detail's change (its "refresh" result, MultiListener kind 8) collects the rows again; a result without it leaves them. */
     @Test
     public void aRefreshResultCollectsTheRowsAgain() {
         for (String id : List.of("11", "12", "13")) main.listAdapter.setCategoryHidden(CategoryType.VOD, id, true);

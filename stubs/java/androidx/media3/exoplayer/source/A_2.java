@@ -1,5 +1,5 @@
 package androidx.media3.exoplayer.source;
 
-/** Plain stand-in for a library internal that only unreachable library code in b_2 uses. */
+/** Plain stand-in for a library internal that only unreachable library code in MultiListener uses. */
 public class A_2 {
 }

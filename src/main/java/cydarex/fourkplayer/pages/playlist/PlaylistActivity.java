@@ -51,7 +51,7 @@ import listeners.PlaylistClickListener;
 
 import network.RequestSender;
 
-import org.apache.hc.core5.http2.ssl.b_2;
+import app.dispatch.MultiListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -108,7 +108,7 @@ public class PlaylistActivity extends AppContextHolder {
             MessageDialog dialog = new MessageDialog();
             dialog.host = this;
             dialog.message = message;
-            dialog.callback = new b_2(9, this);
+            dialog.callback = new MultiListener(9, this);
             dialog.show(fm, tag);
         }
     }

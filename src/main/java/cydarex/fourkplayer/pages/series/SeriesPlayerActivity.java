@@ -36,7 +36,7 @@ import data.DataLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.hc.core5.http2.ssl.b_2;
+import app.dispatch.MultiListener;
 
 /**
  * The series player for TV boxes: plays the season's episodes from "episode_index" on (extras
@@ -215,12 +215,12 @@ public class SeriesPlayerActivity extends PlayerActivityBase {
         searchSubtitles(episode.getSeason(), episode.getEpisode_num());
     }
 
-    /** The aspect-ratio choices; the pick goes to b_2.onAspectRatioSelected. */
+    /** The aspect-ratio choices; the pick goes to MultiListener.onAspectRatioSelected. */
     public void showAspectRatios() {
         List labels = AppHelper.getAspectRatioLabels(languageModel.getFill(), languageModel.getString_default());
         new AlertDialog.Builder(this).setSingleChoiceItems((CharSequence[]) labels.toArray(new CharSequence[0]), aspectRatioIndex, (dialog, which) -> {
             dialog.dismiss();
-            new b_2(0, this).onAspectRatioSelected(which);
+            new MultiListener(0, this).onAspectRatioSelected(which);
         }).show();
     }
 

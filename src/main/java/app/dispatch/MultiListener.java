@@ -1,4 +1,4 @@
-package org.apache.hc.core5.http2.ssl;
+package app.dispatch;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -26,6 +26,7 @@ import media.FormatMatcher;
 
 import app.util.AppHelper;
 
+import org.apache.hc.core5.http2.ssl.ConscryptSupport;
 import org.apache.hc.core5.net.NamedEndpoint;
 import org.apache.hc.core5.reactor.ssl.SSLSessionVerifier;
 import org.apache.hc.core5.reactor.ssl.TlsDetails;
@@ -51,7 +52,7 @@ import com.google.gson.Gson;
  * One class serving several callback interfaces; each method casts target to the type it needs, so
  * a target of the wrong type throws ClassCastException.
  */
-public final class b_2 implements SSLSessionVerifier, FormatMatcher, FragmentResultListener, AspectRatioListener, RefreshListener {
+public final class MultiListener implements SSLSessionVerifier, FormatMatcher, FragmentResultListener, AspectRatioListener, RefreshListener {
 
     /**
      * Used only by invoke() to pick the player event; the other methods ignore it.
@@ -60,7 +61,7 @@ public final class b_2 implements SSLSessionVerifier, FormatMatcher, FragmentRes
     public final Object target;
 
 
-    public b_2(int kind, Object target) {
+    public MultiListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -201,13 +202,13 @@ public final class b_2 implements SSLSessionVerifier, FormatMatcher, FragmentRes
     /**
      * Always uses kind 1, the load-error case; only loadData is kept.
      */
-    public b_2(PlayerEventSource eventSource, androidx.media3.exoplayer.source.v_2 loadEvent,
+    public MultiListener(PlayerEventSource eventSource, androidx.media3.exoplayer.source.v_2 loadEvent,
             androidx.media3.exoplayer.source.A_2 loadData, IOException error, boolean canceled) {
         this.kind = 1;
         this.target = loadData;
     }
 
-    public b_2(PlayerEventSource eventSource, Object target, int kind) {
+    public MultiListener(PlayerEventSource eventSource, Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
