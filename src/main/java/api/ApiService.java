@@ -42,7 +42,7 @@ public interface ApiService {
     @GET
     Call<ResponseBody> fetch(@Url String url, @Header("User-Agent") String userAgent, @Header("X-User-Agent") String client);
 
-    /** Subtitle-service login, body {"username","password"}: {"token","user"} (kind 14, MultiListener.c). */
+    /** Subtitle-service login, body {"username","password"}: {"token","user"} (kind 14, MultiListener.onSubtitleLogin). */
     @POST("login")
     Call<ResponseBody> subtitleLogin(@Header("Api-Key") String key, @Body RequestBody credentials);
 

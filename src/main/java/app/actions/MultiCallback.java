@@ -378,7 +378,7 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
                 ((JsonReplyListener) target).onJsonReply(null);
                 return;
             case 14:
-                ((app.dispatch.MultiListener) target).c(null);
+                ((app.dispatch.MultiListener) target).onSubtitleLogin(null);
                 return;
             case 24: {
                 CatchupFragment fragment = (CatchupFragment) target;
@@ -426,9 +426,9 @@ public class MultiCallback implements IndexSource, TaskListener, HoverListener, 
             case 14: {
                 app.dispatch.MultiListener listener = (app.dispatch.MultiListener) target;
                 try {
-                    listener.c(new JSONObject(((ResponseBody) response.body()).string()));
+                    listener.onSubtitleLogin(new JSONObject(((ResponseBody) response.body()).string()));
                 } catch (Exception e) {
-                    listener.c(null);
+                    listener.onSubtitleLogin(null);
                     e.printStackTrace();
                 }
                 return;

@@ -119,7 +119,7 @@ public final class MultiListener implements SSLSessionVerifier, FormatMatcher, F
      * A null object does nothing. Otherwise it is parsed into a model and written back as JSON
      * under "subtitle_login"; apply() writes in the background.
      */
-    public void c(JSONObject obj) {
+    public void onSubtitleLogin(JSONObject obj) {
         int i = MainActivity.currentMode;
         MainActivity mainActivity = (MainActivity) this.target;
         if (obj != null) {

@@ -122,7 +122,7 @@ public final class PlayerStarts {
     }
 
     /**
-     * The subtitle service's login, kept where the players read it (MultiListener.c's
+     * The subtitle service's login, kept where the players read it (MultiListener.onSubtitleLogin's
      * "subtitle_login"). The main screen logs in at its start (MainActivity.loginSubtitles), in the
      * background; the test logs in at once so that the login is there before a player asks.
      */
