@@ -32,21 +32,21 @@ public abstract class ViewDataBinding {
   }
 
   /**
-   * executeBindings(): applies what is dirty and clears the flags.
+   * Applies what is dirty and clears the flags.
    */
-  public abstract void B();
+  public abstract void executeBindings();
 
   /**
-   * hasPendingBindings(): true while a flag is set.
+   * True while a flag is set.
    */
-  public abstract boolean C();
+  public abstract boolean hasPendingBindings();
 
   /**
-   * executePendingBindings(): runs B() when something is pending.
+   * Runs executeBindings() when something is pending.
    */
   public void executePendingBindings() {
-    if (C()) {
-      B();
+    if (hasPendingBindings()) {
+      executeBindings();
     }
   }
 

@@ -15,12 +15,12 @@ public final class EpgBindingImpl extends EpgBindingBase {
   public static final SparseIntArray VIEW_ID_MAP;
 
   /**
-   * Starts at 0, so C() is false until a flag is set elsewhere.
+   * Starts at 0, so hasPendingBindings() is false until a flag is set elsewhere.
    */
   public long mDirtyFlags;
 
   @Override
-  public final void B() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
       return;
@@ -28,7 +28,7 @@ public final class EpgBindingImpl extends EpgBindingBase {
   }
 
   @Override
-  public final boolean C() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags == 0) return false;
     }

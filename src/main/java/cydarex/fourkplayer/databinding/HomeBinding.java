@@ -58,11 +58,11 @@ public class HomeBinding extends ViewDataBinding {
 
     /** Nothing is bound through variables: the home tab sets the views itself. */
     @Override
-    public void B() {
+    public void executeBindings() {
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         return false;
     }
 }

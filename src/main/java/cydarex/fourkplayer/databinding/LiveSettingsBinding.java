@@ -26,7 +26,7 @@ public final class LiveSettingsBinding extends LayoutBindingBase {
   public long mDirtyFlags = -1L;
 
   @Override
-  public final void B() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
       return;
@@ -34,7 +34,7 @@ public final class LiveSettingsBinding extends LayoutBindingBase {
   }
 
   @Override
-  public final boolean C() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags == 0) return false;
     }
@@ -78,7 +78,7 @@ public final class LiveSettingsBinding extends LayoutBindingBase {
     // it.
     this.H(view);
     synchronized (this) {
-      // Flag 1 requests the initial bind; set under the lock that B() and C() use.
+      // Flag 1 requests the initial bind; set under the lock that executeBindings() and hasPendingBindings() use.
       this.mDirtyFlags = 1L;
     }
     // Runs the first pass only after the flag is set, otherwise it would find nothing dirty.

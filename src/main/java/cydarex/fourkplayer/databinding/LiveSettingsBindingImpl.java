@@ -21,13 +21,13 @@ public final class LiveSettingsBindingImpl extends LiveSettingsBindingBase {
   public static final SparseIntArray VIEW_ID_MAP;
 
   /**
-   * Left at 0 by default and never raised here, so C() returns false until something else sets a
+   * Left at 0 by default and never raised here, so hasPendingBindings() returns false until something else sets a
    * flag.
    */
   public long mDirtyFlags;
 
   @Override
-  public final void B() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
       return;
@@ -35,7 +35,7 @@ public final class LiveSettingsBindingImpl extends LiveSettingsBindingBase {
   }
 
   @Override
-  public final boolean C() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags == 0) return false;
     }

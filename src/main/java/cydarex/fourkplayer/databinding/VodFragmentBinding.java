@@ -48,14 +48,14 @@ public final class VodFragmentBinding extends ViewDataBinding {
   public final LinearLayout genreLayout;
 
   @Override
-  public final void B() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean C() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
