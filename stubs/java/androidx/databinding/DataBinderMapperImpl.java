@@ -33,7 +33,7 @@ public class DataBinderMapperImpl {
         return new VodFragmentBinding(view);
       case 2131624027:
         // The settings binding takes its views from EpgBindingImpl's own slots.
-        final Object[] bindings = ViewDataBinding.F(view, 12, EpgBindingImpl.VIEW_ID_MAP);
+        final Object[] bindings = ViewDataBinding.mapBindings(view, 12, EpgBindingImpl.VIEW_ID_MAP);
         return new EpgBindingImpl(view, (AppCompatButton) bindings[7], (AppCompatButton) bindings[6],
             (RecyclerView) bindings[10], (TextView) bindings[4], (TextView) bindings[8], (TextView) bindings[9]);
       default:

@@ -1,6 +1,6 @@
 // Stands for androidx.databinding.ViewDataBinding (databinding-runtime), which Maven Central does not serve.
-// Only the members the project's hand-written binding classes and their users call; the shrunk names
-// those classes use (B, C, F, G, H, r) are kept, each noted with the real member it stands for.
+// Only the members the project's hand-written binding classes and their users call; the root view
+// keeps its shrunk name r.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -51,10 +51,10 @@ public abstract class ViewDataBinding {
   }
 
   /**
-   * mapBindings(): slot 0 is the root, and every view under it whose id is in viewsWithIds goes to
+   * Slot 0 is the root, and every view under it whose id is in viewsWithIds goes to
    * that id's slot.
    */
-  protected static Object[] F(final View root, final int numBindings, final SparseIntArray viewsWithIds) {
+  protected static Object[] mapBindings(final View root, final int numBindings, final SparseIntArray viewsWithIds) {
     final Object[] bindings = new Object[numBindings];
     bindings[0] = root;
     if (root instanceof ViewGroup) {
@@ -80,16 +80,16 @@ public abstract class ViewDataBinding {
   }
 
   /**
-   * requestRebind(): the first pass runs at once (no variables wait for a frame here).
+   * The first pass runs at once (no variables wait for a frame here).
    */
-  protected void G() {
+  protected void requestRebind() {
     executePendingBindings();
   }
 
   /**
-   * setRootTag(View): ties the root to this binding, so DataBindingUtil.getBinding finds it.
+   * Ties the root to this binding, so DataBindingUtil.getBinding finds it.
    */
-  protected void H(final View view) {
+  protected void setRootTag(final View view) {
     view.setTag(this);
   }
 }

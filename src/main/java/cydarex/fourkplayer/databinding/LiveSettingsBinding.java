@@ -44,7 +44,7 @@ public final class LiveSettingsBinding extends LayoutBindingBase {
   public LiveSettingsBinding(final View view) {
     // 32 must exceed the highest slot in VIEW_ID_MAP (31), or the lookup array is too short for
     // the children.
-    this(view, ViewDataBinding.F(view, 32, VIEW_ID_MAP));
+    this(view, ViewDataBinding.mapBindings(view, 32, VIEW_ID_MAP));
   }
 
   private LiveSettingsBinding(
@@ -76,13 +76,13 @@ public final class LiveSettingsBinding extends LayoutBindingBase {
     ((ConstraintLayout)bindings[0]).setTag(null);
     // Attaches this binding to the root before the first pass, so the root can be mapped back to
     // it.
-    this.H(view);
+    this.setRootTag(view);
     synchronized (this) {
       // Flag 1 requests the initial bind; set under the lock that executeBindings() and hasPendingBindings() use.
       this.mDirtyFlags = 1L;
     }
     // Runs the first pass only after the flag is set, otherwise it would find nothing dirty.
-    this.G();
+    this.requestRebind();
   }
 
   static {

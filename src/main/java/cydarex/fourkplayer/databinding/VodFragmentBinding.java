@@ -62,7 +62,7 @@ public final class VodFragmentBinding extends ViewDataBinding {
   }
 
   public VodFragmentBinding(final View view) {
-    this(view, ViewDataBinding.F(view, 20, VIEW_ID_MAP));
+    this(view, ViewDataBinding.mapBindings(view, 20, VIEW_ID_MAP));
   }
 
   private VodFragmentBinding(final View view, final Object[] bindings) {
@@ -86,11 +86,11 @@ public final class VodFragmentBinding extends ViewDataBinding {
     this.favoriteIcon = (ImageView) bindings[17];
     this.detailsLayout = (ImageView) bindings[18];
     this.genreLayout = (LinearLayout) bindings[19];
-    this.H(view);
+    this.setRootTag(view);
     synchronized (this) {
       this.mDirtyFlags = 1L;
     }
-    this.G();
+    this.requestRebind();
   }
 
   static {
