@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import cydarex.fourkplayer.R;
-import cydarex.fourkplayer.databinding.EpgBindingImpl;
+import cydarex.fourkplayer.databinding.SettingsBindingImpl;
 import cydarex.fourkplayer.databinding.HomeBinding;
 import cydarex.fourkplayer.databinding.LiveSettingsBinding;
 import cydarex.fourkplayer.databinding.VodFragmentBinding;
@@ -32,9 +32,9 @@ public class DataBinderMapperImpl {
       case 2131624020:
         return new VodFragmentBinding(view);
       case 2131624027:
-        // The settings binding takes its views from EpgBindingImpl's own slots.
-        final Object[] bindings = ViewDataBinding.mapBindings(view, 12, EpgBindingImpl.VIEW_ID_MAP);
-        return new EpgBindingImpl(view, (AppCompatButton) bindings[7], (AppCompatButton) bindings[6],
+        // The settings binding takes its views from SettingsBindingImpl's own slots.
+        final Object[] bindings = ViewDataBinding.mapBindings(view, 12, SettingsBindingImpl.VIEW_ID_MAP);
+        return new SettingsBindingImpl(view, (AppCompatButton) bindings[7], (AppCompatButton) bindings[6],
             (RecyclerView) bindings[10], (TextView) bindings[4], (TextView) bindings[8], (TextView) bindings[9]);
       default:
         if (layoutId == R.layout.fragment_series) {

@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import cydarex.fourkplayer.databinding.EpgBindingBase;
+import cydarex.fourkplayer.databinding.SettingsBinding;
 
 import app.security.StringResolver;
 
@@ -47,7 +47,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public ContentRepository prefs;
     public final SimpleDateFormat dateFormat;
     public long expiryTime;
-    public EpgBindingBase binding;
+    public SettingsBinding binding;
     public ArrayList items;
     public MultiTypeAdapter adapter;
     public DnsFragment dnsFragment;
@@ -79,7 +79,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
-        this.binding = (EpgBindingBase) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131624027, viewGroup, false);
+        this.binding = (SettingsBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131624027, viewGroup, false);
         this.binding.headerView.setText((CharSequence) strings.getSettings());
         this.binding.prevButton.setOnClickListener((View.OnClickListener) this);
         this.binding.nextButton.setOnClickListener((View.OnClickListener) this);

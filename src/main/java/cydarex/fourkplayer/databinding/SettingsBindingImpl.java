@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Concrete EPG binding; the views come from the caller, not from VIEW_ID_MAP.
+ * Concrete settings binding; the views come from the caller, not from VIEW_ID_MAP.
  */
-public final class EpgBindingImpl extends EpgBindingBase {
+public final class SettingsBindingImpl extends SettingsBinding {
 
   public static final SparseIntArray VIEW_ID_MAP;
 
@@ -35,7 +35,7 @@ public final class EpgBindingImpl extends EpgBindingBase {
     return true;
   }
 
-  public EpgBindingImpl(final View view, final AppCompatButton nextButton, final AppCompatButton prevButton,
+  public SettingsBindingImpl(final View view, final AppCompatButton nextButton, final AppCompatButton prevButton,
       final RecyclerView epgList, final TextView headerView, final TextView titleView, final TextView timeView) {
     // Passes the views through unchanged in the base's positional order.
     super(
@@ -52,16 +52,16 @@ public final class EpgBindingImpl extends EpgBindingBase {
   static {
     (VIEW_ID_MAP = new SparseIntArray()).put(2131427790, 1);
     // Eleven slots, 1 to 11; none of them is read in this class.
-    EpgBindingImpl.VIEW_ID_MAP.put(2131428384, 2);
-    EpgBindingImpl.VIEW_ID_MAP.put(2131427712, 3);
-    EpgBindingImpl.VIEW_ID_MAP.put(2131428310, 4);
-    EpgBindingImpl.VIEW_ID_MAP.put(2131427924, 5);
-    EpgBindingImpl.VIEW_ID_MAP.put(2131427486, 6);
-    EpgBindingImpl.VIEW_ID_MAP.put(2131427498, 7);
-    EpgBindingImpl.VIEW_ID_MAP.put(2131428342, 8);
-    EpgBindingImpl.VIEW_ID_MAP.put(2131428371, 9);
-    EpgBindingImpl.VIEW_ID_MAP.put(2131428122, 10);
-    EpgBindingImpl.VIEW_ID_MAP.put(2131428103, 11);
+    SettingsBindingImpl.VIEW_ID_MAP.put(2131428384, 2);
+    SettingsBindingImpl.VIEW_ID_MAP.put(2131427712, 3);
+    SettingsBindingImpl.VIEW_ID_MAP.put(2131428310, 4);
+    SettingsBindingImpl.VIEW_ID_MAP.put(2131427924, 5);
+    SettingsBindingImpl.VIEW_ID_MAP.put(2131427486, 6);
+    SettingsBindingImpl.VIEW_ID_MAP.put(2131427498, 7);
+    SettingsBindingImpl.VIEW_ID_MAP.put(2131428342, 8);
+    SettingsBindingImpl.VIEW_ID_MAP.put(2131428371, 9);
+    SettingsBindingImpl.VIEW_ID_MAP.put(2131428122, 10);
+    SettingsBindingImpl.VIEW_ID_MAP.put(2131428103, 11);
   }
 
 

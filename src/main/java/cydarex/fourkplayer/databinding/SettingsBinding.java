@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base for the EPG binding: two buttons, the guide list and three text views, all final.
+ * Base for the settings layout's binding: two buttons, the rows' list and three text views, all final.
  */
-public abstract class EpgBindingBase extends ViewDataBinding {
+public abstract class SettingsBinding extends ViewDataBinding {
 
   /**
    * Always 0.
@@ -37,7 +37,7 @@ public abstract class EpgBindingBase extends ViewDataBinding {
    * Arguments are positional; nextButton and prevButton share a type, so swapping them still
    * compiles.
    */
-  public EpgBindingBase(
+  public SettingsBinding(
       final View view,
       final AppCompatButton nextButton,
       final AppCompatButton prevButton,
