@@ -120,7 +120,6 @@ public final class MultiListener implements SSLSessionVerifier, FormatMatcher, F
      * under "subtitle_login"; apply() writes in the background.
      */
     public void onSubtitleLogin(JSONObject obj) {
-        int i = MainActivity.currentMode;
         MainActivity mainActivity = (MainActivity) this.target;
         if (obj != null) {
             Gson gson = new Gson();
@@ -137,10 +136,9 @@ public final class MultiListener implements SSLSessionVerifier, FormatMatcher, F
     public void invoke(Object obj) {
         // Kind 1 reports a load error, 2 video disabled, 3 a player error; any other value, 0
         // included, reports a video size change.
-        int i = this.kind;
         PlayerEventListener playerEventListener = (PlayerEventListener) obj;
         // kind selects which player callback receives the stored value
-        switch (i) {
+        switch (this.kind) {
             default: {
                 VideoSize videoSize = (VideoSize) this.target;
                 playerEventListener.onVideoSizeChanged(videoSize);
