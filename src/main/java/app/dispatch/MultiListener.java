@@ -123,11 +123,11 @@ public final class MultiListener implements SSLSessionVerifier, FormatMatcher, F
         MainActivity mainActivity = (MainActivity) this.target;
         if (obj != null) {
             Gson gson = new Gson();
-            SubTitleUserModel subTitleData = (SubTitleUserModel)gson.fromJson(obj.toString(), SubTitleUserModel.class);
+            SubTitleUserModel subTitleData = gson.fromJson(obj.toString(), SubTitleUserModel.class);
             ContentRepository listAdapter = mainActivity.listAdapter;
-            SharedPreferences sharedPreferences = (SharedPreferences)listAdapter.preferences;
+            SharedPreferences sharedPreferences = listAdapter.preferences;
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("subtitle_login", ((Gson)listAdapter.gson).toJson(subTitleData));
+            editor.putString("subtitle_login", listAdapter.gson.toJson(subTitleData));
             editor.apply();
         }
     }
