@@ -199,15 +199,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // This is the same value as focusedPosition, which was just set to pos.
                 $this$onBindViewHolder15.e(pos);
                 MultiCallback mc15 = (MultiCallback) $this$onBindViewHolder15.owner;
-                SeriesBrowseFragment sdf2 = (SeriesBrowseFragment) mc15.target;
+                SeriesBrowseFragment seriesFragment = (SeriesBrowseFragment) mc15.target;
                 SeriesModel sObj = (SeriesModel) item;
                 // In name-based mode the series carries its own category name; otherwise the name
                 // is looked up from the category id.
-                String catName = sdf2.preferences.usesCategoryNames()
+                String catName = seriesFragment.preferences.usesCategoryNames()
                         ? sObj.getCategory_name()
                         : AppHelper.getSeriesCategoryName(sObj.getCategory_id());
-                SeriesDetailFragment detail = SeriesDetailFragment.newInstance(sObj.getName(), sObj.getSeries_id(), catName, sdf2.mainActivity);
-                FragmentManager fm = sdf2.getParentFragmentManager();
+                SeriesDetailFragment detail = SeriesDetailFragment.newInstance(sObj.getName(), sObj.getSeries_id(), catName, seriesFragment.mainActivity);
+                FragmentManager fm = seriesFragment.getParentFragmentManager();
                 // Puts the series detail into series_detail_container and adds it to the back
                 // stack, so pressing back returns to this list.
                 FragmentTransaction ft = fm.beginTransaction();

@@ -29,9 +29,9 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     /**
      * Used by TabStripAdapter for the tab rows, kinds 1 and 2.
      */
-    public FocusChangeListener(TabStripAdapter vodItemAdapter, int i, W_2 viewHolder, int i2) {
+    public FocusChangeListener(TabStripAdapter tabStripAdapter, int i, W_2 viewHolder, int i2) {
         this.kind = i2;
-        this.owner = vodItemAdapter;
+        this.owner = tabStripAdapter;
         this.position = i;
         this.holder = viewHolder;
     }
@@ -58,19 +58,19 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 ((MultiTypeAdapter) this.owner).updateItemState((HighlightTitleViewHolder) this.holder, this.position, z);
                 return;
             case 1:
-                TabStripAdapter vodItemAdapter = (TabStripAdapter) this.owner;
+                TabStripAdapter tabStripAdapter = (TabStripAdapter) this.owner;
                 TabViewHolder tabViewHolder = (TabViewHolder) this.holder;
                 if (z) {
                     // The callback fires before restyling and receives only the position, with no
                     // item.
-                    vodItemAdapter.focusListener.invoke(null, Integer.valueOf(this.position), bool);
+                    tabStripAdapter.focusListener.invoke(null, Integer.valueOf(this.position), bool);
                     tabViewHolder.tab.setScaleY(1.0f);
                     View view2 = tabViewHolder.tab;
                     view2.setScaleX(1.0f);
                     view2.setBackgroundResource(R.drawable.tab_indicator_focused);
                     return;
                 }
-                vodItemAdapter.getClass();
+                tabStripAdapter.getClass();
                 // Unfocused tabs shrink to 90% and use the idle background; focus restores full
                 // size.
                 tabViewHolder.tab.setScaleY(0.9f);
@@ -104,23 +104,23 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     view6.setScaleY(1.0f);
                     // contentAdapter.owner must be a MultiCallback whose target is a
                     // SeriesBrowseFragment.
-                    SeriesBrowseFragment seriesDetailFragment2 = (SeriesBrowseFragment) ((MultiCallback) contentAdapter.owner).target;
-                    seriesDetailFragment2.seriesPosition = this.position;
+                    SeriesBrowseFragment seriesFragment = (SeriesBrowseFragment) ((MultiCallback) contentAdapter.owner).target;
+                    seriesFragment.seriesPosition = this.position;
                     // Index 1 and focusedList 1 record that the second list holds focus.
-                    seriesDetailFragment2.selectedPositions[1] = this.position;
-                    seriesDetailFragment2.focusedList = 1;
-                    seriesDetailFragment2.mainActivity.isLoading = false;
+                    seriesFragment.selectedPositions[1] = this.position;
+                    seriesFragment.focusedList = 1;
+                    seriesFragment.mainActivity.isLoading = false;
                     // The position must be a valid index into seriesList, or get throws.
-                    SeriesModel seriesModel = (SeriesModel) seriesDetailFragment2.seriesList.get(this.position);
-                    DelayedTask pending = seriesDetailFragment2.focusHelper;
+                    SeriesModel seriesModel = (SeriesModel) seriesFragment.seriesList.get(this.position);
+                    DelayedTask pending = seriesFragment.focusHelper;
                     // Cancelling the earlier task means quick scrolling only acts on the item that
                     // keeps focus for 250 ms.
                     if (pending != null) {
-                        seriesDetailFragment2.handler.removeCallbacks(pending);
+                        seriesFragment.handler.removeCallbacks(pending);
                     }
-                    DelayedTask task = new DelayedTask(seriesDetailFragment2, 29, seriesModel);
-                    seriesDetailFragment2.focusHelper = task;
-                    seriesDetailFragment2.handler.postDelayed(task, 250L);
+                    DelayedTask task = new DelayedTask(seriesFragment, 29, seriesModel);
+                    seriesFragment.focusHelper = task;
+                    seriesFragment.handler.postDelayed(task, 250L);
                     return;
                 }
                 view6.setScaleX(0.95f);

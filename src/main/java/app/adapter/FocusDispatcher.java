@@ -104,9 +104,9 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 episodeViewHolder.title.setSelected(false);
                 return;
             case 2:
-                PlayerEpisodeViewHolder posterViewHolder2 = (PlayerEpisodeViewHolder) this.extra;
+                PlayerEpisodeViewHolder episodeHolder = (PlayerEpisodeViewHolder) this.extra;
                 PlayerEpisodeAdapter episodeListAdapter = (PlayerEpisodeAdapter) this.owner;
-                View episodeItemView = posterViewHolder2.itemView;
+                View episodeItemView = episodeHolder.itemView;
                 if (hasFocus) {
                     ((SettingsClickHandler) episodeListAdapter.listener).invoke((EpisodeModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);
                     episodeItemView.setBackgroundResource(2131231296);
@@ -223,10 +223,10 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 titleViewHolder.icon.setBackgroundResource(2131231293);
                 return;
             case 10:
-                HighlightTitleViewHolder titleViewHolder2 = (HighlightTitleViewHolder) this.item;
+                HighlightTitleViewHolder highlightHolder = (HighlightTitleViewHolder) this.item;
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) this.owner;
                 multiTypeAdapter.getClass();
-                View seasonItemView = titleViewHolder2.itemView;
+                View seasonItemView = highlightHolder.itemView;
                 if (hasFocus) {
                     // The background is updated for both states before the season is reported,
                     // which only happens on gaining focus.
@@ -240,11 +240,11 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 }
                 return;
             case 11:
-                PickerRowHolder seriesListHolder = (PickerRowHolder) this.item;
+                PickerRowHolder rowHolder = (PickerRowHolder) this.item;
                 PickerAdapter channelListAdapter = (PickerAdapter) this.owner;
                 // The adapter updates focus styling itself for both states before the selection is
                 // reported.
-                channelListAdapter.updateFocus(hasFocus, seriesListHolder);
+                channelListAdapter.updateFocus(hasFocus, rowHolder);
                 if (hasFocus) {
                     ((SettingsClickHandler) channelListAdapter.listener).invoke(Integer.valueOf(this.position), (PickerItem) this.extra, Boolean.FALSE);
                     return;

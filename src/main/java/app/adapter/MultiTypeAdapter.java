@@ -132,15 +132,15 @@ public final class MultiTypeAdapter extends x_2 {
     public final void g(W_2 viewHolder, int i) {
         switch (this.viewType) {
             case 0:
-                HighlightTitleViewHolder titleViewHolder2 = (HighlightTitleViewHolder) viewHolder;
+                HighlightTitleViewHolder highlightHolder = (HighlightTitleViewHolder) viewHolder;
                 CatchupModel catchupModel = (CatchupModel) ((ArrayList) this.items).get(i);
-                titleViewHolder2.title.setText(catchupModel.getName());
-                View view = titleViewHolder2.a;
-                view.setOnFocusChangeListener(new FocusChangeListener(this, titleViewHolder2, i, 0));
+                highlightHolder.title.setText(catchupModel.getName());
+                View view = highlightHolder.a;
+                view.setOnFocusChangeListener(new FocusChangeListener(this, highlightHolder, i, 0));
                 view.setOnClickListener(new ClickDispatcher(this, i, catchupModel, 1));
                 // Applies focus styling right away, because recycled views can already be focused
                 // when bound.
-                updateItemState(titleViewHolder2, i, view.isFocused());
+                updateItemState(highlightHolder, i, view.isFocused());
                 return;
             case 1:
                 TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
@@ -221,23 +221,23 @@ public final class MultiTypeAdapter extends x_2 {
                     return;
                 }
             case 4:
-                SettingRowViewHolder channelViewHolder = (SettingRowViewHolder) viewHolder;
-                channelViewHolder.icon.setImageResource(((SettingItem) ((ArrayList) this.items).get(i)).iconRes);
-                channelViewHolder.label.setText(((SettingItem) ((ArrayList) this.items).get(i)).name);
+                SettingRowViewHolder settingRowHolder = (SettingRowViewHolder) viewHolder;
+                settingRowHolder.icon.setImageResource(((SettingItem) ((ArrayList) this.items).get(i)).iconRes);
+                settingRowHolder.label.setText(((SettingItem) ((ArrayList) this.items).get(i)).name);
                 // Objects.equals treats a null payload and a null name as equal.
                 if (Objects.equals((String) this.payload, ((SettingItem) ((ArrayList) this.items).get(i)).name)) {
-                    channelViewHolder.badge.setVisibility(0);
+                    settingRowHolder.badge.setVisibility(0);
                 } else {
-                    channelViewHolder.badge.setVisibility(8);
+                    settingRowHolder.badge.setVisibility(8);
                 }
                 if (this.focusedPosition == i) {
-                    channelViewHolder.a.requestFocus();
+                    settingRowHolder.a.requestFocus();
                     // Resets focusedPosition so the initial focus request happens once and is not
                     // repeated when the row binds again.
                     this.focusedPosition = -1;
                 }
-                channelViewHolder.a.setOnFocusChangeListener(new FocusSelectListener(this, i));
-                channelViewHolder.a.setOnClickListener(new ItemClickListener(this, i, 4));
+                settingRowHolder.a.setOnFocusChangeListener(new FocusSelectListener(this, i));
+                settingRowHolder.a.setOnClickListener(new ItemClickListener(this, i, 4));
                 return;
             default:
                 k_2 subSettingHolder = (k_2) viewHolder;
@@ -279,11 +279,11 @@ public final class MultiTypeAdapter extends x_2 {
             case 3:
                 return new HighlightTitleViewHolder(w1_2.b(viewGroup, R.layout.item_category, viewGroup, false));
             case 4:
-                SettingRowViewHolder channelViewHolder = new SettingRowViewHolder(w1_2.b(viewGroup, R.layout.settings_channel_item_layout, viewGroup, false));
-                channelViewHolder.icon = (ImageView) channelViewHolder.a.findViewById(R.id.recChannelIcon);
-                channelViewHolder.label = (TextView) channelViewHolder.a.findViewById(R.id.recChannelLabel);
-                channelViewHolder.badge = (ImageView) channelViewHolder.a.findViewById(R.id.recChannelBadge);
-                return channelViewHolder;
+                SettingRowViewHolder settingRowHolder = new SettingRowViewHolder(w1_2.b(viewGroup, R.layout.settings_channel_item_layout, viewGroup, false));
+                settingRowHolder.icon = (ImageView) settingRowHolder.a.findViewById(R.id.recChannelIcon);
+                settingRowHolder.label = (TextView) settingRowHolder.a.findViewById(R.id.recChannelLabel);
+                settingRowHolder.badge = (ImageView) settingRowHolder.a.findViewById(R.id.recChannelBadge);
+                return settingRowHolder;
             default:
                 // Inflates with the control view's context, since this viewType stores no Context.
                 return new k_2(LayoutInflater.from(((PlayerControlView) this.payload).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));

@@ -144,26 +144,26 @@ public final class FragmentKeyListener implements DialogInterface.OnKeyListener
                 }
 
             case 6:
-                LiveSearchFragment appSession = (LiveSearchFragment) target;
-                appSession.getClass();
+                LiveSearchFragment searchFragment = (LiveSearchFragment) target;
+                searchFragment.getClass();
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return false;
                 switch (keyEvent.getKeyCode()) {
                     case KeyEvent.KEYCODE_DPAD_UP:
                         // Focus moves up to the header only from the first list row; the header is
                         // made focusable just for that moment.
-                        if (appSession.listView.hasFocus() && appSession.selectedPosition == 0) {
-                            appSession.headerView.setFocusable(true);
-                            appSession.headerView.requestFocus();
+                        if (searchFragment.listView.hasFocus() && searchFragment.selectedPosition == 0) {
+                            searchFragment.headerView.setFocusable(true);
+                            searchFragment.headerView.requestFocus();
                             return true;
                         }
                         return false;
 
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        if (appSession.headerView.hasFocus()) {
+                        if (searchFragment.headerView.hasFocus()) {
                             // The header becomes unfocusable again so ordinary list navigation
                             // cannot land on it.
-                            appSession.headerView.setFocusable(false);
-                            appSession.listView.requestFocus();
+                            searchFragment.headerView.setFocusable(false);
+                            searchFragment.listView.requestFocus();
                             return true;
                         }
                         return false;

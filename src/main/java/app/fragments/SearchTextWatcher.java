@@ -49,9 +49,9 @@ public final class SearchTextWatcher implements TextWatcher {
         switch (kind) {
 
             case 0: {
-                LiveSearchFragment appSession = (LiveSearchFragment) host;
+                LiveSearchFragment searchFragment = (LiveSearchFragment) host;
                 String query =  editable.toString();
-                appSession.filterChannels(query);
+                searchFragment.filterChannels(query);
                 break;
             }
 
