@@ -42,7 +42,7 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
     }
 
     /**
-     * The superclass call alone sets the dialog up (R8's Q() has no served counterpart), so it is in place before
+     * The superclass call alone sets the dialog up, so it is in place before
      * the view is built.
      */
     @Override

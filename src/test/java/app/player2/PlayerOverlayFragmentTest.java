@@ -162,7 +162,7 @@ public class PlayerOverlayFragmentTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
-    // Job 1: categories and channels, a picked channel plays.
+    // Categories and channels, a picked channel plays.
 
     @Test
     public void theSectionShowsTheStandInsCategoriesAndChannels() {
@@ -274,7 +274,7 @@ public class PlayerOverlayFragmentTest {
         assertFalse(search.isAdded());
     }
 
-    // Job 2: the overlay.
+    // The overlay.
 
     @Test
     public void theOverlayShowsTheChannelAndItsButtonsAct() throws Exception {
@@ -331,7 +331,7 @@ public class PlayerOverlayFragmentTest {
         assertEquals(View.GONE, live.overlayContainer.getVisibility());
     }
 
-    // Job 3: the EPG.
+    // The EPG.
 
     @Test
     public void aChannelShowsItsShortEpgOrTheNoEpgToast() throws Exception {
@@ -355,7 +355,7 @@ public class PlayerOverlayFragmentTest {
         assertEquals("", live.epgNowText.getText().toString());
     }
 
-    // Job 4: favourites, the PIN.
+    // Favourites, the PIN.
 
     @Test
     public void aLongPressedChannelAppearsInFavourites() throws Exception {
@@ -404,7 +404,7 @@ public class PlayerOverlayFragmentTest {
         assertEquals(0, live.categoryProvider.getLockedChannels().size());
     }
 
-    // Job 5: catch-up.
+    // Catch-up.
 
     @Test
     public void catchUpListsTheDaysAndPlaysAPastProgramme() throws Exception {

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** The playlist screen (issue 8), reached as the app reaches it: from the launcher, with no playlist opened last. */
+/** The playlist screen, reached as the app reaches it: from the launcher, with no playlist opened last. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistActivityTest {
     static final String MAC = "0A:1B:2C:3D:4E:5F";
@@ -170,7 +170,7 @@ public class PlaylistActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // ---- issue 7: the start ----
+    // ---- the start ----
 
     /** The splash loads the playlist opened last and opens the main screen. */
     @Test
@@ -184,10 +184,10 @@ public class PlaylistActivityTest {
         assertTrue(startApp(1) instanceof PlaylistActivity);
     }
 
-    // ---- issue 8 ----
+    // ---- the playlist screen ----
 
     /**
-     * Issue 7's start and job 1: with no playlist opened last the splash opens this screen, which shows the
+     * With no playlist opened last the splash opens this screen, which shows the
      * account. The expiry date's pattern is a hidden string, so the panel's date does not parse: the trial
      * counts as expired, and the unpaid device is offered pay.
      */
@@ -211,7 +211,7 @@ public class PlaylistActivityTest {
         assertEquals("", activity.noteTitleText.getText().toString());
     }
 
-    /** Job 1's rule: the panel decides whether the pay button shows for an unpaid device. */
+    /** The panel decides whether the pay button shows for an unpaid device. */
     @Test
     public void payButtonHiddenWhenThePanelDisablesPayment() throws Exception {
         server.accounts.getAsJsonObject(MAC).getAsJsonObject("pay").addProperty("enabled", false);
@@ -220,7 +220,7 @@ public class PlaylistActivityTest {
         assertEquals(View.GONE, activity.trialDescriptionText.getVisibility());
     }
 
-    /** Job 2: the playlists, then the add tile; right from the last column (or down from the last row) reaches reload, then pay, and back. */
+    /** The playlists, then the add tile; right from the last column (or down from the last row) reaches reload, then pay, and back. */
     @Test
     public void gridListsThePlaylistsAndTheDpadMovesBetweenGridReloadAndPay() throws Exception {
         PlaylistActivity activity = playlistScreen();
@@ -242,7 +242,7 @@ public class PlaylistActivityTest {
         assertTrue(activity.reloadButton.hasFocus());
     }
 
-    /** Job 3: open through the options dialog; the broken playlist shows the message, the demo one the main screen. */
+    /** Open through the options dialog; the broken playlist shows the message, the demo one the main screen. */
     @Test
     public void openingThePlaylistsReachesTheMainScreenOrTheNotWorkingMessage() throws Exception {
         PlaylistActivity activity = playlistScreen();
@@ -255,7 +255,7 @@ public class PlaylistActivityTest {
         assertEquals(0, DataLoader.getPlaylistPosition(activity));
     }
 
-    /** Job 3's rules. The auto playlist's id and the protected flag are hidden strings: the panel's values come from the same calls. */
+    /** Opening's rules. The auto playlist's id and the protected flag are hidden strings: the panel's values come from the same calls. */
     @Test
     public void theAutoPlaylistOpensAtOnceAndAProtectedOneCannotBeEdited() throws Exception {
         panelPlaylists().get(0).getAsJsonObject().addProperty("id", StringResolver.resolve("ScKit-537576bb6c720cefd533964bc0476e02", "ScKit-429142ec0ca09414"));
@@ -270,7 +270,7 @@ public class PlaylistActivityTest {
     }
 
     /**
-     * Job 4: the add tile opens the dialog. Without a URL it is refused with the dialog's message and nothing
+     * The add tile opens the dialog. Without a URL it is refused with the dialog's message and nothing
      * reaches the panel; with one the panel adds the playlist and the grid reloads with it.
      */
     @Test
@@ -291,7 +291,7 @@ public class PlaylistActivityTest {
         assertNull(shown(activity, DnsFragment.class));
     }
 
-    /** Job 4: edit fills the dialog with the playlist; the panel renames it and the grid shows the new name. */
+    /** Edit fills the dialog with the playlist; the panel renames it and the grid shows the new name. */
     @Test
     public void editingAPlaylistChangesThePanelAndTheGrid() throws Exception {
         PlaylistActivity activity = playlistScreen();
@@ -305,7 +305,7 @@ public class PlaylistActivityTest {
         assertEquals(4, activity.playlistAdapter.getItemCount());
     }
 
-    /** Job 5: delete asks first; yes sends the signed request, the playlist leaves the panel, the grid and the saved AppInfo. */
+    /** Delete asks first; yes sends the signed request, the playlist leaves the panel, the grid and the saved AppInfo. */
     @Test
     public void deletingAPlaylistChangesThePanelTheGridAndTheSavedAccount() throws Exception {
         PlaylistActivity activity = playlistScreen();
@@ -320,7 +320,7 @@ public class PlaylistActivityTest {
     }
 
     /**
-     * Job 5's rule: the playlist opened last is kept by its position. A delete before it keeps that pointing at
+     * The playlist opened last is kept by its position. A delete before it keeps that pointing at
      * the same playlist; deleting it leaves none, so the next start does not open another one.
      */
     @Test
@@ -339,7 +339,7 @@ public class PlaylistActivityTest {
     }
 
     /**
-     * Job 6: reload brings the panel's playlists again; the website opens in a view intent (its action is a
+     * Reload brings the panel's playlists again; the website opens in a view intent (its action is a
      * hidden string). Copying asks for the clipboard under a hidden service name, so nothing is copied here.
      */
     @Test
@@ -370,7 +370,7 @@ public class PlaylistActivityTest {
     }
 
     /**
-     * Job 7: pay on the screen and in the activation dialog, which offers it to the unpaid trial (its expiry
+     * Pay on the screen and in the activation dialog, which offers it to the unpaid trial (its expiry
      * pattern is hidden, so the date counts as near). With no Play Store billing is unavailable: pay shows the
      * toast. A purchase the store would report goes to the panel, which refuses it: the device stays unpaid.
      */
@@ -400,7 +400,7 @@ public class PlaylistActivityTest {
         assertEquals("Expired", activity.statusText.getText().toString());
     }
 
-    /** Job 8: the account dialog, opened on the main screen, shows the account's fields and the device's MAC beside its label. */
+    /** The account dialog, opened on the main screen, shows the account's fields and the device's MAC beside its label. */
     @Test
     public void accountDialogShowsTheAccountAndThePlaylist() throws Exception {
         MainActivity main = (MainActivity) startApp(0);
@@ -418,7 +418,7 @@ public class PlaylistActivityTest {
         assertEquals(R.drawable.ic_account, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 9: back asks first; no keeps the screen, yes closes every screen and ends the process. */
+    /** Back asks first; no keeps the screen, yes closes every screen and ends the process. */
     @Test
     public void backAsksBeforeItExits() throws Exception {
         PlaylistActivity activity = playlistScreen();
@@ -434,7 +434,7 @@ public class PlaylistActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 9: Settings' "change playlist" opens this screen (that it returns there rests on a hidden extra's name). */
+    /** Settings' "change playlist" opens this screen (that it returns there rests on a hidden extra's name). */
     @Test
     public void settingsChangePlaylistOpensThisScreen() throws Exception {
         MainActivity main = (MainActivity) startApp(0);
