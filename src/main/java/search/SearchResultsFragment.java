@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ContentAdapter2;
+import app.adapter.ListContentAdapter;
 import app.base.BaseFragment;
 import app.fragments.SearchTextWatcher;
 import app.functions.ThreeArgCallback;
@@ -43,9 +43,9 @@ public class SearchResultsFragment extends BaseFragment implements ThreeArgCallb
     public AbstractCollection channelResults;
     public AbstractCollection movieResults;
     public AbstractCollection seriesResults;
-    public ContentAdapter2 channelAdapter;
-    public ContentAdapter2 movieAdapter;
-    public ContentAdapter2 seriesAdapter;
+    public ListContentAdapter channelAdapter;
+    public ListContentAdapter movieAdapter;
+    public ListContentAdapter seriesAdapter;
 
     @Override
     public void onAttach(Context context) {
@@ -63,7 +63,7 @@ public class SearchResultsFragment extends BaseFragment implements ThreeArgCallb
         binding.channelTitle.setText(words.getChannels());
         binding.movieTitle.setText(words.getMovies());
         binding.seriesTitle.setText(words.getSeries());
-        // ContentAdapter2 modes: 2 channels, 3 series, any other movies.
+        // ListContentAdapter modes: 2 channels, 3 series, any other movies.
         channelAdapter = createAdapter(2, binding.channelList);
         movieAdapter = createAdapter(4, binding.movieList);
         seriesAdapter = createAdapter(3, binding.seriesList);
@@ -73,8 +73,8 @@ public class SearchResultsFragment extends BaseFragment implements ThreeArgCallb
         return view;
     }
 
-    public final ContentAdapter2 createAdapter(int viewType, RecyclerView list) {
-        ContentAdapter2 adapter = new ContentAdapter2(viewType);
+    public final ListContentAdapter createAdapter(int viewType, RecyclerView list) {
+        ListContentAdapter adapter = new ListContentAdapter(viewType);
         adapter.context = requireContext();
         adapter.callback = this;
         adapter.items = new ArrayList();

@@ -71,7 +71,7 @@ public class SearchResultsFragmentTest {
     static List<String> shown(RecyclerView list) {
         List<String> names = new ArrayList<>();
         if (list.getVisibility() != View.VISIBLE) return names;
-        for (Object item : (List) ((app.adapter.ContentAdapter2) list.getAdapter()).items) {
+        for (Object item : (List) ((app.adapter.ListContentAdapter) list.getAdapter()).items) {
             names.add(item instanceof EPGChannel ? ((EPGChannel) item).getName()
                     : item instanceof MovieModel ? ((MovieModel) item).getName() : ((SeriesModel) item).getName());
         }

@@ -80,7 +80,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         int pos = position;
         switch (kind) {
             case 0:
-                ContentAdapter2 $this$onBindViewHolder = (ContentAdapter2) $t$;
+                ListContentAdapter $this$onBindViewHolder = (ListContentAdapter) $t$;
                 SettingsClickHandler h = (SettingsClickHandler) $this$onBindViewHolder.callback;
                 CastModel cast = (CastModel) item;
                 h.invoke(cast, Integer.valueOf(pos), true);
@@ -153,13 +153,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 chCb.onItemEvent(ch, Integer.valueOf(pos), true, false);
                 break;
             case 9:
-                ContentAdapter2 $this$onBindViewHolder10 = (ContentAdapter2) $t$;
+                ListContentAdapter $this$onBindViewHolder10 = (ListContentAdapter) $t$;
                 ThreeArgCallback cb6item = (ThreeArgCallback) $this$onBindViewHolder10.callback;
                 EPGChannel ch2 = (EPGChannel) item;
                 cb6item.invoke(ch2, Integer.valueOf(pos), true);
                 break;
             case 10:
-                ContentAdapter2 $this$onBindViewHolder11 = (ContentAdapter2) $t$;
+                ListContentAdapter $this$onBindViewHolder11 = (ListContentAdapter) $t$;
                 ThreeArgCallback cb6item3 = (ThreeArgCallback) $this$onBindViewHolder11.callback;
                 SeriesModel series = (SeriesModel) item;
                 cb6item3.invoke(series, Integer.valueOf(pos), true);
@@ -174,7 +174,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 $this$onBindViewHolder12.listener.invoke(cat2, Integer.valueOf(pos), true);
                 break;
             case 12:
-                ContentAdapter2 $this$onBindViewHolder13 = (ContentAdapter2) $t$;
+                ListContentAdapter $this$onBindViewHolder13 = (ListContentAdapter) $t$;
                 ThreeArgCallback cb6item2 = (ThreeArgCallback) $this$onBindViewHolder13.callback;
                 MovieModel movie = (MovieModel) item;
                 cb6item2.invoke(movie, Integer.valueOf(pos), true);

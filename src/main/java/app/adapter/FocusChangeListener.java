@@ -139,13 +139,13 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 return;
             // Any kind other than 0 to 4 lands here and is treated as the movie poster list.
             default:
-                ContentAdapter contentAdapter2 = (ContentAdapter) this.owner;
-                contentAdapter2.getClass();
+                ContentAdapter listContentAdapter = (ContentAdapter) this.owner;
+                listContentAdapter.getClass();
                 View view8 = ((PosterViewHolder) this.holder).a;
                 if (z) {
                     view8.setScaleX(1.0f);
                     view8.setScaleY(1.0f);
-                    VodFragment movieListFragment = (VodFragment) ((MultiCallback) contentAdapter2.owner).target;
+                    VodFragment movieListFragment = (VodFragment) ((MultiCallback) listContentAdapter.owner).target;
                     movieListFragment.columnPosition = this.position;
                     movieListFragment.savedPositions[1] = this.position;
                     movieListFragment.focusedList = 1;

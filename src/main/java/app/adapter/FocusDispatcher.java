@@ -75,7 +75,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 CastViewHolder castViewHolder = (CastViewHolder) this.extra;
-                ContentAdapter2 castAdapter = (ContentAdapter2) this.owner;
+                ListContentAdapter castAdapter = (ListContentAdapter) this.owner;
                 if (hasFocus) {
                     ((SettingsClickHandler) castAdapter.callback).invoke((CastModel) this.item, Integer.valueOf(this.position), Boolean.FALSE);
                     // Focused items are shown at full scale and unfocused ones at 0.9 or 0.95,
@@ -159,7 +159,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 channelRowViewHolder.name.setSelected(false);
                 return;
             case 6:
-                ContentAdapter2 channelContentAdapter = (ContentAdapter2) this.owner;
+                ListContentAdapter channelContentAdapter = (ListContentAdapter) this.owner;
                 channelContentAdapter.getClass();
                 ChannelCardViewHolder channelCardViewHolder = (ChannelCardViewHolder) this.item;
                 View cardItemView = channelCardViewHolder.itemView;
@@ -178,7 +178,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 cardItemView.setBackgroundResource(2131231298);
                 return;
             case 7:
-                ContentAdapter2 seriesContentAdapter = (ContentAdapter2) this.owner;
+                ListContentAdapter seriesContentAdapter = (ListContentAdapter) this.owner;
                 seriesContentAdapter.getClass();
                 SeriesViewHolder seriesTitleViewHolder = (SeriesViewHolder) this.item;
                 if (hasFocus) {
@@ -206,7 +206,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 categoryRowView.setBackgroundResource(android.R.color.transparent);
                 return;
             case 9:
-                ContentAdapter2 movieContentAdapter = (ContentAdapter2) this.owner;
+                ListContentAdapter movieContentAdapter = (ListContentAdapter) this.owner;
                 movieContentAdapter.getClass();
                 TitleViewHolder titleViewHolder = (TitleViewHolder) this.item;
                 if (hasFocus) {

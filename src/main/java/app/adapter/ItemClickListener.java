@@ -43,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 callback.invoke(item, Integer.valueOf(pos), true);
                 return;
             case 1:
-                ContentAdapter2 $this2 = (ContentAdapter2) $this$onBindViewHolder_t;
+                ListContentAdapter $this2 = (ListContentAdapter) $this$onBindViewHolder_t;
                 boolean[] checks = (boolean[]) $this2.callback;
                 int pos2 = position;
                 // The flag is flipped in place, and the listener receives the new value, not the

@@ -13,13 +13,13 @@ import app.functions.ThreeArgCallback;
  * itself still goes to ClickDispatcher.
  */
 public final class TouchListener implements View.OnTouchListener {
-    public final ContentAdapter2 adapter;
+    public final ListContentAdapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final Object item;
     public final int position;
     public final int kind;
 
-    public TouchListener(ContentAdapter2 adapter, RecyclerView.ViewHolder holder, Object item, int position, int kind) {
+    public TouchListener(ListContentAdapter adapter, RecyclerView.ViewHolder holder, Object item, int position, int kind) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import app.adapter.ContentAdapter2;
+import app.adapter.ListContentAdapter;
 import cydarex.fourkplayer.models.EPGChannel;
 import cydarex.fourkplayer.models.MovieModel;
 import cydarex.fourkplayer.models.SeriesModel;
@@ -134,13 +134,13 @@ public final class SearchTextWatcher implements TextWatcher {
                     if (abstractCollection == null || abstractCollection.isEmpty()) {
                         searchFragment.binding.channelTitle.setVisibility(8);
                         searchFragment.binding.channelList.setVisibility(8);
-                        ContentAdapter2 t02 = searchFragment.channelAdapter;
+                        ListContentAdapter t02 = searchFragment.channelAdapter;
                         t02.items = new ArrayList<>();
                         t02.d();
                     } else {
                         searchFragment.binding.channelTitle.setVisibility(0);
                         searchFragment.binding.channelList.setVisibility(0);
-                        ContentAdapter2 contentAdapter = searchFragment.channelAdapter;
+                        ListContentAdapter contentAdapter = searchFragment.channelAdapter;
                         contentAdapter.items = searchFragment.channelResults;
                         contentAdapter.d();
                         r02.add(searchFragment.binding.channelList);
@@ -149,13 +149,13 @@ public final class SearchTextWatcher implements TextWatcher {
                     if (abstractCollection2 == null || abstractCollection2.isEmpty()) {
                         searchFragment.binding.movieTitle.setVisibility(8);
                         searchFragment.binding.movieList.setVisibility(8);
-                        ContentAdapter2 contentAdapter2 = searchFragment.movieAdapter;
-                        contentAdapter2.items = new ArrayList<>();
-                        contentAdapter2.d();
+                        ListContentAdapter listContentAdapter = searchFragment.movieAdapter;
+                        listContentAdapter.items = new ArrayList<>();
+                        listContentAdapter.d();
                     } else {
                         searchFragment.binding.movieTitle.setVisibility(0);
                         searchFragment.binding.movieList.setVisibility(0);
-                        ContentAdapter2 contentAdapter3 = searchFragment.movieAdapter;
+                        ListContentAdapter contentAdapter3 = searchFragment.movieAdapter;
                         contentAdapter3.items = searchFragment.movieResults;
                         contentAdapter3.d();
                         r02.add(searchFragment.binding.movieList);
@@ -164,13 +164,13 @@ public final class SearchTextWatcher implements TextWatcher {
                     if (abstractCollection3 == null || abstractCollection3.isEmpty()) {
                         searchFragment.binding.seriesTitle.setVisibility(8);
                         searchFragment.binding.seriesList.setVisibility(8);
-                        ContentAdapter2 contentAdapter4 = searchFragment.seriesAdapter;
+                        ListContentAdapter contentAdapter4 = searchFragment.seriesAdapter;
                         contentAdapter4.items = new ArrayList<>();
                         contentAdapter4.d();
                     } else {
                         searchFragment.binding.seriesTitle.setVisibility(0);
                         searchFragment.binding.seriesList.setVisibility(0);
-                        ContentAdapter2 contentAdapter5 = searchFragment.seriesAdapter;
+                        ListContentAdapter contentAdapter5 = searchFragment.seriesAdapter;
                         contentAdapter5.items = searchFragment.seriesResults;
                         contentAdapter5.d();
                         r02.add(searchFragment.binding.seriesList);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.MultiCallback;
-import app.adapter.ContentAdapter2;
+import app.adapter.ListContentAdapter;
 import app.base.BaseFragment;
 import app.functions.OneArgCallback;
 import app.listeners.JsonReplyListener;
@@ -83,7 +83,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
     public Button playButton;
     public Button favoriteButton;
     public RecyclerView castList;
-    public ContentAdapter2 castAdapter;
+    public ListContentAdapter castAdapter;
     public static MovieDetailFragment newInstance(String name, String streamId, String categoryName, MainActivity activity) {
         MovieDetailFragment fragment = new MovieDetailFragment();
         Bundle args = new Bundle();
@@ -138,7 +138,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
         this.movie = this.preferences.getMovie(this.streamId);
         this.nameText.setText(this.name);
         this.castList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-        this.castAdapter = new ContentAdapter2(0);
+        this.castAdapter = new ListContentAdapter(0);
         this.castAdapter.context = requireContext();
         this.castAdapter.items = new ArrayList<CastModel>();
         this.castAdapter.callback = new SettingsClickHandler(4, this);

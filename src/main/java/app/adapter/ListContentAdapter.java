@@ -28,7 +28,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
  * One adapter class that works in several modes; viewType picks the data, the row layout and the
  * binding. The untyped fields mean different things depending on the mode.
  */
-public final class ContentAdapter2 extends x_2 {
+public final class ListContentAdapter extends x_2 {
 
     /**
      * 0 is cast, 1 is checklist, 2 is channels, 3 is series, and any other value is movies.
@@ -39,7 +39,7 @@ public final class ContentAdapter2 extends x_2 {
     public Object callback;
     public Object items;
 
-    public ContentAdapter2(int viewType) {
+    public ListContentAdapter(int viewType) {
         this.viewType = viewType;
     }
 
@@ -216,7 +216,7 @@ public final class ContentAdapter2 extends x_2 {
      * In checklist mode, context holds the names, callback holds the flags and items holds the
      * listener. Both arrays must have the same length.
      */
-    public ContentAdapter2(String[] names, boolean[] checked, TwoArgCallback listener) {
+    public ListContentAdapter(String[] names, boolean[] checked, TwoArgCallback listener) {
         this.viewType = 1;
         this.context = names;
         this.callback = checked;
