@@ -56,14 +56,21 @@ public final class MainScreen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The row at position, scrolled into view and laid out. */
+    /**
+     * The row at position, scrolled into view and laid out. A re-layout in between (a reply that
+     * resizes the list) may keep the focused row in view instead, so the scroll is tried again.
+     */
     public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle(10);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 5 && holder == null; i++) {
+            list.scrollToPosition(position);
+            idle(10);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
     }
 
     /** A remote's key: down and up. */
